@@ -1,0 +1,23 @@
+package com.lorrilor.app.ui;
+
+import android.view.View;
+
+/**
+ * Every click calls playVoice with 0 on the host activity.
+ */
+class ActionClickListener
+  implements View.OnClickListener
+{
+  final NewsDetail_post2 activity;
+
+  ActionClickListener(NewsDetail_post2 host)
+  {
+    this.activity = host;
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    this.activity.playVoice(0);
+  }
+}

@@ -1,0 +1,24 @@
+package com.lorrilor.app.ui;
+
+import android.view.View;
+
+import com.lorrilor.ca.util.AppHelper;
+
+/**
+ * Opens the profile of the author whose id is in the clicked view's tag.
+ */
+class AuthorClickListener implements View.OnClickListener {
+	
+	final NewsAdapter2 adapter;
+	
+	AuthorClickListener(NewsAdapter2 adapter) {
+		this.adapter = adapter;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// The tag must be a non-null Integer; NewsAdapter2 sets it only for display type 0.
+		int p_authorid = (Integer) v.getTag();
+		AppHelper.startUserInfo(adapter.context, p_authorid);
+	}
+}

@@ -1,0 +1,24 @@
+package com.lorrilor.app.ui;
+
+import android.view.View;
+
+import com.lorrilor.ca.util.AppHelper;
+
+/**
+ * Opens the user info screen for the author id held in the clicked view's tag.
+ */
+class AuthorClickListener2 implements View.OnClickListener {
+
+	final PostListAdapter adapter;
+	
+	AuthorClickListener2(PostListAdapter adapter) {
+		super();
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		int authorId = (Integer)v.getTag();
+		AppHelper.startUserInfo(adapter.context, authorId);
+	}
+}

@@ -1,0 +1,28 @@
+package com.lorrilor.app.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class BackKeyListener2 implements View.OnKeyListener
+{
+	public final NewsDetail_down activity;
+	
+	
+	BackKeyListener2(NewsDetail_down activity) 
+	{
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onKey(View v, int keyCode, KeyEvent event)
+	{
+		// Back is consumed for both key down and key up, so it closes the comment input instead of
+		// leaving the screen.
+		if(keyCode == KeyEvent.KEYCODE_BACK){
+			activity.hideCommentInput(v);
+			return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,25 @@
+package com.lorrilor.app.ui;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+/**
+ * Shows a what==1 bitmap in slot5View. A null bitmap is ignored, so the view stays as it was.
+ */
+class BigThumbHandler extends Handler {
+	final PostPub activity;
+
+	BigThumbHandler(PostPub activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 1 && msg.obj != null) {
+			activity.slot5View.setImageBitmap((Bitmap) msg.obj);
+			activity.slot5View.setVisibility(View.VISIBLE);
+		}
+	}
+}

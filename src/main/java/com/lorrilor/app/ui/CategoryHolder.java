@@ -1,0 +1,20 @@
+package com.lorrilor.app.ui;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches the three row views so recycled rows skip findViewById.
+ */
+class CategoryHolder {
+
+	public ImageView icon;
+	public TextView title;
+	public TextView subtitle;
+	final CategoryAdapter2 adapter;
+
+	CategoryHolder(CategoryAdapter2 adapter) {
+		this.adapter = adapter;
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.lorrilor.app.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class CategoryItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    final CategoryFragment fragment;
+
+    CategoryItemClickListener(CategoryFragment fragment)
+    {
+    	this.fragment = fragment;
+    }
+
+    /**
+     * Uses the row id as the index into fragment.items. "id" must parse as an integer. The
+     * fragment's category goes along as "_cat".
+     */
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        Map hashmap = new HashMap<Object, Object>();
+        hashmap = (Map)fragment.items.get((int)l);
+        int j = Integer.parseInt(hashmap.get("id").toString());
+        Intent intent = new Intent(fragment.getActivity(), DuiDispActivity.class);
+        intent.putExtra("_id", j);
+        intent.putExtra("_cat", fragment.category);
+        fragment.startActivity(intent);
+    }
+}

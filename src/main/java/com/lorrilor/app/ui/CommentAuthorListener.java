@@ -1,0 +1,20 @@
+package com.lorrilor.app.ui;
+
+import android.view.View;
+
+import com.lorrilor.ca.util.AppHelper;
+
+class CommentAuthorListener implements View.OnClickListener {
+
+	final CommentAdapter2 adapter;
+	
+	CommentAuthorListener(CommentAdapter2 adapter) {
+		this.adapter = adapter;
+	}
+	
+	public void onClick(View v) {
+		
+			int userId = (Integer)v.getTag();
+			AppHelper.startUserInfo(adapter.context, userId);
+	}
+}

@@ -1,0 +1,37 @@
+package com.lorrilor.app.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.lorrilor.ca.R;
+import com.lorrilor.ca.util.AppHelper;
+import com.lorrilor.ca.util.Comment;
+
+// 处理长按列表的操作(删除)
+class CommentDeleteHandler extends Handler {
+		final NewsDetail2CommentLongClickListener outer;
+		private final Comment comment;
+		
+		CommentDeleteHandler(NewsDetail2CommentLongClickListener outer, Comment c) {
+			this.outer = outer;
+			this.comment = c;
+		}
+		
+		@Override
+		public void handleMessage(Message msg) {
+			if(msg.what == 1){
+				// Only a literal "OK" removes the comment and lowers itemCount; the success toast
+				// still shows for any code 1 reply.
+				if(((String) msg.obj).equals("OK")){
+					outer.detailPost.itemCount--;
+					outer.detailPost.comments.remove(comment);
+					outer.detailPost.commentAdapter.notifyDataSetChanged();
+				}
+				AppHelper.showToast(outer.detailPost.getApplicationContext(), outer.detailPost.getString(R.string.delete_success));
+			}
+			else{
+				// Any other code, including the -1 sent on an exception, shows the failure toast.
+				AppHelper.showToast(outer.detailPost.getApplicationContext(), outer.detailPost.getString(R.string.delete_faile)+"");
+			}
+		}
+	}

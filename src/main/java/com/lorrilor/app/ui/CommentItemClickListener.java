@@ -1,0 +1,52 @@
+package com.lorrilor.app.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lorrilor.ca.R;
+import com.lorrilor.ca.util.Comment;
+
+/**
+ * Opens CommentPost as a reply to the tapped comment. It passes the target id, catalog, reply id,
+ * author id, author and content.
+ */
+class CommentItemClickListener implements AdapterView.OnItemClickListener {
+	final DuiDispActivity activity;
+	
+	CommentItemClickListener(DuiDispActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+		Comment comment;
+		// A row is either a bare TextView tagged with its Comment, or a layout whose
+		// comment_imageview carries the tag.
+		if(view instanceof TextView) {
+			comment = (Comment)view.getTag();
+		} else {
+			ImageView imageView = (ImageView)view.findViewById(R.id.comment_imageview);
+			comment = (Comment)imageView.getTag();
+		}
+		
+		// Rows without a tagged Comment are ignored.
+		if(comment == null) return;
+		
+		Intent intent = new Intent(activity, CommentPost.class);
+		intent.putExtra("id", comment.idTo);
+		intent.putExtra("catalog", activity.pageSize);
+		intent.putExtra("reply_id", comment.id);
+		intent.putExtra("author_id", comment.authorId);
+		intent.putExtra("author", comment.author);
+		intent.putExtra("content", comment.content);
+		// Request code is 1 when pageSize is 2, otherwise 2, so the two kinds of result can be
+		// told apart.
+		if(activity.pageSize == 2)
+			activity.startActivityForResult(intent, 1);
+		else
+			activity.startActivityForResult(intent, 2);
+	}	
+}

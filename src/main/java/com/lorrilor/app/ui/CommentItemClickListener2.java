@@ -1,0 +1,51 @@
+package com.lorrilor.app.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lorrilor.ca.R;
+import com.lorrilor.ca.util.Comment;
+
+class CommentItemClickListener2 implements AdapterView.OnItemClickListener {
+	
+	final NewsDetail_down activity;
+	
+	CommentItemClickListener2(NewsDetail_down activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Comment comment = null;
+		// A row that is a plain TextView carries its comment in its own tag; other rows carry it
+		// on the quote icon.
+		if(view instanceof TextView) {
+			comment = (Comment)view.getTag();
+		}else {
+			ImageView ivQuote = (ImageView)view.findViewById(R.id.listitem_iv_quote);
+			comment = (Comment)ivQuote.getTag();		    	
+		}
+		if(comment != null) {
+			// 启动评论发布页面
+			Intent intent = new Intent(activity, CommentPost.class);
+			intent.putExtra("id", id);
+			// The catalog extra takes the activity's pageSize.
+			intent.putExtra("catalog", activity.pageSize);
+			intent.putExtra("reply_id", comment.id);
+			intent.putExtra("author_id", comment.authorId);
+			intent.putExtra("author", comment.author);
+			intent.putExtra("content", comment.content);
+			// pageSize 2 starts CommentPost with request code 1, and any other value uses 2, so
+			// the result arrives with a different code.
+			if (activity.pageSize == 2){
+				activity.startActivityForResult(intent, 1);
+			}else{
+				activity.startActivityForResult(intent, 2);
+			}
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.lorrilor.app.ui;
+
+import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.widget.AdapterView;
+
+class CommentPostItemClickListener implements AdapterView.OnItemClickListener {
+		final CommentPost post;
+
+		CommentPostItemClickListener(CommentPost parent) {
+			this.post = parent;
+		}
+
+		/**
+		 * Each cell's tag is its text code. The image span covers the whole code, so the field
+		 * shows the picture while its text keeps the code.
+		 */
+		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			// 显示出来
+			SpannableString ss = new SpannableString(arg1.getTag().toString());
+			// faceAdapter must return drawable resource ids as its item ids.
+			Drawable d = post.getResources().getDrawable((int) post.faceAdapter.getItemId(arg2));
+			d.setBounds(0, 0, 35, 35);// 设置表情图片的显示大小
+			ImageSpan span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
+			ss.setSpan(span, 0, arg1.getTag().toString().length(),
+					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			// 在光标所在处插入表情
+			post.contentEdit.getText().insert(post.contentEdit.getSelectionStart(), ss);
+		}
+	}

@@ -1,0 +1,23 @@
+package com.lorrilor.app.ui;
+
+import android.view.View;
+
+import com.lorrilor.ca.util.AppHelper;
+
+import java.util.Map;
+
+class CommentReplyListener implements View.OnClickListener {
+
+	final CommentAdapter2 adapter;
+	
+	CommentReplyListener(CommentAdapter2 adapter) {
+		this.adapter = adapter;
+	}
+	
+	@SuppressWarnings("unchecked")
+	public void onClick(View v) {
+		Map map = (Map)v.getTag();
+		AppHelper.openNewsDetail(adapter.context, map.get("c_cat").toString(), map.get("c_idto").toString());
+
+	}
+}

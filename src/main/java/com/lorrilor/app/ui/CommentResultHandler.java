@@ -1,0 +1,50 @@
+package com.lorrilor.app.ui;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+
+import com.lorrilor.ca.R;
+import com.lorrilor.ca.util.AppHelper;
+import com.lorrilor.ca.util.Comment;
+
+/**
+ * msg.obj must be a numeric String. Status 1 or 2 shows a toast only. Status 4 adds an up, and any
+ * other value of 3 or more adds a down. what other than 1, or a status of 0 or less, shows the
+ * generic error.
+ */
+class CommentResultHandler extends Handler {
+	final CommentAdapter adapter;
+	private final Comment stats;
+
+	CommentResultHandler(CommentAdapter adapter, Comment stats) {
+		this.adapter = adapter;
+		this.stats = stats;
+	}
+
+	@Override
+	@SuppressLint("HandlerLeak")
+	public void handleMessage(Message msg) {
+		// The parse runs before what is checked, so failure messages must carry a number too, or
+		// this throws.
+		int status = Integer.parseInt((String) msg.obj);
+		if ((msg.what == 1) && (status > 0)) {
+			if (status < 3) {
+				String msgStr = null;
+				if (status == 1)
+					msgStr = adapter.context.getString(R.string.point_up_2);
+				else
+					msgStr = adapter.context.getString(R.string.point_down_2);
+				AppHelper.showToast(adapter.context, msgStr);
+			} else {
+				if (status == 4)
+					stats.ups += 1;
+				else
+					stats.downs += 1;
+
+				adapter.notifyDataSetChanged();
+			}
+		} else
+			AppHelper.showToast(adapter.context, adapter.context.getString(R.string.ex));
+	}
+}

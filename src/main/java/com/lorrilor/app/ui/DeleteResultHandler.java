@@ -1,0 +1,35 @@
+package com.lorrilor.app.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.lorrilor.ca.R;
+import com.lorrilor.ca.util.AppHelper;
+
+/**
+ * Applies a delete result; only the reply "OK" removes the row at activity.selectedPosition.
+ */
+class DeleteResultHandler extends Handler {
+	
+	private final int category;
+	final NewsActivity activity;
+	
+	DeleteResultHandler(NewsActivity activity, int category) {
+		this.activity = activity;
+		this.category = category;
+	}
+	
+	public void handleMessage(Message msg) {
+		if(msg.what == 1) {
+			String strRet = (String)msg.obj;
+			if (strRet.equals("OK")) {
+				activity.lists.get(category).remove(activity.selectedPosition);
+				activity.adapters[activity.currentTab].notifyDataSetChanged();
+			}
+			
+			AppHelper.showToast(activity.getApplicationContext(), activity.getString(R.string.news_delete_ok));
+		} else { // 弹出错误消息
+			AppHelper.showToast(activity.getApplicationContext(), activity.getString(R.string.server_error)+"");
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.lorrilor.app.ui;
+
+import android.view.View;
+
+import com.lorrilor.ca.R;
+
+class DetailStopListener implements View.OnClickListener {
+		final NewsDetail_post detailPost;
+		
+		DetailStopListener(NewsDetail_post detailPost) {
+			this.detailPost = detailPost;
+		}
+		
+		@Override
+		public void onClick(View btn) {
+			// The player is touched only when started or actually playing; the controls are reset
+			// either way.
+			if (detailPost.started || detailPost.mediaPlayer.isPlaying()) {
+				detailPost.mediaPlayer.pause();
+				// Rewound to 0 before stopping.
+				detailPost.mediaPlayer.seekTo(0);
+				detailPost.mediaPlayer.stop();
+			}
+			
+			detailPost.stopTimer();
+			detailPost.started = false;
+			detailPost.seekBar.setProgress(0);
+			detailPost.btnPlay.setBackgroundResource(R.drawable.app_media_play_btn_selector);
+		}
+	}

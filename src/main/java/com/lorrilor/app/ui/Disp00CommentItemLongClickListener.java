@@ -1,0 +1,62 @@
+package com.lorrilor.app.ui;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lorrilor.ca.R;
+import com.lorrilor.ca.comm.AppContext;
+import com.lorrilor.ca.util.AppHelper;
+import com.lorrilor.ca.util.Comment;
+
+/**
+ * On a long press, records the comment's position in editPosition and shows the operation dialog.
+ * Only the author gets a delete thread.
+ */
+class Disp00CommentItemLongClickListener implements AdapterView.OnItemLongClickListener {
+	final DuiDispActivity00 activity;
+
+	Disp00CommentItemLongClickListener(DuiDispActivity00 activity) {
+		this.activity = activity;
+	}
+
+	@SuppressLint("HandlerLeak")
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		Comment comment = null;
+		if(view instanceof TextView) {
+			comment = (Comment)view.getTag();
+		} else {
+			ImageView imageView = (ImageView)view.findViewById(R.id.comment_imageview);
+			comment = (Comment)imageView.getTag();
+		}		
+		
+		// Returning false leaves the press unconsumed, so the normal item click can still run.
+		if(comment == null) return false;
+		
+		activity.editPosition = activity.comments.indexOf(comment);
+		
+		// A user other than the author gets a null thread, so the dialog has no delete action to
+		// run.
+		if(((AppContext)activity.getApplication()).userId == comment.authorId) {
+			
+			final Comment _comment = comment;
+			
+			// The handler is built on the UI thread, so delete results reach it there.
+			final Handler handler = new Disp00DeleteCommentHandler(this, _comment);
+			final Thread thread = new Disp00DeleteCommentThread(this, _comment, handler);
+
+			AppHelper.showOperationDialog(activity, activity.commentId, activity.pageSize, comment, thread);
+		} else {
+			AppHelper.showOperationDialog(activity, activity.commentId, activity.pageSize, comment, null);
+		}
+		
+		// Returning true consumes the long press.
+		return true;
+	}
+	
+}

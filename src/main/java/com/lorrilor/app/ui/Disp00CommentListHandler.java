@@ -1,0 +1,88 @@
+package com.lorrilor.app.ui;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+
+import com.lorrilor.ca.R;
+import com.lorrilor.ca.util.AppHelper;
+import com.lorrilor.ca.util.Comment;
+import com.lorrilor.ca.util.DateTimeUtils;
+
+import java.util.List;
+
+/**
+ * Applies a loaded page. A positive what is the page's item count with the list in obj. arg1 0
+ * replaces the list and 1 appends to it.
+ */
+class Disp00CommentListHandler extends Handler {
+	final DuiDispActivity00 activity;
+	
+	Disp00CommentListHandler(DuiDispActivity00 activity) {
+		this.activity = activity;
+	}
+
+	@SuppressLint("HandlerLeak")
+	@SuppressWarnings("unchecked")
+	@Override
+	public void handleMessage(Message msg) {
+		if(msg.what > 0) {
+			List<Comment> list = (List<Comment>)msg.obj;
+			
+			switch(msg.arg1) {
+			case 0:
+				// Refresh resets commentTotal to this page's count.
+				activity.commentTotal = msg.what;				
+				activity.comments.clear();
+				activity.comments.addAll(list);
+				activity.commentList.stopRefresh();					
+				activity.commentList.setRefreshTime(DateTimeUtils.currentDateTime());
+				break;
+			case 1:
+				activity.commentTotal += msg.what;				
+				// When appending, an item is skipped if an entry with the same id and authorId
+				// already exists.
+				if(activity.comments.size() > 0){
+					for(Comment comment1 : list){
+						boolean b = false;
+						for(Comment comment2 : activity.comments){
+							if(comment1.id == comment2.id && comment1.authorId == comment2.authorId) {
+								b = true;
+								break;
+							}
+						}
+						if(!b) activity.comments.add(comment1);
+					}
+				} else {
+					activity.comments.addAll(list);
+				}
+				if(msg.what < activity.appContext.pageSize) {
+					// A page shorter than appContext.pageSize ends load-more. An exactly full page
+					// calls setNoMoreData. Larger counts do neither.
+					activity.commentAdapter.notifyDataSetChanged();
+					activity.commentList.stopLoadMore();
+				} else if(msg.what == activity.appContext.pageSize) {
+					activity.commentAdapter.notifyDataSetChanged();
+					activity.commentList.setNoMoreData();
+				}				
+				break;
+			}		
+			
+			// The badge shows the list size, not commentTotal, and only while currentComment is
+			// set.
+			if(activity.currentComment != null) {
+				activity.badgeView.setText(String.valueOf(activity.comments.size()));
+				activity.badgeView.show();
+			}
+		} else if(msg.what == -1) {
+			// what -1 is a load error. Only the load-more indicator is stopped here.
+			AppHelper.showToast(activity.getApplicationContext(), activity.getString(R.string.main_lv_load_error));
+			activity.commentList.stopLoadMore();
+		} else if(msg.what == 0) {
+			// what 0 is an empty result. Only load-more is stopped.
+			activity.commentList.stopLoadMore();
+		}
+		
+		activity.comments.size();
+	}
+}

@@ -1,0 +1,205 @@
+package com.lorrilor.app.ui;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorrilor.ca.R;
+import com.lorrilor.ca.comm.AppContext;
+import com.lorrilor.ca.comm.PullableToRefreshLayout;
+import com.lorrilor.ca.comm.PullRefreshListener;
+import com.lorrilor.ca.util.AppHelper;
+import com.lorrilor.ca.util.CoupletDao;
+import com.lorrilor.ca.util.FloatingTip;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * pageSize here is not a row count; it indexes titles and app.categoryIndexes. Rows per query
+ * always come from app.pageSize, and page is a row offset.
+ */
+public class DocResultFragment extends Fragment implements PullRefreshListener {
+	private AppContext app;
+	private CategoryAdapter2 adapter;
+	private CoupletDao dbHelper;
+	private ListView listView;
+	PullableToRefreshLayout refreshLayout;
+	int pageSize;
+	int page;
+	ArrayList items;
+	String filter;
+	
+
+	public DocResultFragment() {
+		page = 0;
+		pageSize = 1;
+	}
+
+	private ArrayList loadItems() {
+		ArrayList<Map<String, String>> items = new ArrayList<Map<String, String>>();
+		dbHelper.open();
+		items = dbHelper.listCouplets(filter, page, app.pageSize);
+		dbHelper.close();
+		return items;
+	}
+
+	@SuppressLint("HandlerLeak")
+	private Handler handler = new DocResultHandler(this);
+
+	@Override
+	public void onRefresh(PullableToRefreshLayout pullToRefreshLayout) {
+		page = page - app.pageSize;
+		if (page < 1)
+			page = 1;
+		ArrayList items = loadItems();
+		int count = items.size();
+		if (count > 0) {
+			this.items.clear();
+			this.items.addAll(items);
+			adapter.notifyDataSetChanged();
+		}
+
+		// Finishing is posted through handler rather than done inside this callback. The handler
+		// does not read obj.
+		Message msg = Message.obtain();
+		msg.what = 0;
+		msg.obj = count;
+		handler.sendMessage(msg);
+	}
+
+	@Override
+	public void onLoadMore(PullableToRefreshLayout pullToRefreshLayout) {
+		// For example, with app.pageSize 20, page 40 becomes 60. It returns to 40 if nothing
+		// loads, and the old rows stay.
+		page = page + app.pageSize;
+		if (page < 0)
+			page = 0;
+		ArrayList items = loadItems();
+		int count = items.size();
+		if (count > 0) {
+			this.items.clear();
+			this.items.addAll(items);
+			adapter.notifyDataSetChanged();
+
+		} else {
+			page = page - app.pageSize;
+		}
+		Message msg = Message.obtain();
+		msg.what = 1;
+		msg.obj = count;
+		handler.sendMessage(msg);
+	}
+
+	/**
+	 * Loading waits until now because onCreateView sets filter, page, app and listView first.
+	 */
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		dbHelper = new CoupletDao(getActivity());
+		items = loadItems();
+		adapter = new CategoryAdapter2(getActivity(), items);
+		listView.setAdapter(adapter);
+	}
+
+	private int[] titleIds = { R.string.dui_category1, R.string.dui_category2,
+			R.string.dui_category3, R.string.dui_category4,
+			R.string.dui_category5, R.string.dui_category6,
+			R.string.dui_category7, R.string.dui_category8,
+			R.string.dui_category9, R.string.nav_search,
+			R.string.dui_category11, R.string.nav_docs,
+			R.string.dui_category13, R.string.searchresult };
+	private String[] titles = new String[titleIds.length];
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.fragment_dui_result, null);
+		app = (AppContext) getActivity().getApplicationContext();	
+		FloatingTip.setTipVisible(getActivity(), app.nightMode);
+		AppHelper.setKeepScreenOn(getActivity(),
+				(Boolean) app.alwaysOn);
+		for (int i = 0; i < titleIds.length; i++)
+			titles[i] = getActivity().getString(titleIds[i]);
+		refreshLayout = (PullableToRefreshLayout) rootView.findViewById(R.id.refresh_view);
+		refreshLayout.setOnRefreshListener(this);
+		listView = (ListView) rootView.findViewById(2131165367);
+		listView.setOnItemClickListener(new DuiItemClickListener(this));
+		// The arguments choose the filter. _tag gives DLtag='…' and the last title. _tj gives a
+		// ready SQL condition with title 9. Otherwise _cat, which is 0 when absent, gives
+		// DLlei=cat and must be a valid index into titles. No arguments means category 1.
+		if (getArguments() != null) {
+			filter = getArguments().getString("_tag");
+			if (filter != null) {
+				filter = "DLtag='" + filter + "'";
+				pageSize =  titleIds.length - 1;
+			} else {
+				if (getArguments().getString("_tj") != null) {
+					filter = getArguments().getString("_tj");
+					pageSize = 9;
+				} else {
+					pageSize = getArguments().getInt("_cat");
+					filter = "DLlei=" + pageSize;
+				}
+			}
+		} else {// 缺省值
+			pageSize = 1;
+			filter = "DLlei=" + pageSize;
+		}
+
+		// 设置 标题
+		TextView titleView = (TextView) getActivity()
+				.findViewById(R.id.head_title);
+		titleView.setText(titles[pageSize]);
+
+		
+		// Tag results always start at offset 0. Categories resume from the remembered offset when
+		// duiMemory is on and the index is in range.
+		if (pageSize == titleIds.length - 1) {
+			page = 0;
+		} else {
+			if (app.duiMemory) {
+				if (pageSize < app.categoryIndexes.length)
+					page = app.categoryIndexes[pageSize];
+			} else {
+				page = 0;
+			}
+		}
+
+		return rootView;
+	}
+	
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		
+		// The same rule applies on return: tag results are not reloaded, and categories reload
+		// only when duiMemory is on.
+		if (pageSize != titleIds.length - 1) {
+
+			if (app.duiMemory) {
+				if (pageSize < app.categoryIndexes.length)
+					page = app.categoryIndexes[pageSize];
+				ArrayList items = loadItems();
+				if (items.size() > 0) {
+					this.items.clear();
+					this.items.addAll(items);
+				}
+				if (items.size() > 0) {
+					this.items.set(0, (Map<String, String>)items.get(0));
+
+					adapter.notifyDataSetChanged();
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,57 @@
+package com.lorrilor.app.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.lorrilor.ca.R;
+import com.lorrilor.ca.util.AppHelper;
+import com.lorrilor.ca.util.Comment;
+
+/**
+ * Receives DownDeleteThread's result on the thread that created this handler. A what of 1 carries
+ * the server reply string; any other value means the call threw.
+ */
+class DownDeleteHandler extends Handler {
+    private final Comment comment;
+    final NewsDetailDownLongClickListener parent;
+
+    DownDeleteHandler(NewsDetailDownLongClickListener parent, Comment comment) {
+        this.parent = parent;
+        this.comment = comment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 1) {
+            String result = (String) msg.obj;
+            // Only an exact "OK" reply decrements totalCount, refreshes the badge and drops the
+            // comment from the list.
+            if (result.equals("OK")) {
+                parent.detail.totalCount -= 1;
+                parent.detail.badgeView
+                        .setText(new StringBuilder(
+                                String.valueOf(parent.detail.totalCount))
+                                .toString());
+                parent.detail.badgeView.show();
+
+                // Removes the Comment instance captured at long-press time, then tells the adapter
+                // so the row disappears.
+                parent.detail.comments.remove(comment);
+                parent.detail.commentAdapter.notifyDataSetChanged();
+            }
+
+            AppHelper
+                    .showToast(
+                            parent.detail.getApplicationContext(),
+                            parent.detail
+                                    .getString(R.string.tip_delete_comment_success));
+        } else {
+            AppHelper
+                    .showToast(
+                            parent.detail.getApplicationContext(),
+                            new StringBuilder(String.valueOf(parent.detail
+                                    .getString(R.string.tip_delete_comment_faile)))
+                                    .toString());
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.lorrilor.app.ui;
+
+import android.os.Message;
+
+import com.lorrilor.ca.util.AppHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runs off the main thread. It posts shangText, then xiaText, to validateUrl, then asks hengPiUrl
+ * for candidates and sends what 8.
+ */
+class DuiAutoChainQueryRunnable implements Runnable {
+	final DuiAuto owner;
+
+	DuiAutoChainQueryRunnable(DuiAuto duiAuto) {
+		super();
+		this.owner = duiAuto;
+	}
+
+	@Override
+	public void run() {
+		// 执行查询请求
+		String result;
+		JSONObject jsonObject = new JSONObject();
+		try {
+			jsonObject.put("inputString", owner.shangText);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		try {
+			// The validation replies are never inspected; only a null return stops the chain.
+			result = AppHelper.postJson(owner.validateUrl, jsonObject);
+		} catch (JSONException e) {
+			e.printStackTrace();
+			result = "";
+		} catch (Exception e) {
+			e.printStackTrace();
+			result = "";
+		}
+
+		if (result != null) {
+			// 执行校验下联请求
+			JSONObject jsonObjectXia = new JSONObject();
+			try {
+				jsonObjectXia.put("inputString", owner.xiaText);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+
+			String resultXia = "";
+			try {
+				// Uses the same endpoint as the first check, this time with xiaText.
+				resultXia = AppHelper.postJson(owner.validateUrl, jsonObjectXia);
+
+			} catch (JSONException e) {
+				e.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			if (resultXia != null) {
+
+				JSONObject jsonObjectHeng = new JSONObject();
+				try {
+					jsonObjectHeng.put("shanglian", owner.shangText);
+					jsonObjectHeng.put("xialian", owner.xiaText);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				
+				
+				String resultHeng ="";
+				try {
+					resultHeng = AppHelper.postJson(owner.hengPiUrl,jsonObjectHeng);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
+				} 			
+				
+				// resultHeng starts as "", so a failed request still reaches parseHengPi and sends
+				// what 8.
+				if(resultHeng!=null){
+					try {
+						owner.parseHengPi(resultHeng);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+					Message m = new Message();
+					m.what = 8;
+					m.obj = resultHeng;
+					owner.handler.sendMessage(m);
+				}
+
+			}
+		} else {
+			// Sent only when postJson returned null for the first request.
+			Message m = new Message();
+			m.what = 0;
+			owner.handler.sendMessage(m);
+		}
+	}
+}

@@ -1,0 +1,156 @@
+package com.lorrilor.app.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorrilor.ca.R;
+import com.lorrilor.ca.comm.AppContext;
+import com.lorrilor.ca.comm.PullRefreshListener;
+import com.lorrilor.ca.comm.PullableToRefreshLayout;
+import com.lorrilor.ca.util.AppHelper;
+import com.lorrilor.ca.util.CoupletDao;
+import com.lorrilor.ca.util.FloatingTip;
+
+import java.util.ArrayList;
+
+public class DuiAutoMine extends Activity implements View.OnClickListener, PullRefreshListener {
+	private ImageButton backButton;
+    private ImageButton addButton;
+    
+	private AppContext appContext;
+	CoupletDao dbHelper;
+	    
+	private ListView listView;
+	private PullableToRefreshLayout refreshLayout;
+	ArrayList coupletList;
+	RecordAdapter adapter;
+	
+	/**
+	 * pageIndex starts at 1 and moves in steps of pageSize. Both are passed to listCouplets.
+	 */
+	private int pageIndex = 1;
+	private int pageSize;
+	
+	private void initViews() {
+        // Set the title
+        TextView title = (TextView) findViewById(R.id.view_title);
+        title.setText(getString(R.string.from_app_name) + "_" + getString(R.string.item_duijiang));
+        backButton = (ImageButton) findViewById(R.id.view_back);
+        backButton.setOnClickListener(this);
+        
+		addButton = (ImageButton) findViewById(R.id.view_plus);
+		addButton.setOnClickListener(this);
+		addButton.setVisibility(View.VISIBLE);	        
+        
+		refreshLayout = ((PullableToRefreshLayout) findViewById(R.id.refresh_view));
+		refreshLayout.setOnRefreshListener(this);
+		listView = (ListView) findViewById(R.id.couplet_list);
+        adapter = new RecordAdapter(DuiAutoMine.this, coupletList);
+        listView.setAdapter(adapter);
+        listView.setOnItemLongClickListener(new DuiAutoMineItemLongClickListener(this));
+    }
+	
+	private ArrayList loadCouplets() {
+	    ArrayList list = new ArrayList();
+
+	    dbHelper.open();
+		// The DLlei=222 filter matches the leiType DuiAuto saves with.
+		list = dbHelper.listCouplets("DLlei=222", pageIndex, pageSize);
+		dbHelper.close();
+		
+		return list;
+	}
+	
+	@Override
+	public void onRefresh(PullableToRefreshLayout pullableToRefreshLayout) {
+		// Steps back one page, and a result below 0 resets to 1. With pageSize 10, 11 gives 1,
+		// while 1 gives -9 and then 1. A result of exactly 0 is kept.
+		pageIndex -= pageSize;
+		if (pageIndex < 0) {
+			pageIndex = 1;
+		}
+		
+		ArrayList list = loadCouplets();
+        // An empty result keeps the current list on screen.
+        if (list.size() > 0) {
+			// The list is replaced, not appended, so only one page is shown at a time.
+			coupletList.clear();
+			coupletList.addAll(list);
+			
+			adapter.notifyDataSetChanged();
+        }
+        
+		// Called whether or not rows came back, so the pull indicator always closes.
+		refreshLayout.refreshFinish(0);
+	}
+
+	@Override
+	public void onLoadMore(PullableToRefreshLayout pullableToRefreshLayout) {
+		// Advances one page. If nothing comes back, the step is undone so pageIndex stays on the
+		// last non-empty page. With pageSize 10, 21 goes to 31 and back to 21.
+		pageIndex += pageSize;
+		ArrayList list = loadCouplets();
+        if (list.size() > 0) {
+			coupletList.clear();
+			coupletList.addAll(list);
+			
+			adapter.notifyDataSetChanged();
+        }
+        else {
+        	pageIndex -= pageSize;
+        }
+		refreshLayout.loadMoreFinish(0);
+	}
+	
+	private void confirmDelete(int location) {
+        // Confirm
+        AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(R.string.dialog_delete_title)
+        		.setMessage(R.string.dialog_delete_msg).setIcon(R.drawable.ic_launcher)
+        		.setPositiveButton(R.string.dialog_delete_ok, new DuiAutoMineDeleteListener(this, location))
+        		.setNegativeButton(R.string.dialog_delete_cancel, new DuiAutoMineCancelListener(this));
+        builder.show();
+    }	
+
+    // Lets the list's long-click listener open the delete confirmation
+    static void showDeleteDialog(DuiAutoMine mine, int location) {
+        mine.confirmDelete(location);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+        case R.id.view_back:
+            finish();
+            break;
+        case R.id.view_plus:
+            startActivity(new Intent(this, DuiAuto.class));
+        	finish();
+            break;
+        default:
+            break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+    	appContext = (AppContext) getApplication();
+    	FloatingTip.setTipVisible(this, appContext.nightMode);
+        AppHelper.setKeepScreenOn(this, appContext.alwaysOn);	        
+        // pageSize must be set before loadCouplets runs below. coupletList must be loaded before
+        // initViews builds the adapter on it.
+        pageSize = appContext.pageSize;    
+    	
+		super.onCreate(savedInstanceState);
+        setContentView(R.layout.duiauto_mine);
+
+        dbHelper = new CoupletDao(this);
+        coupletList = loadCouplets();
+        initViews();
+    }
+}

@@ -1,0 +1,21 @@
+package com.lorrilor.app.ui;
+
+import android.content.DialogInterface;
+
+class DuiAutoSecondPickListener implements DialogInterface.OnClickListener {
+	final DuiAuto owner;
+	DuiAutoSecondPickListener(DuiAuto duiAuto) {
+		super();
+		this.owner = duiAuto;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// which indexes dialogItems. Save and publish are enabled once this pick is made.
+		owner.hengText = owner.dialogItems[which];
+		owner.hengEdit.setText(owner.dialogItems[which]);
+		
+		owner.saveButton.setEnabled(true);
+		owner.publishButton.setEnabled(true);
+	}
+}

@@ -1,0 +1,899 @@
+package com.lorrilor.app.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+import com.lorrilor.ca.R;
+import com.lorrilor.ca.comm.AppContext;
+import com.lorrilor.ca.comm.BadgeView;
+import com.lorrilor.ca.comm.FaceGridAdapter;
+import com.lorrilor.ca.comm.TextViewVert;
+import com.lorrilor.ca.comm.XListListener;
+import com.lorrilor.ca.comm.XListView;
+import com.lorrilor.ca.util.AppHelper;
+import com.lorrilor.ca.util.Comment;
+import com.lorrilor.ca.util.Couplet;
+import com.lorrilor.ca.util.CoupletDao;
+import com.lorrilor.ca.util.DateTimeUtils;
+import com.lorrilor.ca.util.ImageUtils;
+import com.lorrilor.ca.util.NetUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 对联阅读主页面
+ * 
+ */
+public class DuiDispActivity00 extends Activity implements View.OnClickListener,
+		XListListener {
+	private ViewSwitcher mainSwitcher, bottomSwitcher; // 主页面布局容器
+	EditText inputEdit;
+	private Button sendButton;
+	ProgressDialog progressDialog;
+	InputMethodManager inputMethodManager;
+	BadgeView badgeView; // 评论数量
+
+	private ImageView flipButton, favorIcon, emojiButton, hideKeyboardButton;
+	private GridView emojiGrid;
+	FaceGridAdapter emojiAdapter;
+	private LinearLayout prevLayout, shareLayout, favorLayout, nextLayout,
+			contentLayoutSecond, contentLayoutAlt, contentLayoutImage;
+	private TextView titleText, favorText, imageCountText;
+	private int category, minIndex, maxIndex;
+	private ImageView coverImage;
+	private ViewPager imagePager;
+	List imageViews, imageTexts;
+	int imageCount, imageIndex;
+	TextView pageIndexText,
+			imageCaptionText;
+	AppContext appContext;
+	String commentText;
+	private String op;
+	int userId;
+
+	XListView commentList;
+	CommentAdapter commentAdapter;
+	private Handler commentHandler;
+	int commentTotal, editPosition;
+	boolean isOnline;
+	private ImageButton backButton, commentToggleButton;
+
+	CoupletDao databaseHelper;
+	Couplet currentComment;
+
+	private TextView upperTextView, bodyText, lowerTextView, upperTitleText,
+			lowerTitleText;
+	private TextViewVert upperVertText, lowerVertText;
+
+	int commentId;
+	/**
+	 * Also used as the category code: it fills c_cat and f_cat in local queries and is sent as the
+	 * category in requests, so changing it changes which rows match.
+	 */
+	int pageSize = 10;
+	List comments = new ArrayList();
+
+	/** 显示模式，0：沉浸模式，1：显示评论模式 */
+	int viewMode = 0;
+	/** 排列模式 0：横向居中，1：纵向上下 */
+	int commentMode = 0;
+
+	/** 封面图标集 */
+	private static final int[] coverIcons = { 
+		R.drawable.cover_dui00000,
+		R.drawable.cover_dui00001, 
+		R.drawable.cover_dui00002,
+		R.drawable.cover_dui00003, 
+		R.drawable.cover_dui00004,
+		R.drawable.cover_dui00005,
+		R.drawable.cover_dui00006, 
+		R.drawable.cover_dui00007, 
+		R.drawable.cover_dui00008, };
+
+	/**
+	 * 转换评论列表
+	 */
+	private List convertComments(List data) {
+		// The result has one entry per input map, in the same order, so positions match the source
+		// rows.
+		List result = new ArrayList();
+		Map map;
+		Comment comment = null;
+		for (int i = 0, t = data.size(); i < t; i++) {
+			map = (Map) data.get(i);
+			try {
+				comment = Comment.fromMap(map);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			result.add(comment);
+		}
+		return result;
+	}
+
+	/**
+	 * 查询本地数据库，返回对联详情
+	 * 
+	 * @param conditions
+	 *            查询条件
+	 */
+	private Map queryCommentMap(String conditions) {
+		// Opens and closes the database around a single query; an empty result is returned as
+		// null.
+		databaseHelper.open();
+		Map map = databaseHelper.getCoupletDetail(conditions);
+		databaseHelper.close();
+		if (map.size() <= 0)
+			return null;
+		return map;
+	}
+
+	/**
+	 * 根据字数调整字号
+	 * 
+	 * @param textSize
+	 */
+	private void adjustTextSize(int textSize) {
+		int textLimit=0;
+		// Precondition: textSize >= 1 (refreshView clamps it), since short lines divide by it. Up
+		// to 22 characters the font scales inversely: 10 chars gives 250/10 = 25, 22 chars gives
+		// 11.
+		if (textSize <=22){
+			// 22个字以内做特殊处理
+			textSize =250/textSize;
+		}
+		else {
+			// Longer lines use a fixed size of 14 and a per-column limit: 22 for each full 176
+			// characters, plus the rest divided by 8 and rounded up. 200 characters gives 22*1 +
+			// (24+7)/8 = 25. Up to 176 characters the limit stays 22.
+			textLimit = 22;
+			if (textSize > 176) {
+				textLimit = (22 * (textSize/176) + (textSize - (textSize/176) * 176 + 7)
+						/ 8);
+			}
+			upperVertText.setTextLimCounts(textLimit);
+			lowerVertText.setTextLimCounts(textLimit);
+			textSize = 14;
+		}
+		upperVertText.setTextSize(textSize);
+		lowerVertText.setTextSize(textSize);
+	}
+
+	/**
+	 * 隐藏键盘
+	 */
+	private void hideKeyboard(View v) {
+		inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
+		// Returns to the main view only when the input child (index 1) is showing, so calling this
+		// from the main view just hides the keyboard.
+		if (mainSwitcher.getDisplayedChild() == 1) {
+			mainSwitcher.setDisplayedChild(0);
+			inputEdit.clearFocus();
+			inputEdit.setVisibility(View.GONE);
+		}
+	}
+
+	/** 切换浏览/评论模式 */
+	private void setMode(int mode) {
+		// Mode 0 is browsing and mode 1 is commenting; any other value changes nothing. Entering
+		// mode 1 clears the comment badge.
+		switch (mode) {
+		case 0:
+			commentToggleButton.setImageResource(R.drawable.ic_dragbox_favor);
+			titleText.setText(R.string.title_dispcomment);
+			bottomSwitcher.setDisplayedChild(0);
+			inputMethodManager.hideSoftInputFromWindow(inputEdit
+					.getWindowToken(), 0);
+			break;
+		case 1:
+			commentToggleButton.setImageResource(R.drawable.ic_dragbox_unfavor);
+			titleText.setText(R.string.title_postcomment);
+			bottomSwitcher.setDisplayedChild(1);
+
+			badgeView.setText("");
+			badgeView.hide();
+			break;
+		}
+	}
+
+	/**
+	 * 提交评论
+	 * 
+	 * @param v
+	 */
+	@SuppressLint("HandlerLeak")
+	private void submitComment(View v) {
+		// Blank text is rejected before login is checked, so an empty post never opens the login
+		// screen.
+		commentText = inputEdit.getText().toString();
+		if (DateTimeUtils.isBlank(commentText)) {
+			AppHelper.showToast(v.getContext(), getString(R.string.tip_imputdialogtips));
+		} else if (!appContext.loggedIn) {
+			AppHelper.startLoginActivity(this);
+		} else {
+			progressDialog = ProgressDialog.show(v.getContext(), null,
+					getString(R.string.tip_postcommentdialog), true, true);
+
+			final PostResultHandler resultHandler = new PostResultHandler(this,
+					v);
+			// Offline, the post goes through PostCommentThread; resultHandler is only used on the
+			// online request.
+			if (!isOnline) {
+				refreshData();
+			} else {
+				AppHelper.startShareRequest( getApplication(),resultHandler, String
+						.valueOf(userId), String.valueOf(commentId),
+						String.valueOf(pageSize), commentText,"0");
+			}
+		}
+	}
+
+	/**
+	 * 删除评论
+	 * 
+	 * @param id
+	 */
+	final Message deleteComment(int id) {
+		// Runs the web service call on the calling thread and packs the outcome into a Message:
+		// what=1 with the reply, or what=-1 with an error text if the call throws.
+		final Message message = new Message();
+		Map params = new HashMap();
+		params.put("id", String.valueOf(id));
+		try {
+			String result = NetUtils.callWebService(getApplication(), "delComments",
+					params);
+			message.what = 1;
+			message.obj = result;
+		} catch (Exception e) {
+			e.printStackTrace();
+			message.what = -1;
+			message.obj = getString(R.string.error_delcommentdialogstips);
+		}
+		return message;
+	}
+
+	/**
+	 * 删除本地评论
+	 * 
+	 * @param id
+	 */
+	final Message checkCommentExists(int id) {
+		// Deletes the row with this id from the local comments table; what=1 only when at least
+		// one row was removed.
+		final Message message = new Message();
+
+		databaseHelper.open();
+		Long l = databaseHelper.delete("comments", "id=" + id);
+		databaseHelper.close();
+
+		if (l > 0) {
+			message.what = 1;
+			message.obj = "OK";
+		} else {
+			message.what = -1;
+			message.obj = getString(R.string.error_delcommentdialogstips);
+		}
+		return message;
+	}
+
+	private void loadCurrentComment() {
+		if (commentId == 0)// commentId为0时不执行查询
+			return;
+		databaseHelper.open();
+		// min and max id bound prev/next navigation within category DLlei. They stay 0 when
+		// commentId is 0 because of the early return.
+		String sWhere="DLlei=" + category;		
+		this.maxIndex = databaseHelper.findLastCoupletId(sWhere);
+		this.minIndex = databaseHelper.findFirstCoupletId(sWhere);		
+		databaseHelper.close();
+		try {
+			// A failed lookup leaves currentComment null, which refreshView reports as the end of
+			// the list.
+			currentComment = Couplet.fromMap(queryCommentMap("id=" + commentId));
+		} catch (Exception e) {
+			currentComment = null;
+			e.printStackTrace();
+		}
+	}	
+	
+	/**
+	 * 加载对联配图
+	 */
+	private void showImages() {
+		// Requires currentComment to be non-null. imgs has the form "<name>#<count>", and anything
+		// shorter than 3 characters means no images. With "abc#3" the files are abc0.jpg, abc1.jpg
+		// and abc2.jpg.
+		if (currentComment.imgs.length() < 3) {
+			imageCount = 0;
+			return;
+		}
+		String[] imgs = currentComment.imgs.split("#");
+		String[] spNames = currentComment.imgNames.split("#");
+		imageCount = Integer.parseInt(imgs[1]);
+
+		imageViews = new ArrayList();
+		imageTexts = new ArrayList();
+		ImageView imageView;
+		for (int i = 0; i < imageCount; i++) {
+			imageView = new ImageView(this);
+			// An empty tag loads from the bundled assets under pic_0000/. Otherwise the path is
+			// built from appContext.deviceName and the tag.
+			if (currentComment.tag.length() < 1) {
+				imageView.setImageBitmap(ImageUtils.loadAssetBitmap(this,
+						"pic_0000/" + imgs[0] + i + ".jpg"));
+			} else {
+				imageView.setImageBitmap(ImageUtils.loadBitmap(appContext.deviceName
+						+ currentComment.tag + "/" + imgs[0] + i + ".jpg"));
+			}
+			imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+			imageView.setOnClickListener(new PicOpenClickListener(this));
+			imageViews.add(imageView);
+			// imgNames holds one '#'-separated caption per image when it is longer than 3
+			// characters. Otherwise captions are the title plus a 1-based index, e.g. title2 for
+			// the second image.
+			if (currentComment.imgNames.length() > 3) {
+				imageTexts.add(spNames[i]);
+			} else {
+				imageTexts.add(currentComment.title + (i + 1));
+			}
+		}
+		// Requires imageCount of at least 1, since the first caption is read here.
+		pageIndexText.setText("1/" + imageCount);
+		imageCaptionText.setText((CharSequence) imageTexts.get(0));
+		imagePager.setAdapter(new PicPagerAdapter(this));
+		imagePager.setOnPageChangeListener(new PicPageChangeListener(this));
+	}
+
+	private void nextItem() {
+		// Clamped to the category's highest id from loadCurrentComment; the query then takes the
+		// largest id below the clamped value.
+		commentId = commentId + 1;
+		if (commentId > maxIndex)
+			commentId = maxIndex;
+		try {
+			currentComment = Couplet.fromMap(queryCommentMap("id<" + commentId
+					+ " and DLlei=" + category + " order by id desc limit 0,1"));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void prevItem() {
+		// Clamped to the category's lowest id; the query takes the first row returned with a
+		// larger id.
+		commentId = commentId - 1;
+		if (commentId < minIndex)
+			commentId = minIndex;
+		try {
+			currentComment = Couplet.fromMap(queryCommentMap("id>"
+					+ String.valueOf(commentId) + " and DLlei=" + category
+					+ " limit 0,1"));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** 显示输入框 */
+	private void showInput() {
+		mainSwitcher.showNext();
+		inputEdit.setVisibility(View.VISIBLE);
+		inputEdit.requestFocus();
+		inputEdit.requestFocusFromTouch();
+	}
+
+	// -------------表情--------------------
+	/** 方法描述：初始化表情图标列表 **/
+	private void initEmojiGrid() {
+		emojiAdapter = new FaceGridAdapter(this); // 加载数据适配器
+		emojiGrid = (GridView) findViewById(R.id.emojiGrid);
+		emojiGrid.setAdapter(emojiAdapter); // 设置适配器
+		emojiGrid.setOnItemClickListener(new EmojiClickListener(this)); // 监听
+	}
+
+	/**
+	 * 切换表情列表显示操作
+	 */
+	private void toggleEmojiPanel() {
+		// The tag doubles as the panel state: null means hidden and 1 means shown. showEmojiPanel
+		// and hideEmojiPanel keep it in step.
+		if (emojiButton.getTag() == null) {
+			inputMethodManager.hideSoftInputFromWindow(inputEdit
+					.getWindowToken(), 0);
+			showEmojiPanel();
+		} else {
+			inputMethodManager.showSoftInput(inputEdit, 0);
+			hideEmojiPanel();
+		}
+	}
+
+	private void showEmojiPanel() {
+		emojiButton.setImageResource(R.drawable.ic_emoji_fill);
+		emojiButton.setTag(1);
+		emojiGrid.setVisibility(View.VISIBLE);
+	}
+
+	private void hideEmojiPanel() {
+		emojiButton.setImageResource(R.drawable.ic_emoji_empty);
+		emojiButton.setTag(null);
+		emojiGrid.setVisibility(View.GONE);
+	}
+
+	// -----------点赞/取消赞------------  
+	/**
+	* 更新取消/喜爱图标
+	*/
+	final void updateFavorIcon() {
+		// Colors are ARGB ints: -3368449 is 0xFFCC99FF and -1381654 is 0xFFEAEAEA.
+		if (currentComment.favored == 1) {
+			favorIcon.setImageResource(R.drawable.ic_favor_on);
+			favorText.setTextColor(-3368449);
+		} else {
+			favorIcon.setImageResource(R.drawable.ic_favor_off);
+			favorText.setTextColor(-1381654);
+		}
+	}
+
+	/**
+	* 取消/喜爱图标点击事件处理程序
+	*/
+	@SuppressLint("HandlerLeak")
+	private void toggleFavor() {
+		if (!appContext.loggedIn) {
+			AppHelper.startLoginActivity(this);
+		} else if (isOnline) {// 在线
+			// Online, the icon is not updated here. favored was already flipped in onClick, and
+			// the request result goes to PostCommentHandler.
+			final PostCommentHandler postHandler = new PostCommentHandler(
+					this);
+			AppHelper.startAwesomeRequest(getApplication(),postHandler,
+					String.valueOf(userId), // 用户id
+					String.valueOf(commentId), // 对联id
+					String.valueOf(pageSize), // 对联类别
+					String.valueOf(currentComment.favored), 
+					currentComment.shang + "\n" + currentComment.xia,// 对联内容
+					String.valueOf(category)// 对联lei
+					);
+		}
+		else {			
+			// Offline, the change is written to MyFavor and the icon follows favored right away.
+			saveFavor();
+			updateFavorIcon();
+		}
+	}
+
+	private void saveFavor()  {				
+		long l=0;
+		ContentValues values;
+		// favored has already been flipped, so 1 adds a MyFavor row and 0 removes rows matching
+		// this category code and id.
+		if (currentComment.favored == 1) {
+			databaseHelper.open();
+			values = new ContentValues();
+			values.put("f_title", currentComment.shang + "\n" + currentComment.xia);
+			values.put("f_uid", userId);
+			values.put("f_date", DateTimeUtils.currentDateTime());
+			values.put("f_cat", pageSize);
+			values.put("f_cat2", category);
+			values.put("f_objid", commentId);
+			l = databaseHelper.insert("MyFavor", values);
+			databaseHelper.close();
+		} else {
+			databaseHelper.open();
+			l = databaseHelper.delete("MyFavor", "f_cat="+pageSize+" and f_objid=" + commentId);
+			databaseHelper.close();
+		}
+		// The message shows only when a row was actually inserted or deleted.
+		if (l > 0) {
+			appContext.showMessage(currentComment.favored);
+		}
+	}
+
+	/**
+	 * 启动后台评论线程
+	 * 
+	 */
+	private void refreshData() {
+		PostCommentThread thread = new PostCommentThread(this);
+		thread.start();
+	}
+
+	/**
+	 * 初始化评论列表
+	 */
+	private void initCommentList() {
+		commentAdapter = new CommentAdapter(this.getApplicationContext(),
+				comments, R.layout.comment_item);
+
+		commentList = (XListView) findViewById(R.id.commentList);
+		commentList.setAdapter(commentAdapter);
+		commentList.setXListViewListener(this);
+		// commentHandler is only assigned on the online path of loadComments, which is also the
+		// only case where pull refresh and load-more are enabled here.
+		if (isOnline) {
+			commentList.setPullRefreshEnable(true);
+			commentList.setPullLoadEnable(true);
+		} else {
+			commentList.setPullRefreshEnable(false);
+			commentList.setPullLoadEnable(false);
+		}
+		commentList
+				.setOnItemClickListener(new Disp00CommentItemClickListener(this));
+		commentList
+				.setOnItemLongClickListener(new Disp00CommentItemLongClickListener(
+						this));
+	}
+
+	/**
+	 * 加载评论
+	 */
+	@SuppressLint("HandlerLeak")
+	private void loadComments() {
+		// 在线则显示互动评论
+		if (!isOnline) {// 离线读取本地数据库
+			databaseHelper.open();
+			List data = databaseHelper.listComments("c_cat=" + pageSize
+					+ " and c_idto=" + commentId);
+			databaseHelper.close();
+
+			// An empty local result leaves the existing list as it is rather than clearing it.
+			if (data.size() > 0) {
+				comments.clear();
+				comments.addAll(convertComments(data));
+				commentAdapter.notifyDataSetChanged();
+			}
+
+		} else {
+			commentHandler = new Disp00CommentListHandler(this);
+			AppHelper.startCommentLoad(
+					this.getApplicationContext(), commentId, pageSize, 0,
+					commentHandler, 0);
+		}
+	}
+
+	@Override
+	public void onRefresh() {
+		AppHelper.startCommentLoad(
+				this.getApplicationContext(), commentId, pageSize, 0,
+				commentHandler, 0);
+	}
+
+	@Override
+	public void onLoadMore() {
+		// Integer division: 25 loaded comments with a page size of 10 request page 2. This uses
+		// appContext.pageSize, not the field pageSize, and needs it to be non-zero.
+		int pageIndex = commentTotal / appContext.pageSize;
+		AppHelper.startCommentLoad(
+				this.getApplicationContext(), commentId, pageSize, pageIndex,
+				commentHandler, 1);
+	}
+
+	/**
+	 * 页面刷新操作，页面所有控件根据内容全局刷新
+	 */
+	public void refreshView() {
+		if (currentComment != null) {		
+			// coverIcons has 9 entries, so category must be 0..8.
+			coverImage.setImageResource(coverIcons[category]);
+			if (comments.size() > 0) {
+				badgeView.setText(String.valueOf(comments.size()));
+				badgeView.show();
+			} else {
+				badgeView.setText("");
+				badgeView.hide();
+			}
+			String tempStr=currentComment.heng;
+			if (!DateTimeUtils.isBlank(tempStr)) {
+				upperTextView.setText(tempStr);
+				upperTextView.setVisibility(View.VISIBLE);
+			} else
+				upperTextView.setVisibility(View.GONE);
+			//字号调整
+			int textSize = currentComment.xia.trim().length();
+			// Clamped to 1 so adjustTextSize never divides by zero on an empty lower line.
+			if (textSize < 1)
+				textSize = 1;
+			adjustTextSize(textSize);
+			upperVertText.setTextStyle(Typeface.BOLD);// 设置对联字体加粗
+			upperVertText.setText(currentComment.shang.trim());
+			lowerVertText.setText(currentComment.xia.trim());
+			if (category==0) {
+				showImages();
+				contentLayoutImage.setVisibility(View.VISIBLE);
+				imageCountText.setText(currentComment.title);// 标题
+				refreshVerticalView();
+				// A one-character lower line hides the second layout that refreshVerticalView has
+				// just shown.
+				if (textSize< 2) {
+					//上下联第二视图都取消
+					contentLayoutSecond.setVisibility(View.GONE);
+				}
+			} else {
+				// Lines of 23 or more characters take the multi-column branch of adjustTextSize,
+				// which is when the flip button is offered.
+				contentLayoutImage.setVisibility(View.GONE);
+				contentLayoutAlt.setVisibility(View.VISIBLE);
+				contentLayoutSecond.setVisibility(View.GONE);
+				// 下行显示对联,是否显示切换按钮
+				if (textSize < 23)
+					flipButton.setVisibility(View.GONE);// 只有一幅，不可切换
+				else
+					flipButton.setVisibility(View.VISIBLE);// 可切换
+			}
+			// Stored stories contain a literal backslash-n pair, which is turned into real line
+			// breaks here.
+			bodyText.setText(currentComment.story.replace("\\n", "\n"));
+
+		} else {
+			// With no row loaded, the toast picks its text by comparing commentId with minIndex.
+			// It says 首幅 only at or below the lowest id.
+			AppHelper.showToast(
+					this ,
+							commentId <= minIndex ? "已是" + "首幅" : "已是" + "最后一幅");
+		}
+	}
+
+	public void refreshVerticalView() {
+		if (currentComment != null) {		
+			String tempStr=currentComment.heng;
+			if (!DateTimeUtils.isBlank(tempStr)) {
+				lowerTextView.setText(tempStr);
+				lowerTextView.setVisibility(View.VISIBLE);
+			} else
+				lowerTextView.setVisibility(View.GONE);
+			int textSize = currentComment.xia.trim().length();
+			upperTitleText.setText(currentComment.shang);
+			lowerTitleText.setText(currentComment.xia.trim());
+			contentLayoutAlt.setVisibility(View.GONE);
+			contentLayoutSecond.setVisibility(View.VISIBLE);
+			// 下行显示对联,是否显示切换按钮
+			if (textSize < 23)
+				flipButton.setVisibility(View.GONE);// 只有一幅，不可切换
+			else
+				flipButton.setVisibility(View.VISIBLE);// 可切换
+		} else {
+			AppHelper.showToast(
+					this,
+					commentId <= minIndex ? "已是" + "首幅" : "已是"
+							+ "最后一幅");
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Only OK results that carry data change anything. setMode(1) switches to comment mode
+		// before the list is updated.
+		if (resultCode != RESULT_OK)// 返回失败，或取消
+			return;
+		if (data != null) {
+			setMode(1);
+			Comment comment;
+			// Request 1 adds a new comment at the top and scrolls to it. Request 2 replaces the
+			// entry at editPosition, which must still point at the edited item.
+			if (requestCode == 1) {// 发表
+				comment = (Comment) data
+						.getSerializableExtra("COMMENT_SERIALIZABLE");
+				comments.add(0, comment);
+				commentAdapter.notifyDataSetChanged();
+				commentList.setSelection(0);
+			} else if (requestCode == 2) {// 修改
+				comment = (Comment) data
+						.getSerializableExtra("COMMENT_SERIALIZABLE");
+				// 修改评论
+				comments.set(editPosition, comment);
+				commentAdapter.notifyDataSetChanged();
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.commentToggleButton: // 评论切换
+			// viewMode alternates between 0 and 1. setMode runs first so the bottom view matches
+			// before input is shown or hidden.
+			viewMode = 1 - viewMode;
+			setMode(viewMode);
+			if (viewMode == 1) {
+				showInput();
+			} else {
+				// Calling hideEmojiPanel after the toggle leaves the panel hidden whichever state
+				// it was in. Then the keyboard is hidden and the main view restored.
+				toggleEmojiPanel();
+				hideEmojiPanel();
+				hideKeyboard(v);
+			}
+			break;
+		case R.id.backButton:// 返回主窗口
+			finish();
+			break;
+		case R.id.prevLayout:// 上一幅
+			prevItem();
+			refreshView();
+			break;
+		case R.id.favorLayout:// 点赞
+			// favored is flipped before toggleFavor, which reads the new value to decide between
+			// adding and removing.
+			currentComment.favored = 1 - currentComment.favored;
+			toggleFavor();
+			break;
+		   case R.id.shareLayout:          
+                String tempStr=currentComment.heng;
+                // A null 横批 is left out; otherwise it leads the shared text on its own line.
+                if(tempStr == null)                 
+                	tempStr="";                
+                else tempStr = "横批：" + tempStr +"\n";
+            String shareInfo = "【对联分享：】"+ tempStr
+                    +upperTextView.getText()+"上联："
+                    + currentComment.shang+"\n下联："
+                    + currentComment.xia+"\n【来自：华夏对联】";  
+            AppHelper.openNewsDetail(this,"对联分享",shareInfo);          
+            break;
+		case R.id.nextLayout:// 下一幅
+			nextItem();
+			refreshView();
+			break;
+		case R.id.flipButton:
+			commentMode = 1 - commentMode;
+			if (commentMode == 0) {
+				flipButton.setImageResource(R.drawable.ic_flip);
+				refreshView();// 横向居中排列
+			} else {
+				flipButton.setImageResource(R.drawable.ic_flip_up);
+				refreshVerticalView();// 纵向上下排列
+			}
+			break;
+		case R.id.addButton:// 到评论编辑框准备enter comment
+			showInput();
+			break;
+		case R.id.hideKeyboardButton:
+			hideKeyboard(v);
+			break;
+		case R.id.emojiButton:// 切换表情列表
+			toggleEmojiPanel();
+
+			break;
+		case R.id.sendButton:
+			// Closes the emoji panel and keyboard before the text is read and submitted.
+			inputEdit.setVisibility(View.VISIBLE);
+			inputEdit.requestFocus();
+			inputEdit.requestFocusFromTouch();
+			hideEmojiPanel();
+			// 关闭输入表
+			inputMethodManager
+					.hideSoftInputFromWindow(inputEdit.getWindowToken(), 0);
+			submitComment(v);
+			break;
+		default:
+			break;
+		}
+	}
+
+	/** Called when the activity is first created. */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.duidisp_00);
+		// 获得对联id
+		Intent intent = getIntent();
+		commentId = intent.getIntExtra("id", 0);
+		category = intent.getIntExtra("lei", 0);
+		op = intent.getStringExtra("op");
+
+		titleText = (TextView) findViewById(R.id.appTitle);
+		titleText.setText(R.string.title_dispcomment);
+		backButton = (ImageButton) findViewById(R.id.backButton);
+		backButton.setOnClickListener(this);
+
+		// 中间部分
+		bottomSwitcher = (ViewSwitcher) this.findViewById(R.id.bottomSwitcher);
+		contentLayoutImage = (LinearLayout) findViewById(R.id.contentLayoutImage);
+		imagePager = (ViewPager) this.findViewById(R.id.imagePage);
+		pageIndexText = (TextView) this.findViewById(R.id.pageIndex);
+		imageCaptionText = (TextView) this.findViewById(R.id.imageCaption);
+
+		upperTextView = (TextView) this.findViewById(R.id.upperText);
+		upperVertText = (TextViewVert) this.findViewById(R.id.upperVertText);
+		lowerVertText = (TextViewVert) this.findViewById(R.id.lowerVertText);
+
+		bodyText = (TextView) this.findViewById(R.id.bodyText);
+		imageCountText = (TextView) this.findViewById(R.id.imageCount);
+
+		lowerTextView = (TextView) this.findViewById(R.id.lowerText);
+		upperTitleText = (TextView) findViewById(R.id.upperText00);
+		lowerTitleText = (TextView) this.findViewById(R.id.lowerText00);
+		contentLayoutSecond = (LinearLayout) findViewById(R.id.contentLayout);
+		contentLayoutAlt = (LinearLayout) findViewById(R.id.contentLayout00);
+		// 翻转
+		flipButton = (ImageView) findViewById(R.id.flipButton);
+		flipButton.setOnClickListener(this);
+
+		// 底部
+		favorIcon = (ImageView) findViewById(R.id.favorTagImage);
+		favorText = (TextView) findViewById(R.id.favorTagText);
+		coverImage = (ImageView) findViewById(R.id.coverImage);
+		prevLayout = (LinearLayout) findViewById(R.id.prevLayout);
+		prevLayout.setOnClickListener(this);
+		favorLayout = (LinearLayout) findViewById(R.id.favorLayout);
+		favorLayout.setOnClickListener(this);
+		shareLayout = (LinearLayout) findViewById(R.id.shareLayout);
+		shareLayout.setOnClickListener(this);
+		nextLayout = (LinearLayout) findViewById(R.id.nextLayout);
+		nextLayout.setOnClickListener(this);
+		// 如果从favor列表中过来,则上下幅不可切换
+		if (op != null && op.equals("favor")) {
+			prevLayout.setOnClickListener(null);
+			nextLayout.setOnClickListener(null);
+		}
+
+		commentToggleButton = (ImageButton) this
+				.findViewById(R.id.commentToggleButton);
+		commentToggleButton.setVisibility(View.VISIBLE);
+		commentToggleButton.setOnClickListener(this);
+		badgeView = new BadgeView(this, commentToggleButton);
+		badgeView.setBackgroundResource(R.drawable.button_message_count_bg);
+		badgeView.setIncludeFontPadding(false);
+		// 17 is Gravity.CENTER, and -1 is opaque white.
+		badgeView.setGravity(17);
+		badgeView.setTextSize(8);
+		badgeView.setTextColor(-1);
+
+		// --------------互动输入框---------------------------------------------------------------------------------
+		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+
+		mainSwitcher = (ViewSwitcher) this.findViewById(R.id.mainSwitcher);
+		sendButton = (Button) this.findViewById(R.id.sendButton);
+		sendButton.setOnClickListener(this);
+
+		emojiButton = (ImageView) this.findViewById(R.id.emojiButton);
+		emojiButton.setOnClickListener(this);
+
+		hideKeyboardButton = (ImageView) this
+				.findViewById(R.id.hideKeyboardButton);
+		hideKeyboardButton.setOnClickListener(this);
+		initEmojiGrid();
+		// -----------------------------------表情--------------
+		inputEdit = (EditText) findViewById(R.id.inputEdit);
+		inputEdit.setOnFocusChangeListener(new FocusInputListener(this));
+		inputEdit.setOnKeyListener(new BackKeyListener(this));
+
+		// isOnline, appContext and databaseHelper must be set before loadCurrentComment,
+		// initCommentList and loadComments, which all read them.
+		isOnline = NetUtils.isNetworkAvailable(this);
+		appContext = (AppContext) getApplication();
+		userId = appContext.userId;
+
+		databaseHelper = new CoupletDao(this);
+
+		loadCurrentComment();
+		// 设置评论列表
+		initCommentList();
+		// initCommentList must come first, because loadComments notifies commentAdapter.
+		loadComments();
+
+		// showImages runs here for every category, and again from refreshView when category is 0.
+		showImages();
+		refreshView();
+	}
+}

@@ -1,0 +1,34 @@
+package com.lorrilor.app.ui;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+
+import com.lorrilor.ca.R;
+import com.lorrilor.ca.util.AppHelper;
+
+class DuiDispHandler extends Handler {
+	final DuiDispActivity owner;
+
+	DuiDispHandler(DuiDispActivity duiDispActivity) {
+		super();
+		this.owner = duiDispActivity;
+	}
+	
+	@SuppressLint("HandlerLeak")
+	@Override
+	public void handleMessage(Message msg) {
+		// obj must be a String. what 1 with "OK" saves the user and refreshes the icon, what 1
+		// with any other text does nothing, and other codes show a failure toast.
+		String result = (String)msg.obj;
+		if(msg.what==1){
+			if(result.equals("OK")){
+				owner.appContext.saveUser(owner.currentDetail.k);
+				owner.updateFavorIcon();
+			}
+		}else{
+			AppHelper.showToast(owner.getApplicationContext(), owner.getString(R.string.str_opt_failed)); 
+		}
+		
+	}
+}

@@ -1,0 +1,31 @@
+package com.lorrilor.app.ui;
+
+import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.widget.AdapterView;
+
+class EmojiItemClickListener2 implements AdapterView.OnItemClickListener {
+	final PostPub activity;
+
+	EmojiItemClickListener2(PostPub activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+		// The view tag holds the emoji's text code; the grid item id holds its drawable resource
+		// id.
+		SpannableString ss = new SpannableString(v.getTag().toString());
+		Drawable d = activity.getResources().getDrawable((int) activity.emojiGrid.getItemId(position));
+		// Fixed at 35x35 pixels, whatever the drawable's own size.
+		d.setBounds(0, 0, 35, 35);
+		ImageSpan span = new ImageSpan(d, 0);
+		// 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not drawn as
+		// part of the image.
+		ss.setSpan(span, 0, v.getTag().toString().length(), 33);
+		// Inserted at the selection start; any selected text is kept, not replaced.
+		activity.contentInput.getText().insert(activity.contentInput.getSelectionStart(), ss);
+	}
+}

@@ -1,0 +1,59 @@
+package com.lorrilor.app.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class FavoriteItemClickListener
+    implements AdapterView.OnItemClickListener
+{
+
+    final FavoriteFragment fragment;
+
+    FavoriteItemClickListener(FavoriteFragment fragment)
+    {
+    	this.fragment = fragment;
+    }
+
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        Map hashmap = new HashMap<Object, Object>();
+        hashmap = (Map)fragment.items.get((int)l);
+
+	    // f_objid and f_cat must both parse as integers, or parseInt throws.
+	    int id = Integer.parseInt(hashmap.get("f_objid").toString());
+	    int cat = Integer.parseInt(hashmap.get("f_cat").toString());
+	    Intent intent = new Intent();
+	    intent.putExtra("_id", id);
+	    intent.putExtra("_cat", cat);
+	    // the favorite's category decides which screen shows it
+	    switch(cat){
+	    // Unknown categories set no class. getComponent then stays null and nothing starts.
+	    default:
+	        break;
+	    case 0: 
+	    	intent.setClass(fragment.getActivity(), NewsDetail_zixun.class);
+	        break;
+	    case 1: 
+	    	intent.setClass(fragment.getActivity(), NewsDetail_post.class);
+	        break;
+	    case 2:	    
+	    	intent.setClass(fragment.getActivity(), NewsDetail_post.class);
+	        break;	    	
+	    case 3:
+	    	intent.setClass(fragment.getActivity(), NewsDetail_post.class);
+	        break;
+	    case 4: 
+		    intent.setClass(fragment.getActivity(), NewsDetail_down.class);
+	        break;
+	    // Category 12 also passes op "favor" to the display screen.
+	    case 12: 
+		    intent.setClass(fragment.getActivity(), DuiDispActivity.class);
+		    intent.putExtra("op", "favor");
+	    }
+        if(intent.getComponent()!=null) fragment.startActivity(intent);
+    }
+}

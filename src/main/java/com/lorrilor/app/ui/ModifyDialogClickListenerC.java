@@ -1,0 +1,19 @@
+package com.lorrilor.app.ui;
+
+import android.content.DialogInterface;
+
+class ModifyDialogClickListenerC implements DialogInterface.OnClickListener {
+
+	final UserInfoModify activity;
+
+	ModifyDialogClickListenerC(UserInfoModify activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Clicks are ignored; the listener adds no action to its button.
+	 */
+	@Override
+	public void onClick(DialogInterface dlg, int i) {
+	}
+}

@@ -1,0 +1,19 @@
+package com.lorrilor.app.ui;
+
+import android.content.DialogInterface;
+
+class ModifyDialogClickListenerF implements DialogInterface.OnClickListener {
+
+	final UserInfoModify activity;
+
+	ModifyDialogClickListenerF(UserInfoModify activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Clicks are ignored; the listener adds no action to its button.
+	 */
+	@Override
+	public void onClick(DialogInterface dlg, int i) {
+	}
+}

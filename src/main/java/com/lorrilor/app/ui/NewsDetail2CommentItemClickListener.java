@@ -1,0 +1,54 @@
+package com.lorrilor.app.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lorrilor.ca.R;
+import com.lorrilor.ca.util.Comment;
+
+class NewsDetail2CommentItemClickListener implements AdapterView.OnItemClickListener {
+		final NewsDetail_post2 detailPost;
+		
+		NewsDetail2CommentItemClickListener(NewsDetail_post2 detailPost) {
+			this.detailPost = detailPost;
+		}
+		
+		// 回复评论
+		@Override
+		public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
+			// Position 1 is skipped and never opens a reply.
+			if (position == 1) return;
+			
+			Comment c;
+			// A TextView row holds the Comment in its own tag; other rows hold it on the author
+			// image.
+			if (view instanceof TextView) {
+				c = (Comment)view.getTag();
+			}
+			else {
+				c = (Comment)((ImageView) view.findViewById(R.id.comment_list_item_author)).getTag();
+			}
+			
+			if(c != null) {
+				Intent intent = new Intent(detailPost, CommentPost.class);
+				intent.putExtra("id", c.idTo);
+				intent.putExtra("catalog", detailPost.pageSize);
+				intent.putExtra("reply_id", c.id);
+				intent.putExtra("author_id", c.authorId);
+				intent.putExtra("author", c.author);
+				intent.putExtra("content", c.content);
+				// The request code is 1 when pageSize is 2 and 2 otherwise; pageSize is also
+				// passed as catalog.
+				if (detailPost.pageSize == 2) {
+					detailPost.startActivityForResult(intent, 1);
+				}
+				else {
+					detailPost.startActivityForResult(intent, 2);
+				}
+			}
+		}
+		
+	}

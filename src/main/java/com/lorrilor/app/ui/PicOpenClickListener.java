@@ -1,0 +1,23 @@
+package com.lorrilor.app.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+class PicOpenClickListener implements View.OnClickListener  { 
+	final DuiDispActivity00 activity;
+	
+	PicOpenClickListener(DuiDispActivity00 activity) {
+		this.activity = activity;
+	}
+
+	@Override  
+    public void onClick(View view) {  
+		Intent intent = new Intent(activity, DispPic.class);  
+        // Opens DispPic at the currently shown image. The pics extra comes from
+        // currentComment.appClient.
+        intent.putExtra("index", activity.imageIndex);  
+        intent.putExtra("pics", activity.currentComment.appClient); 
+        activity.startActivity(intent); 
+    } 
+	
+}

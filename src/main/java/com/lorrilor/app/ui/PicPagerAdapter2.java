@@ -1,0 +1,54 @@
+package com.lorrilor.app.ui;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+class PicPagerAdapter2 extends PagerAdapter {
+
+	final DispPic outer;
+	
+	private List items;
+	
+	public PicPagerAdapter2(DispPic p, List items) {
+		outer = p;
+		this.items = items;
+	}
+	
+	public View createPage(ViewGroup container, int position) {
+		ZoomImageView imageView = null;
+		
+		BitmapHolder bitmap = (BitmapHolder)items.get(position); 
+		
+		if (bitmap != null) {
+			imageView = new ZoomImageView(container.getContext());
+			imageView.setImage(bitmap.getBitmap());
+		}
+		
+		container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		return imageView;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View)object);
+	}
+
+	@Override
+	public int getCount() {
+		return outer.picItems.size();
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		return createPage(container, position);
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return (view == object);
+	}
+
+}

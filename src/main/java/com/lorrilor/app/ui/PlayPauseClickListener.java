@@ -1,0 +1,35 @@
+package com.lorrilor.app.ui;
+
+import android.view.View;
+
+class PlayPauseClickListener
+  implements View.OnClickListener
+{
+  final NewsDetail_post2 activity;
+
+  PlayPauseClickListener(NewsDetail_post2 host)
+  {
+    this.activity = host;
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    // isRefreshing tracks playback here: true means this click pauses.
+    if (this.activity.isRefreshing)
+    {
+      this.activity.isRefreshing = false;
+      this.activity.mediaPlayer.pause();
+      this.activity.stopProgressTimer();
+      this.activity.audioPlayButton.setBackgroundResource(2130837554);
+      return;
+    }
+    this.activity.audioPlayButton.setBackgroundResource(2130837553);
+    this.activity.mediaPlayer.start();
+    // The max is reset on every start so that progress and seekTo share the player's millisecond
+    // scale.
+    this.activity.audioSeekBar.setMax(this.activity.mediaPlayer.getDuration());
+    this.activity.startProgressTimer();
+    this.activity.isRefreshing = true;
+  }
+}

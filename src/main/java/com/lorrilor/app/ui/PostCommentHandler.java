@@ -1,0 +1,36 @@
+package com.lorrilor.app.ui;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+
+import com.lorrilor.ca.R;
+import com.lorrilor.ca.util.AppHelper;
+
+/**
+ * what 1 with obj "OK" caches currentComment.downs and refreshes the favour icon. Any other what
+ * shows a failure toast.
+ */
+class PostCommentHandler extends Handler {
+	final DuiDispActivity00 activity;
+
+
+	PostCommentHandler(DuiDispActivity00 activity) {
+		this.activity = activity;		
+	}
+
+	@SuppressLint("HandlerLeak")
+	@Override
+	public void handleMessage(Message msg) {		
+		String resultStr = (String)msg.obj;
+		if(msg.what == 1) {
+				// obj is cast before what is checked, so every message's obj must be a String.
+				if(resultStr.equals("OK")){
+					activity.appContext.addToCache(activity.currentComment.downs);
+					activity.updateFavorIcon();					
+			}
+		} else {
+			AppHelper.showToast(activity.getApplicationContext(), activity.getString(R.string.message_execute_fail));				
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package com.lorrilor.app.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.lorrilor.ca.R;
+import com.lorrilor.ca.util.AppHelper;
+import com.lorrilor.ca.util.Comment;
+
+/**
+ * Handles PostDeleteThread's result. Here playPosition holds the comment total, which
+ * PostLoadHandler sets from batch counts.
+ */
+class PostDeleteHandler extends Handler {
+
+    private final Comment comment;
+    final PostCommentLongClickListener parent;
+
+    PostDeleteHandler(PostCommentLongClickListener parent, Comment comment) {
+        this.parent = parent;
+        this.comment = comment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 1) {
+            String result = (String) msg.obj;
+            // Only an exact "OK" reply lowers that total, updates the badge and removes the
+            // captured Comment from the list.
+            if (result.equals("OK")) {
+                parent.activity.playPosition -= 1;
+                parent.activity.badge.setText(new StringBuilder(String.valueOf(parent.activity.playPosition)).toString());
+                parent.activity.badge.show();
+
+                parent.activity.comments.remove(comment);
+                parent.activity.commentAdapter.notifyDataSetChanged();
+            }
+
+            AppHelper.showToast(parent.activity.getApplicationContext(), parent.activity.getString(R.string.tip_delete_comment_success));
+        } else {
+            AppHelper.showToast(parent.activity.getApplicationContext(), new StringBuilder(String.valueOf(parent.activity.getString(R.string.tip_delete_comment_faile))).toString());
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.lorrilor.app.ui;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+
+import com.lorrilor.ca.R;
+import com.lorrilor.ca.util.AppHelper;
+
+/**
+ * voteType 1 is a like; any other value counts as a favorite.
+ */
+class PostVoteHandler extends Handler {
+	final NewsDetail_post activity;
+	private final int voteType;
+	
+	PostVoteHandler(NewsDetail_post activity, int type) {
+		this.activity = activity;
+		this.voteType = type;
+	}
+
+	@SuppressLint("HandlerLeak")
+	public void handleMessage(Message msg) {
+		// obj must be a numeric string even on failure. The parse runs before what is checked, so
+		// null or text throws.
+		int res = Integer.parseInt((String)msg.obj);
+		if (msg.what == 1 && res > 0)
+		{
+			// A code of 1 or 2 only shows a success or failure toast. A code of 3 or more updates
+			// the count and icon locally.
+			if(res < 3)
+			{
+				String tip;
+				if(res == 1)
+					tip = activity.getString(R.string.tip_vote_success);
+				else
+					tip = activity.getString(R.string.tip_vote_faile);
+				
+				AppHelper.showToast(
+						activity.getApplicationContext(), tip);
+			}
+			else {
+				if(voteType == 1)
+				{
+					activity.newsInfo.likeCount ++;
+					activity.ivLike.setImageResource(R.drawable.bar_icon_heart);
+					activity.tvLike.setText(""+activity.newsInfo.likeCount);
+				}
+				else {
+					activity.newsInfo.favoriteCount ++;
+					activity.ivFavorite.setImageResource(R.drawable.in_favorites);
+					activity.tvFavorite.setText(""+activity.newsInfo.favoriteCount);
+				}
+			}
+		}else{
+			AppHelper.showToast(
+					activity.getApplicationContext(),
+					activity.getString(R.string.tip_vote_error));
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.lorrilor.app.ui;
+
+class ProgressUpdateRunnable
+  implements Runnable
+{
+  final PostPub activity;
+
+  ProgressUpdateRunnable(PostPub host)
+  {
+	this.activity = host;
+  }
+
+  @Override
+  public void run()
+  {
+    // Each run reads the recorder's amplitude. Reposting amplitudeTask keeps the cycle going until
+    // it is removed from the handler.
+    double d = this.activity.voiceRecorder.getAmplitude();
+    PostPub.updateProgress(this.activity, d);
+    // 每 300 毫秒重复一次
+    this.activity.handler.postDelayed(this.activity.amplitudeTask, 300L);
+  }
+}

@@ -1,0 +1,13 @@
+package com.lorrilor.app.ui;
+
+import android.widget.TextView;
+
+/**
+ * Cached views for one record row, stored as the row's tag.
+ */
+class RecordViewHolder {
+	public TextView dayText;
+	public TextView nightText;
+	public TextView windText;
+	public TextView storyText;
+}

@@ -1,0 +1,23 @@
+package com.lorrilor.app.ui;
+
+import android.view.View;
+
+/**
+ * A click only stops voice playback through the host's stopVoice.
+ */
+class RetryClickListener
+  implements View.OnClickListener
+{
+  final NewsDetail_post2 activity;
+
+  RetryClickListener(NewsDetail_post2 host)
+  {
+    this.activity = host;
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    this.activity.stopVoice();
+  }
+}

@@ -1,0 +1,47 @@
+package com.lorrilor.app.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.ArrayList;
+
+/**
+ * Queries local news off the main thread and always sends exactly one message.
+ */
+class SearchLoadThread extends Thread
+{
+  private final int page;
+  private final int pageSize;
+  private final Handler callback;
+  final NewsSearch activity;
+
+  SearchLoadThread(NewsSearch host, int pageNumber, int size, Handler handler)
+  {
+	  activity = host;
+    page = pageNumber;
+    pageSize = size;
+    callback = handler;
+  }
+
+  @Override
+  public void run()
+  {
+    Message message = new Message();
+    try
+    {
+      ArrayList results = this.activity.queryLocalNews(this.page, this.pageSize);
+      // what is the result count, or -1 with the exception in obj.
+      message.what = results.size();
+      message.obj = results;
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+      message.what = -1;
+      message.obj = e;
+    }
+    // arg1 carries the page size on both success and failure.
+    message.arg1 = this.pageSize;
+    this.callback.sendMessage(message);
+  }
+}

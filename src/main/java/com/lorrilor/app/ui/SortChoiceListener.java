@@ -1,0 +1,20 @@
+package com.lorrilor.app.ui;
+
+import android.content.DialogInterface;
+
+class SortChoiceListener implements DialogInterface.OnClickListener {
+		final SearchFragment fragment;
+		SortChoiceListener(SearchFragment parent){
+			fragment = parent;
+		}
+		/**
+		 * arg1 is the picked index. The dialog has no OK button, so picking an option closes it.
+		 */
+		public void onClick(DialogInterface arg0, int arg1) {
+			// 切换分类的显示文本
+			fragment.sortLabel.setText(fragment.sortOptions[arg1] + " ▼");
+			// 记录当前的选项
+			fragment.sortIndex = arg1;
+			arg0.dismiss();
+		}
+	}

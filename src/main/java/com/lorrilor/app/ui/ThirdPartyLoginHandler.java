@@ -1,0 +1,65 @@
+package com.lorrilor.app.ui;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.lorrilor.ca.R;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+
+/**
+ * Login platform callbacks: what 1 is success with the Platform in obj, 2 is an error object, 3 is
+ * a cancel.
+ */
+class ThirdPartyLoginHandler extends Handler {
+
+	final UserLogin activity;
+
+	ThirdPartyLoginHandler(UserLogin activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	@SuppressLint("HandlerLeak")
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+			Toast.makeText(activity, activity.getString(R.string.auth_start), Toast.LENGTH_SHORT).show();
+			Platform plat = (Platform) msg.obj;
+			// The platform is looked up again by name to read its stored user id, name, gender and
+			// icon for the login request.
+			Platform plat2 = ShareSDK.getPlatform(activity, plat.getName());
+			activity.hintText.setText(plat2.getDb().getUserName());
+			activity.startLoginTask(plat2.getDb().getUserId(), plat2.getDb().getUserName(), 
+					plat2.getDb().getUserGender(), plat2.getDb().getUserIcon());
+			break;
+		case 2:
+			Object obj = msg.obj;
+			String clsName = obj.getClass().getSimpleName();
+			// Errors are told apart by simple class name; unlisted types get the generic failure
+			// toast, and a null obj throws here.
+			if ("WechatClientNotExistException".equals(clsName)
+					|| "WechatTimelineNotSupportedException".equals(clsName)) {
+				Toast.makeText(activity, activity.getString(R.string.auth_wechat_version),
+						Toast.LENGTH_SHORT).show();
+			} else if ("GooglePlusClientNotExistException".equals(clsName)) {
+				Toast.makeText(activity, activity.getString(R.string.auth_google_version),
+						Toast.LENGTH_SHORT).show();
+			} else if ("QQClientNotExistException".equals(clsName)) {
+				Toast.makeText(activity, activity.getString(R.string.auth_qq_version),
+						Toast.LENGTH_SHORT).show();
+			} else {
+				Toast.makeText(activity, activity.getString(R.string.auth_fail), 
+						Toast.LENGTH_SHORT).show();
+			}
+			break;
+		case 3:
+			Toast.makeText(activity, activity.getString(R.string.auth_cancel), 
+					Toast.LENGTH_SHORT).show();
+			break;
+		}
+	}
+}

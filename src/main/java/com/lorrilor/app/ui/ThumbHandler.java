@@ -1,0 +1,25 @@
+package com.lorrilor.app.ui;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+/**
+ * Shows a what==1 bitmap in slot4View. A null bitmap is ignored, so the view stays as it was.
+ */
+class ThumbHandler extends Handler {
+	final PostPub activity;
+
+	ThumbHandler(PostPub activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 1 && msg.obj != null) {
+			activity.slot4View.setImageBitmap((Bitmap) msg.obj);
+			activity.slot4View.setVisibility(View.VISIBLE);
+		}
+	}
+}

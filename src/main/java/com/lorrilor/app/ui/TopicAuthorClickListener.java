@@ -1,0 +1,25 @@
+package com.lorrilor.app.ui;
+
+import android.view.View;
+
+import com.lorrilor.ca.util.AppHelper;
+
+/**
+ * Opens the user info screen for the author id that TopicListAdapter put in the clicked view's
+ * tag.
+ */
+class TopicAuthorClickListener implements View.OnClickListener {
+
+	final TopicListAdapter adapter;
+	
+	TopicAuthorClickListener(TopicListAdapter adapter) {
+		super();
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		int authorId = (Integer)v.getTag();
+		AppHelper.startUserInfo(adapter.context, authorId);
+	}
+}

@@ -1,0 +1,57 @@
+package com.lorrilor.app.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.lorrilor.ca.R;
+import com.lorrilor.ca.util.NetUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class UserInfoModifyThread extends Thread {
+
+	final UserInfoModify activity;
+	private final Handler handler;
+
+	UserInfoModifyThread(UserInfoModify activity, Handler handler) {
+		this.activity = activity;
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		Message msg = new Message();
+		try {
+			// Keys do not follow field names: emailAddress goes as ubrief and realName as uemail,
+			// and the saved user.brief and user.email keep that pairing.
+			Map<String, String> user = new HashMap<String, String>();
+			user.put("uid", String.valueOf(activity.cachedAppState));
+			user.put("uname", activity.accountNumber);
+			user.put("ubrief", activity.emailAddress);
+			user.put("uemail", activity.realName);
+			user.put("uaddr", activity.selectedCategoryPath);
+			user.put("usex", String.valueOf(activity.genderType));
+			String resp = NetUtils.callWebService(activity.getApplication(), "userInfoModify", user);
+			// Local values are saved only after exactly "OK", so a refused update leaves the
+			// stored profile unchanged.
+			if (resp.equals("OK")) {
+				activity.appContext.saveValue("user.name", activity.accountNumber);
+				activity.appContext.saveValue("user.brief", activity.emailAddress);
+				activity.appContext.saveValue("user.email", activity.realName);
+				activity.appContext.saveValue("user.addr", activity.selectedCategoryPath);
+				activity.appContext.saveValue("user.sex", String.valueOf(activity.genderType));
+				msg.what = 1;
+				msg.obj = resp;
+			} else {
+				msg.what = 0;
+				msg.obj = activity.getString(R.string.msg_info_fail);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			msg.what = -1;
+			msg.obj = activity.getString(R.string.msg_server_failure);
+		}
+		handler.sendMessage(msg);
+	}
+}

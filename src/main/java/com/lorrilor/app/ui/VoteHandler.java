@@ -1,0 +1,60 @@
+package com.lorrilor.app.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.lorrilor.ca.util.AppHelper;
+
+/**
+ * Handles a vote reply. kind 1 updates the praise count and any other kind updates the collect
+ * count.
+ */
+class VoteHandler extends Handler
+{
+  private final int kind;
+  final NewsDetail_zixun detailActivity;
+  
+  VoteHandler(NewsDetail_zixun activity, int type)
+  {
+    this.detailActivity = activity;
+    this.kind = type;
+  }
+
+  @Override
+  public void handleMessage(Message message)
+  {
+    // obj must be a numeric string. Null or non-numeric text throws here, before what is checked.
+    int rtn = Integer.parseInt((String)message.obj);
+    if ((message.what == 1) && (rtn > 0))
+    {
+      String msg;
+      // Results 1 and 2 only show a message and change no counts. 3 or more adds one to the local
+      // count.
+      if (rtn < 3)
+      {
+        if (rtn == 1)
+          msg = this.detailActivity.getString(2131427615);
+        else
+          msg = this.detailActivity.getString(2131427616);
+        AppHelper.showToast(this.detailActivity.getApplicationContext(), msg);
+      }
+      else if (this.kind == 1)
+      {
+        this.detailActivity.newsInfo.praiseCount = (1 + this.detailActivity.newsInfo.praiseCount);
+        this.detailActivity.praiseIcon.setImageResource(2130837787);
+        this.detailActivity.praiseCountView.setText("" + this.detailActivity.newsInfo.praiseCount);
+      }
+      else
+      {
+        this.detailActivity.newsInfo.collectCount = (1 + this.detailActivity.newsInfo.collectCount);
+        this.detailActivity.collectIcon.setImageResource(2130837783);
+        this.detailActivity.commentCountView.setText("" + this.detailActivity.newsInfo.collectCount);
+      }
+    }
+    else
+    {
+      // Shown when what is not 1 or the result is 0 or below.
+      AppHelper.showToast(this.detailActivity.getApplicationContext(), this.detailActivity.getString(2131427692));
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package com.lorrilor.ca;
+
+@SuppressWarnings("all")
+public final class R {
+}

@@ -1,0 +1,299 @@
+package com.lorrilor.ca.comm;
+
+import android.app.Application;
+import android.graphics.PointF;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.ImageView;
+
+import com.lorrilor.ca.R;
+import com.lorrilor.ca.util.AppHelper;
+import com.lorrilor.ca.util.DateTimeUtils;
+import com.lorrilor.ca.util.FileUtils;
+import com.lorrilor.ca.util.UserProfile;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.Hashtable;
+import java.util.Properties;
+
+public class AppContext extends Application {
+    private PointF touchPoint;
+    public boolean enabled;
+    public boolean loadImage;
+    public boolean checkUp;
+    public boolean nightMode;
+    public boolean daily;
+    public boolean alwaysOn;
+    public boolean duiMemory;
+    public String userLocation;
+    public int[] categoryIndexes;
+    public int pageSize;
+    public int fontSize;
+    public boolean loggedIn;
+    public int userId;
+    public Hashtable cache;
+    public String deviceId;
+    public String deviceName;
+    public String baseUrl;
+    public String faceUploadUrl;
+    public String uploadUrl;
+
+    private void loadDeviceInfo() {
+        this.deviceId = FileUtils.getImageCacheDir(getApplicationContext());
+        this.deviceName = FileUtils.getBuyFilesDir(getApplicationContext());
+    }
+
+    public AppContext() {
+        this.touchPoint = new PointF();
+        this.alwaysOn = false;
+        this.categoryIndexes = new int[9];
+        this.loggedIn = false;
+        this.cache = new Hashtable();
+        this.baseUrl = "http://www.appserver.example/";
+        this.faceUploadUrl = String.valueOf(this.baseUrl) + "upfiles/ufaces/";
+        this.uploadUrl = String.valueOf(this.baseUrl) + "upfiles/";
+    }
+
+    public String getSetting(String s) {
+        String s2 = null;
+        final Properties loadProperties = this.loadProperties();
+        if (loadProperties != null) {
+            s2 = loadProperties.getProperty(s);
+        }
+        return s2;
+    }
+
+    public void setTouchPoint(final float x, final float y) {
+        this.touchPoint.x = x;
+        this.touchPoint.y = y;
+    }
+
+    public void showMessage(final int n) {
+        if (n == 1) {
+            AppHelper.showToastResource(this.getApplicationContext(), R.string.data_send_fail);
+        } else {
+            AppHelper.showToastResource(this.getApplicationContext(), R.string.data_login_fail);
+        }
+    }
+
+    public void setUserIcon(final int icon, final ImageView imageView) {
+        if (icon == 1) {
+            imageView.setImageResource(R.drawable.default_useravatar_male);
+        } else {
+            imageView.setImageResource(R.drawable.default_useravatar_female);
+        }
+    }
+
+    public void saveUser(final UserProfile userProfile) {
+        this.userId = userProfile.id;
+        this.loggedIn = true;
+        final Properties loadProperties = this.loadProperties();
+        loadProperties.setProperty("user.uid", String.valueOf(userProfile.id));
+        loadProperties.setProperty("user.name", userProfile.name);
+        loadProperties.setProperty("user.brief", userProfile.brief);
+        loadProperties.setProperty("user.sex", String.valueOf(userProfile.sex));
+        loadProperties.setProperty("user.email", userProfile.email);
+        loadProperties.setProperty("user.face", FileUtils.getFileName(userProfile.face));
+        loadProperties.setProperty("user.account", userProfile.account);
+        loadProperties.setProperty("user.pwd", userProfile.password);
+        loadProperties.setProperty("user.addr", userProfile.addr);
+        loadProperties.setProperty("user.focus", String.valueOf(userProfile.focus));
+        loadProperties.setProperty("user.fans", String.valueOf(userProfile.fans));
+        loadProperties.setProperty("user.score", String.valueOf(userProfile.score));
+        loadProperties.setProperty("user.isRememberMe", String.valueOf(userProfile.rememberMe));
+        loadProperties.setProperty("userCurLoc", this.userLocation);
+        this.saveProperties(loadProperties);
+    }
+
+    public void setSetting(final String s, final String s2) {
+        final Properties loadProperties = this.loadProperties();
+        loadProperties.setProperty(s, s2);
+        this.saveProperties(loadProperties);
+    }
+
+    public void loadSettings(final Properties properties) {
+        this.loadImage = Boolean.valueOf(properties.getProperty("sys_isLoadImage"));
+        this.checkUp = Boolean.valueOf(properties.getProperty("sys_isCheckUp"));
+        this.nightMode = Boolean.valueOf(properties.getProperty("sys_isNight"));
+        this.daily = Boolean.valueOf(properties.getProperty("sys_isDaily"));
+        this.alwaysOn = Boolean.valueOf(properties.getProperty("sys_isAlwaysOn"));
+        this.pageSize = Integer.parseInt(properties.getProperty("sys_pagesize"));
+        this.fontSize = Integer.parseInt(properties.getProperty("sys_fontsize"));
+        this.userLocation = properties.getProperty("userCurLoc");
+        final String setting = properties.getProperty("sys_duiCatIndex");
+        if (setting == null) {
+            for (int i = 0; i < 9; this.categoryIndexes[i] = 0, ++i) {
+            }
+        } else {
+            final String[] split = setting.split("#");
+            for (int j = 0; j < 9; ++j) {
+                this.categoryIndexes[j] = Integer.parseInt(split[j]);
+            }
+        }
+        if (properties.getProperty("sys_isDuiMem") == null) {
+            this.duiMemory = true;
+        } else {
+            this.duiMemory = Boolean.valueOf(properties.getProperty("sys_isDuiMem"));
+        }
+    }
+
+    public void removeSettings(final String... array) {
+        final Properties loadProperties = this.loadProperties();
+        for (int length = array.length, i = 0; i < length; ++i) {
+            loadProperties.remove(array[i]);
+        }
+        this.saveProperties(loadProperties);
+    }
+
+    public boolean isRingerNormal() {
+        return ((AudioManager) this.getSystemService("audio")).getRingerMode() == 2;
+    }
+
+    public boolean isSoundAllowed() {
+        return this.isRingerNormal() && this.isDownloadAllowed();
+    }
+
+    public boolean isDownloadAllowed() {
+        if (DateTimeUtils.isBlank("")) {
+            return true;
+        }
+        return DateTimeUtils.toBoolean("");
+    }
+
+    public boolean isNetworkConnected() {
+        final NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.getSystemService("connectivity")).getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+
+    public int getNetworkType() {
+        int n = 0;
+        final NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.getSystemService("connectivity")).getActiveNetworkInfo();
+        if (activeNetworkInfo != null) {
+            final int type = activeNetworkInfo.getType();
+            if (type == 0) {
+                final String extraInfo = activeNetworkInfo.getExtraInfo();
+                if (!DateTimeUtils.isBlank(extraInfo)) {
+                    if (!extraInfo.toLowerCase().equals("cmnet")) {
+                        return 2;
+                    }
+                    n = 3;
+                }
+            } else if (type == 1) {
+                return 1;
+            }
+        }
+        return n;
+    }
+
+    // Returns null if the config file could not be opened
+    public Properties loadProperties() {
+        FileInputStream inStream = null;
+        Properties properties = null;
+        try {
+            final File dir = this.getDir("sysconfig", 0);
+            inStream = new FileInputStream(String.valueOf(dir.getPath()) + File.separator + "sysconfig");
+            properties = new Properties();
+            properties.load(inStream);
+        }
+        catch (Exception ex) {
+        }
+        finally {
+            try {
+                inStream.close();
+            }
+            catch (Exception ex2) {
+            }
+        }
+        return properties;
+    }
+
+    private void saveProperties(final Properties properties) {
+        FileOutputStream fileOutputStream = null;
+        try {
+            final File dir = this.getDir("sysconfig", 0);
+            final File file = new File(dir, "sysconfig");
+            final FileOutputStream fileOutputStream2 = fileOutputStream = new FileOutputStream(file);
+            properties.store(fileOutputStream2, null);
+            fileOutputStream2.flush();
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        finally {
+            try {
+                fileOutputStream.close();
+            }
+            catch (Exception ex3) {}
+        }
+    }
+
+    public Properties resetSettings() {
+        final Properties properties = new Properties();
+        properties.put("sys_isLoadImage", "true");
+        properties.put("sys_isCheckUp", "true");
+        properties.put("sys_isNight", "false");
+        properties.put("sys_isDaily", "true");
+        properties.put("sys_isAlwaysOn", "false");
+        properties.put("sys_isDuiMem", "true");
+        properties.put("sys_pagesize", "20");
+        properties.put("sys_fontsize", "16");
+        properties.put("userCurLoc", "\u897f\u5b89");
+        properties.put("sys_duiCatIndex", "0#0#0#0#0#0#0#0#0");
+        this.saveProperties(properties);
+        return properties;
+    }
+
+    public void restoreUser() {
+        final UserProfile loadUser = this.loadUser();
+        if (loadUser != null && loadUser.id > 0 && loadUser.rememberMe) {
+            this.userId = loadUser.id;
+            this.loggedIn = true;
+        }
+        else {
+            this.userId = 0;
+            this.loggedIn = false;
+        }
+    }
+
+    public UserProfile loadUser() {
+        final UserProfile user = new UserProfile();
+        final Properties loadProperties = this.loadProperties();
+        user.id = DateTimeUtils.parseInt(loadProperties.getProperty("user.uid"), 0);
+        user.name = loadProperties.getProperty("user.name");
+        user.sex = DateTimeUtils.parseInt(loadProperties.getProperty("user.sex"), 0);
+        user.face = loadProperties.getProperty("user.face");
+        user.account = loadProperties.getProperty("user.account");
+        user.password = loadProperties.getProperty("user.pwd");
+        user.addr = loadProperties.getProperty("user.addr");
+        user.email = loadProperties.getProperty("user.email");
+        user.brief = loadProperties.getProperty("user.brief");
+        user.focus = DateTimeUtils.parseInt(loadProperties.getProperty("user.focus"), 0);
+        user.fans = DateTimeUtils.parseInt(loadProperties.getProperty("user.fans"), 0);
+        user.score = DateTimeUtils.parseInt(loadProperties.getProperty("user.score"), 0);
+        user.rememberMe = DateTimeUtils.toBoolean(loadProperties.getProperty("user.isRememberMe"));
+        return user;
+    }
+
+    public void logout() {
+        this.loggedIn = false;
+        this.userId = 0;
+        this.removeSettings("user.uid", "user.name", "user.face", "user.account", "user.pwd", "user.addr", "user.focus", "user.fans", "user.score", "user.isRememberMe");
+    }
+
+    public void saveCategoryIndexes() {
+        String string = new StringBuilder(String.valueOf(this.categoryIndexes[0])).toString();
+        for (int i = 1; i < 9; ++i) {
+            string = String.valueOf(string) + "#" + this.categoryIndexes[i];
+        }
+        this.setSetting("sys_duiCatIndex", string);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        this.loadDeviceInfo();
+    }
+}

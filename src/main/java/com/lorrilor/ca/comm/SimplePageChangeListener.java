@@ -1,0 +1,12 @@
+package com.lorrilor.ca.comm;
+
+public class SimplePageChangeListener implements PageChangeListener {
+
+    @Override
+    public void onPageSelected(int position) {
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+}
