@@ -1,5 +1,0 @@
-package com.lorrilor.ca;
-
-@SuppressWarnings("all")
-public final class R {
-}
