@@ -1,11 +1,11 @@
 package com.lorrilor.app.ui;
 
-import net.plug.video.video.q;
+import net.plug.video.video.VideoPlayerCallback;
 
 /**
- * All q callbacks are no-ops, and owner is kept but not read.
+ * All VideoPlayerCallback callbacks are no-ops, and owner is kept but not read.
  */
-class DuiAutoVideoCallback implements q {
+class DuiAutoVideoCallback implements VideoPlayerCallback {
 	final DuiAuto owner;
 	DuiAutoVideoCallback(DuiAuto duiAuto) {
 		super();
@@ -13,18 +13,18 @@ class DuiAutoVideoCallback implements q {
 	}
 
 	@Override
-	public void b() {
+	public void onStop() {
 	}
 
 	@Override
-	public void c() {
+	public void onPause() {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 	}
 
 	@Override
-	public void a(boolean loop) {
+	public void onOrientationChanged(boolean portrait) {
 	}
 }

@@ -1,20 +1,20 @@
 package com.lorrilor.app.ui;
 
-import net.plug.video.video.s;
+import net.plug.video.video.PlayerListener;
 
 /**
- * Every callback of s is empty, so no event reaches owner.
+ * Every callback of PlayerListener is empty, so no event reaches owner.
  */
-class DuiAutoVideoListener implements s {
+class DuiAutoVideoListener implements PlayerListener {
 	final DuiAuto owner;
 	DuiAutoVideoListener(DuiAuto duiAuto) {
 		super();
 		this.owner = duiAuto;
 	}
 	@Override
-	public void a() {			
+	public void onPlayerEvent() {			
 	}
 	@Override
-	public void a(int size) {			
+	public void onPlayerEvent(int size) {			
 	}
 }
