@@ -20,7 +20,7 @@ class BackKeyListener2 implements View.OnKeyListener
 		// Back is consumed for both key down and key up, so it closes the comment input instead of
 		// leaving the screen.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
-			activity.hideCommentInput(v);
+			activity.hideInput(v);
 			return true;
 		}
 		return false;

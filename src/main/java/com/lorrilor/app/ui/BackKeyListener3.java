@@ -21,7 +21,7 @@ class BackKeyListener3
 		    // activity.
 		    if (keyCode == KeyEvent.KEYCODE_BACK)
 		    {
-		      NewsDetail_zixun.hideKeyboard(this.zixunActivity, view);
+		      this.zixunActivity.hideKeyboard(view);
 		      flag = true;
 		    }
 		    return flag;

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Shows a what==1 bitmap in slot5View. A null bitmap is ignored, so the view stays as it was.
+ * Shows a what==1 bitmap in handPaintThumb. A null bitmap is ignored, so the view stays as it was.
  */
 class BigThumbHandler extends Handler {
 	final PostPub activity;
@@ -18,8 +18,8 @@ class BigThumbHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 1 && msg.obj != null) {
-			activity.slot5View.setImageBitmap((Bitmap) msg.obj);
-			activity.slot5View.setVisibility(View.VISIBLE);
+			activity.handPaintThumb.setImageBitmap((Bitmap) msg.obj);
+			activity.handPaintThumb.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -70,9 +70,10 @@ public class CategoryAdapter2 extends BaseAdapter {
         holder.title.setTextSize(app.fontSize);
         holder.subtitle.setTextSize(app.fontSize);
 
-		// DLlei must be an Integer from 0 to 8, the indexes of icons. Other values throw.
+		// DLlei is an Integer; 0 to 8 index icons. Rows without a category icon (such as the
+		// composer's DLlei=222 rows in search results) use the first one.
 		int i = ((Integer) map.get("DLlei")).intValue();
-        holder.icon.setImageResource(icons[i]);
+        holder.icon.setImageResource(icons[i < icons.length ? i : 0]);
 
 		return view;
 	}

@@ -30,7 +30,7 @@ public class CategoryFragment extends Fragment implements PullRefreshListener {
     private ThumbAdapter adapter;
     private GridView gridView;
     int category = 0;
-    private int page = 1;
+    int page = 0;
     private int pageSize = 18;
     ArrayList items;
 
@@ -48,9 +48,10 @@ public class CategoryFragment extends Fragment implements PullRefreshListener {
 	@Override
 	@SuppressLint("HandlerLeak")
     public void onRefresh(PullableToRefreshLayout view) {
-	    // page moves in steps of pageSize. Refreshing from 1 gives 1-18=-17, which is reset to 1.
+	    // page is a row offset moving in steps of pageSize. Refreshing from 0 gives -18, which is
+	    // reset to 0.
 	    page -= pageSize;
-	    if(page<0) page = 1;
+	    if(page<0) page = 0;
 		ArrayList list = loadCategories(category);
 		// An empty result keeps the current items on screen.
 		if (list.size() > 0) {

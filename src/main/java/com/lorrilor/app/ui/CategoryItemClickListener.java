@@ -20,7 +20,8 @@ class CategoryItemClickListener
 
     /**
      * Uses the row id as the index into fragment.items. "id" must parse as an integer. The
-     * fragment's category goes along as "_cat".
+     * fragment's category goes along as "_cat", and the row's offset in the category as
+     * "catpageindex" for previous/next.
      */
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
@@ -30,6 +31,7 @@ class CategoryItemClickListener
         Intent intent = new Intent(fragment.getActivity(), DuiDispActivity.class);
         intent.putExtra("_id", j);
         intent.putExtra("_cat", fragment.category);
+        intent.putExtra("catpageindex", i + fragment.page);
         fragment.startActivity(intent);
     }
 }

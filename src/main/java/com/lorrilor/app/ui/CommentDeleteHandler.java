@@ -19,9 +19,8 @@ class CommentDeleteHandler extends Handler {
 		
 		@Override
 		public void handleMessage(Message msg) {
-			if(msg.what == 1){
-				// Only a literal "OK" removes the comment and lowers itemCount; the success toast
-				// still shows for any code 1 reply.
+			// Only a literal "OK" removes the comment, lowers itemCount and shows the success toast.
+			if(msg.what == 1 && "OK".equals(msg.obj)){
 				if(((String) msg.obj).equals("OK")){
 					outer.detailPost.itemCount--;
 					outer.detailPost.comments.remove(comment);
@@ -30,7 +29,7 @@ class CommentDeleteHandler extends Handler {
 				AppHelper.showToast(outer.detailPost.getApplicationContext(), outer.detailPost.getString(R.string.delete_success));
 			}
 			else{
-				// Any other code, including the -1 sent on an exception, shows the failure toast.
+				// Any other reply, such as "ERROR", or the -1 sent on an exception shows the failure toast.
 				AppHelper.showToast(outer.detailPost.getApplicationContext(), outer.detailPost.getString(R.string.delete_faile)+"");
 			}
 		}

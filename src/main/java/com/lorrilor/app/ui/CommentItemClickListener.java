@@ -24,11 +24,11 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		Comment comment;
 		// A row is either a bare TextView tagged with its Comment, or a layout whose
-		// comment_imageview carries the tag.
+		// comment_face carries the tag.
 		if(view instanceof TextView) {
 			comment = (Comment)view.getTag();
 		} else {
-			ImageView imageView = (ImageView)view.findViewById(R.id.comment_imageview);
+			ImageView imageView = (ImageView)view.findViewById(R.id.comment_face);
 			comment = (Comment)imageView.getTag();
 		}
 		
@@ -42,11 +42,11 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("author_id", comment.authorId);
 		intent.putExtra("author", comment.author);
 		intent.putExtra("content", comment.content);
-		// Request code is 1 when pageSize is 2, otherwise 2, so the two kinds of result can be
-		// told apart.
+		// As in AppHelper.startCommentPost: request code 2 when pageSize is 2, otherwise 1, so
+		// the reply is added at the top of the list.
 		if(activity.pageSize == 2)
-			activity.startActivityForResult(intent, 1);
-		else
 			activity.startActivityForResult(intent, 2);
+		else
+			activity.startActivityForResult(intent, 1);
 	}	
 }

@@ -22,29 +22,29 @@ class CommentItemClickListener2 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Comment comment = null;
 		// A row that is a plain TextView carries its comment in its own tag; other rows carry it
-		// on the quote icon.
+		// on the face image, which CommentAdapter tags.
 		if(view instanceof TextView) {
 			comment = (Comment)view.getTag();
 		}else {
-			ImageView ivQuote = (ImageView)view.findViewById(R.id.listitem_iv_quote);
+			ImageView ivQuote = (ImageView)view.findViewById(R.id.comment_face);
 			comment = (Comment)ivQuote.getTag();		    	
 		}
 		if(comment != null) {
 			// 启动评论发布页面
 			Intent intent = new Intent(activity, CommentPost.class);
-			intent.putExtra("id", id);
+			intent.putExtra("id", comment.idTo);
 			// The catalog extra takes the activity's pageSize.
 			intent.putExtra("catalog", activity.pageSize);
 			intent.putExtra("reply_id", comment.id);
 			intent.putExtra("author_id", comment.authorId);
 			intent.putExtra("author", comment.author);
 			intent.putExtra("content", comment.content);
-			// pageSize 2 starts CommentPost with request code 1, and any other value uses 2, so
-			// the result arrives with a different code.
+			// As in AppHelper.startCommentPost: pageSize 2 uses request code 2 and any other value
+			// 1, so the reply is inserted on top rather than written over the row at editPosition.
 			if (activity.pageSize == 2){
-				activity.startActivityForResult(intent, 1);
-			}else{
 				activity.startActivityForResult(intent, 2);
+			}else{
+				activity.startActivityForResult(intent, 1);
 			}
 		}
 	}

@@ -39,11 +39,12 @@ class CommentItemClickListener3
       intent.putExtra("author_id", comment.authorId);
       intent.putExtra("author", comment.author);
       intent.putExtra("content", comment.content);
-      // Request code 1 for category 2 and 2 for any other, so results can be told apart.
+      // As in AppHelper.startCommentPost: request code 2 for category 2 and 1 for any other, so
+      // the reply is inserted on top rather than written over the row at editPosition.
       if (this.zixunActivity.categoryId == 2)
-        this.zixunActivity.startActivityForResult(intent, 1);
-      else
         this.zixunActivity.startActivityForResult(intent, 2);
+      else
+        this.zixunActivity.startActivityForResult(intent, 1);
     }
   }
 }

@@ -31,7 +31,7 @@ class CommentItemLongClickListener implements AdapterView.OnItemLongClickListene
 		if(view instanceof TextView) {
 			comment = (Comment)view.getTag();
 		} else {
-			ImageView imageView = (ImageView)view.findViewById(R.id.comment_imageview);
+			ImageView imageView = (ImageView)view.findViewById(R.id.comment_face);
 			comment = (Comment)imageView.getTag();
 		}		
 		

@@ -34,6 +34,7 @@ class CommentListHandler extends Handler {
 				activity.totalCount = msg.what;				
 				activity.comments.clear();
 				activity.comments.addAll(list);
+				activity.commentAdapter.notifyDataSetChanged();
 				activity.listView.stopRefresh();					
 				activity.listView.setRefreshTime(DateTimeUtils.currentDateTime());
 				break;
@@ -57,13 +58,13 @@ class CommentListHandler extends Handler {
 				}
 				//判断是否还有数据
 				if(msg.what < activity.appContext.pageSize) {
-					// A page shorter than appContext.pageSize ends load-more. An exactly full page
-					// calls setNoMoreData. Larger counts do neither.
+					// A page shorter than appContext.pageSize was the last one and hides load-more;
+					// an exactly full page keeps it. Larger counts do neither.
 					activity.commentAdapter.notifyDataSetChanged();
-					activity.listView.stopLoadMore();
+					activity.listView.hideLoadMore();
 				} else if(msg.what == activity.appContext.pageSize) {
 					activity.commentAdapter.notifyDataSetChanged();
-					activity.listView.setNoMoreData();
+					activity.listView.stopLoadMore();
 				}				
 				break;
 			}		

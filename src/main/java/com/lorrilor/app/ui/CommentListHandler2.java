@@ -38,7 +38,7 @@ class CommentListHandler2 extends Handler
           this.zixunActivity.pageIndex = message.what;
           this.zixunActivity.commentItems.clear();
           this.zixunActivity.commentItems.addAll(newItems);
-          this.zixunActivity.commentList.onRefreshComplete();
+          this.zixunActivity.commentList.stopRefresh();
           this.zixunActivity.commentList.setRefreshTime(DateTimeUtils.currentDateTime());
           break;
       case 1:
@@ -81,7 +81,7 @@ class CommentListHandler2 extends Handler
           }
           if (message.what == this.zixunActivity.appContext.pageSize)
           {
-            this.zixunActivity.commentList.showLoadMore();
+            this.zixunActivity.commentList.stopLoadMore();
           }
           break;
       default:
@@ -103,7 +103,7 @@ class CommentListHandler2 extends Handler
       if (message.arg1 == 0)
       {
     	  AppHelper.showToast(this.zixunActivity.getApplicationContext(), this.zixunActivity.getString(2131427386));
-    	   this.zixunActivity.commentList.onRefreshComplete();
+    	   this.zixunActivity.commentList.stopRefresh();
       }
       else
       {
@@ -116,7 +116,7 @@ class CommentListHandler2 extends Handler
     if (message.what == 0)
     {
       if (message.arg1 == 0)
-    	  this.zixunActivity.commentList.onRefreshComplete();
+    	  this.zixunActivity.commentList.stopRefresh();
       else
     	  this.zixunActivity.commentList.hideLoadMore();
     }

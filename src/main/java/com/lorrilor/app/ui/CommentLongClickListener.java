@@ -32,7 +32,7 @@ class CommentLongClickListener
     // indexOf gives -1 if the comment is no longer in the list.
     this.zixunActivity.editPosition = this.zixunActivity.commentItems.indexOf(comment);
     // 只有评论作者本人才可删除
-    if (this.zixunActivity.appContext.loginUid == comment.authorId)
+    if (this.zixunActivity.appContext.userId == comment.authorId)
     {
       // Nothing is sent here: the thread is only created, not started.
       DeleteCommentHandler3 deleteHandler = new DeleteCommentHandler3(this, comment);

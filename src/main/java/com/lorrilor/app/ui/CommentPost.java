@@ -61,7 +61,7 @@ public class CommentPost extends Activity implements OnClickListener {
 	ProgressDialog progressDialog;
 
 	private void initViews() {
-		topicId = getIntent().getIntExtra("", 0);
+		topicId = getIntent().getIntExtra("id", 0);
 		catalog = getIntent().getIntExtra("catalog", 0);
 		replyId = getIntent().getIntExtra("reply_id", 0);
 		author = getIntent().getStringExtra("author");
@@ -91,7 +91,7 @@ public class CommentPost extends Activity implements OnClickListener {
 		Object stylespan = new StyleSpan(android.graphics.Typeface.BOLD);
 		src.setSpan(stylespan, 3, author.length() + 3,
 				Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-		stylespan = new ForegroundColorSpan(Color.parseColor(""));
+		stylespan = new ForegroundColorSpan(Color.parseColor("#ef6c00"));
 		src.setSpan(stylespan, 3, author.length() + 3,
 				Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 		infoView = (TextView) findViewById(R.id.comment_info);
@@ -144,7 +144,7 @@ public class CommentPost extends Activity implements OnClickListener {
 	final Message buildResultMessage() {
 		String refers = "";
 		if (replyId != 0)// 回复状态需要拼接引用
-			refers = "" + author + "" + quoteContent;
+			refers = author + "|" + quoteContent; // 引用按 "键|值" 存放
 		Message msg = new Message();
 		String now = dateFormat.format(new Date());
 		CoupletDao coupletDao = new CoupletDao(this);
@@ -157,7 +157,7 @@ public class CommentPost extends Activity implements OnClickListener {
 		values.put("c_authorid", authorId);
 		values.put("c_pubdate", now);
 		values.put("c_appclient", 1);
-		values.put("", catalog);
+		values.put("c_cat", catalog);
 		values.put("c_idto", topicId);
 		values.put("c_idre", replyId);
 		values.put("c_refers", refers);
@@ -166,17 +166,19 @@ public class CommentPost extends Activity implements OnClickListener {
 		if (row > 0) {
 			msg.what = 1;// 消息标志
 			Map<String, Object> map = new HashMap<String, Object>();
-			map.put("", Integer.valueOf(String.valueOf(row)));
-			map.put("c_face", "");
+			map.put("id", Integer.valueOf(String.valueOf(row)));
+			map.put("face", "");
 			map.put("c_content", content);
-			map.put("c_author", "");
+			map.put("author", "");
 			map.put("c_authorid", authorId);
 			map.put("c_pubdate", now);
 			map.put("c_appclient", 1);
-			map.put("", catalog);
+			map.put("c_cat", catalog);
 			map.put("c_idto", topicId);
 			map.put("c_idre", replyId);
 			map.put("c_refers", refers);
+			map.put("z_ups", 0);
+			map.put("z_downs", 0);
 			msg.obj = map;
 		} else {
 			msg.what = -1;// 消息标志

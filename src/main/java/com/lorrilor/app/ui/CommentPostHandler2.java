@@ -45,7 +45,7 @@ class CommentPostHandler2 extends Handler {
 				activity.commentEdit.clearFocus();
 				activity.commentEdit.setText("");
 				activity.commentEdit.setVisibility(View.GONE);
-				activity.setCommentMode(1);
+				activity.setPanelState(1);
 				// 新增留言
 				activity.comments.add(0, last);
 				activity.commentAdapter.notifyDataSetChanged();

@@ -55,7 +55,7 @@ class CommentPostHandler3 extends Handler
                 this.zixunActivity.commentInput.clearFocus();
                 this.zixunActivity.commentInput.setText("");
                 this.zixunActivity.commentInput.setVisibility(8);
-                NewsDetail_zixun.showHeaderState(this.zixunActivity, 1);
+                this.zixunActivity.showHeaderState(1);
                 // The new comment goes to the top and the list scrolls there, so the poster sees
                 // it.
                 this.zixunActivity.commentItems.add(0, newComment);

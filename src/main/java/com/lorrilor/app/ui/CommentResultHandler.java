@@ -7,9 +7,10 @@ import android.os.Message;
 import com.lorrilor.ca.R;
 import com.lorrilor.ca.util.AppHelper;
 import com.lorrilor.ca.util.Comment;
+import com.lorrilor.ca.util.DateTimeUtils;
 
 /**
- * msg.obj must be a numeric String. Status 1 or 2 shows a toast only. Status 4 adds an up, and any
+ * msg.obj is the reply of setUpDown. Status 1 or 2 shows a toast only. Status 4 adds an up, and any
  * other value of 3 or more adds a down. what other than 1, or a status of 0 or less, shows the
  * generic error.
  */
@@ -25,9 +26,8 @@ class CommentResultHandler extends Handler {
 	@Override
 	@SuppressLint("HandlerLeak")
 	public void handleMessage(Message msg) {
-		// The parse runs before what is checked, so failure messages must carry a number too, or
-		// this throws.
-		int status = Integer.parseInt((String) msg.obj);
+		// A reply that is not a number, such as "ERROR", or a failed call counts as 0.
+		int status = DateTimeUtils.toInt(msg.obj);
 		if ((msg.what == 1) && (status > 0)) {
 			if (status < 3) {
 				String msgStr = null;

@@ -1,6 +1,7 @@
 package com.lorrilor.app.ui;
 
 import android.content.ContentValues;
+import android.os.Handler;
 import android.os.Message;
 
 import com.lorrilor.ca.R;
@@ -11,13 +12,15 @@ import java.util.Map;
 
 /**
  * Worker thread that stores activity.keyword as a new row in the local "comments" table and builds
- * a Message describing the result.
+ * a Message describing the result, which it sends to the given handler.
  */
 class CommentSaveThread extends Thread {
 	final DuiDispActivity activity;
+	private final Handler handler;
 	
-	CommentSaveThread(DuiDispActivity activity) {
+	CommentSaveThread(DuiDispActivity activity, Handler handler) {
 		this.activity = activity;
+		this.handler = handler;
 	}
 
 	@Override
@@ -49,9 +52,9 @@ class CommentSaveThread extends Thread {
 			// The long id goes through String to Integer. An id above Integer.MAX_VALUE would
 			// throw NumberFormatException.
 			item.put("id", Integer.valueOf(String.valueOf(id)));
-			item.put("c_face", "");
+			item.put("face", "");
 			item.put("c_content", activity.keyword);
-			item.put("c_author", "");			
+			item.put("author", "");			
 			item.put("c_authorid", activity.userId);
 			item.put("c_pubdate", DateTimeUtils.currentDateTime());
 			item.put("c_appclient", 1);
@@ -59,12 +62,14 @@ class CommentSaveThread extends Thread {
 			item.put("c_idto", activity.objectId);
 			item.put("c_idre", 0);
 			item.put("c_refers", "");
+			item.put("z_ups", 0);
+			item.put("z_downs", 0);
 			
 			message.obj = item;
 		} else {
 			message.what = -1;
 			message.obj = activity.getString(R.string.message_execute_fail);
 		}
-		
+		handler.sendMessage(message);
 	}
 }

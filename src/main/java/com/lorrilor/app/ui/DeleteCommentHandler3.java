@@ -20,25 +20,23 @@ class DeleteCommentHandler3 extends Handler
   @Override
   public void handleMessage(Message message)
   {
-    if (message.what == 1)
+    // Only an "OK" body removes the comment and shows the success toast.
+    if (message.what == 1 && "OK".equals(message.obj))
     {
-      // Only an "OK" body removes the comment. Any other reply leaves the list alone but still
-      // shows the toast below.
-      if (((String)message.obj).equals("OK"))
-      {
-        NewsDetail_zixun detailActivity = listener.zixunActivity;
-        detailActivity.pageIndex = (detailActivity.pageIndex - 1);
-        listener.zixunActivity.commentBadge.setText(new StringBuilder(String.valueOf(listener.zixunActivity.pageIndex)).toString());
-        listener.zixunActivity.commentBadge.show();
-        // Removal goes by the list's equals, so the comment must still match one in the list.
-        listener.zixunActivity.commentItems.remove(comment);
-        listener.zixunActivity.commentAdapter.notifyDataSetChanged();
-      }
+      NewsDetail_zixun detailActivity = listener.zixunActivity;
+      detailActivity.pageIndex = (detailActivity.pageIndex - 1);
+      // The badge shows the comment count, one less now.
+      detailActivity.newsInfo.commentCount = (detailActivity.newsInfo.commentCount - 1);
+      listener.zixunActivity.commentBadge.setText(new StringBuilder(String.valueOf(detailActivity.newsInfo.commentCount)).toString());
+      listener.zixunActivity.commentBadge.show();
+      // Removal goes by the list's equals, so the comment must still match one in the list.
+      listener.zixunActivity.commentItems.remove(comment);
+      listener.zixunActivity.commentAdapter.notifyDataSetChanged();
       AppHelper.showToast(listener.zixunActivity.getApplicationContext(), listener.zixunActivity.getString(2131427651));
     }
     else
     {
-      // Any what other than 1, such as a failed call, gets this message.
+      // Any other reply, such as "ERROR", or a failed call gets this message.
       AppHelper.showToast(listener.zixunActivity.getApplicationContext(), new StringBuilder(String.valueOf(listener.zixunActivity.getString(2131427652))).toString());
     }
   }

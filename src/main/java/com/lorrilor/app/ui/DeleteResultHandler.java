@@ -20,13 +20,10 @@ class DeleteResultHandler extends Handler {
 	}
 	
 	public void handleMessage(Message msg) {
-		if(msg.what == 1) {
-			String strRet = (String)msg.obj;
-			if (strRet.equals("OK")) {
-				activity.lists.get(category).remove(activity.selectedPosition);
-				activity.adapters[activity.currentTab].notifyDataSetChanged();
-			}
-			
+		// Only the reply "OK" counts as deleted; any other reply, such as "ERROR", shows the error.
+		if(msg.what == 1 && "OK".equals(msg.obj)) {
+			activity.lists.get(category).remove(activity.selectedPosition);
+			activity.adapters[activity.currentTab].notifyDataSetChanged();
 			AppHelper.showToast(activity.getApplicationContext(), activity.getString(R.string.news_delete_ok));
 		} else { // 弹出错误消息
 			AppHelper.showToast(activity.getApplicationContext(), activity.getString(R.string.server_error)+"");

@@ -57,9 +57,9 @@ class DetailLoadHandler extends Handler {
 			if (!activity.newsItem.imageUrl.equals("null")){
 				activity.imageLoader.display((activity.app.baseUrl + "images/" + activity.newsItem.imageUrl), activity.sellerBanner);
 			}
-			activity.loadBrief(activity.newsItem.brief);
+			activity.parseSellers(activity.newsItem.brief);
 			activity.bindSeller();
-			activity.app.setFavoriteState(activity.newsItem.favor, activity.shareButton);
+			activity.app.setUserIcon(activity.newsItem.favor, activity.shareButton);
 			// A count of zero or less clears and hides the badge.
 			if(activity.newsItem.commentCount>0){
 				activity.badgeView.setText(String.valueOf(activity.newsItem.commentCount));

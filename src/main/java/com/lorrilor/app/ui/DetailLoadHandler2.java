@@ -66,7 +66,7 @@ import com.lorrilor.ca.util.QuestionInfo;
 					detailPost.ivCover.setImageResource(R.drawable.pic_user);
 				else
 					AppHelper.loadImage(detailPost.ivCover, detailPost.appContext.faceUploadUrl + face);
-				detailPost.bindMediaUrls(detailPost.newsInfo.appFiles);
+				NewsDetail_post.access$2900(detailPost, detailPost.newsInfo.appFiles);
 			}
 			else if(msg.what == 0){
 				AppHelper.showToastResource(detailPost.getApplicationContext(), 2131427564);

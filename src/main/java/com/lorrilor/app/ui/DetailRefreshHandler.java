@@ -19,8 +19,8 @@ class DetailRefreshHandler extends Handler {
 		if (msg.what == 1) {
 			// Only what 1 updates the favorite state on the share button and saves it; other codes
 			// are ignored.
-			activity.app.setFavoriteState(activity.newsItem.favor, activity.shareButton);
-			activity.app.saveFavoriteState(activity.newsItem.favor);
+			activity.app.setUserIcon(activity.newsItem.favor, activity.shareButton);
+			activity.app.showMessage(activity.newsItem.favor);
 		}
 	}
 }

@@ -15,15 +15,14 @@ class DetailStopListener implements View.OnClickListener {
 		public void onClick(View btn) {
 			// The player is touched only when started or actually playing; the controls are reset
 			// either way.
-			if (detailPost.started || detailPost.mediaPlayer.isPlaying()) {
+			if (detailPost.ready || detailPost.mediaPlayer.isPlaying()) {
 				detailPost.mediaPlayer.pause();
-				// Rewound to 0 before stopping.
+				// Rewound to 0 and left paused rather than stopped, so that play can start it again.
 				detailPost.mediaPlayer.seekTo(0);
-				detailPost.mediaPlayer.stop();
 			}
 			
 			detailPost.stopTimer();
-			detailPost.started = false;
+			detailPost.ready = false;
 			detailPost.seekBar.setProgress(0);
 			detailPost.btnPlay.setBackgroundResource(R.drawable.app_media_play_btn_selector);
 		}

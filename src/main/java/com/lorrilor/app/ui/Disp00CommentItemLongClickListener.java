@@ -31,7 +31,7 @@ class Disp00CommentItemLongClickListener implements AdapterView.OnItemLongClickL
 		if(view instanceof TextView) {
 			comment = (Comment)view.getTag();
 		} else {
-			ImageView imageView = (ImageView)view.findViewById(R.id.comment_imageview);
+			ImageView imageView = (ImageView)view.findViewById(R.id.comment_face);
 			comment = (Comment)imageView.getTag();
 		}		
 		

@@ -35,6 +35,7 @@ class Disp00CommentListHandler extends Handler {
 				activity.commentTotal = msg.what;				
 				activity.comments.clear();
 				activity.comments.addAll(list);
+				activity.commentAdapter.notifyDataSetChanged();
 				activity.commentList.stopRefresh();					
 				activity.commentList.setRefreshTime(DateTimeUtils.currentDateTime());
 				break;
@@ -57,13 +58,13 @@ class Disp00CommentListHandler extends Handler {
 					activity.comments.addAll(list);
 				}
 				if(msg.what < activity.appContext.pageSize) {
-					// A page shorter than appContext.pageSize ends load-more. An exactly full page
-					// calls setNoMoreData. Larger counts do neither.
+					// A page shorter than appContext.pageSize was the last one and hides load-more;
+					// an exactly full page keeps it. Larger counts do neither.
 					activity.commentAdapter.notifyDataSetChanged();
-					activity.commentList.stopLoadMore();
+					activity.commentList.hideLoadMore();
 				} else if(msg.what == activity.appContext.pageSize) {
 					activity.commentAdapter.notifyDataSetChanged();
-					activity.commentList.setNoMoreData();
+					activity.commentList.stopLoadMore();
 				}				
 				break;
 			}		
@@ -75,11 +76,13 @@ class Disp00CommentListHandler extends Handler {
 				activity.badgeView.show();
 			}
 		} else if(msg.what == -1) {
-			// what -1 is a load error. Only the load-more indicator is stopped here.
+			// what -1 is a load error. Both refresh and load-more indicators are stopped.
 			AppHelper.showToast(activity.getApplicationContext(), activity.getString(R.string.main_lv_load_error));
+			activity.commentList.stopRefresh();
 			activity.commentList.stopLoadMore();
 		} else if(msg.what == 0) {
-			// what 0 is an empty result. Only load-more is stopped.
+			// what 0 is an empty result. The indicators just stop.
+			activity.commentList.stopRefresh();
 			activity.commentList.stopLoadMore();
 		}
 		

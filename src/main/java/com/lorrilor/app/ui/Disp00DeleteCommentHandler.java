@@ -9,8 +9,8 @@ import com.lorrilor.ca.util.AppHelper;
 import com.lorrilor.ca.util.Comment;
 
 /**
- * Applies a delete result on the UI thread. Only what 1 with obj "OK" removes the comment and
- * lowers commentTotal.
+ * Applies a delete result on the UI thread. Only what 1 with obj "OK" removes the comment, shows
+ * the success toast and lowers commentTotal.
  */
 class Disp00DeleteCommentHandler extends Handler {
 	private final Comment _comment;
@@ -32,9 +32,12 @@ class Disp00DeleteCommentHandler extends Handler {
 				longClickListener.activity.commentTotal -= 1;
 				longClickListener.activity.comments.remove(_comment);
 				longClickListener.activity.commentAdapter.notifyDataSetChanged();
+				AppHelper.showToast(longClickListener.activity.getApplicationContext(),
+						longClickListener.activity.getString(R.string.message_delete_success));
+			} else {
+				AppHelper.showToast(longClickListener.activity.getApplicationContext(), 
+						longClickListener.activity.getString(2131427652));
 			}
-			AppHelper.showToast(longClickListener.activity.getApplicationContext(),
-					longClickListener.activity.getString(R.string.message_delete_success));
 		} else {
 			// Any other what shows a toast from a fixed resource id.
 			AppHelper.showToast(longClickListener.activity.getApplicationContext(), 

@@ -41,7 +41,7 @@ public class DispPic extends Activity implements OnClickListener {
 		BitmapHolder holder;
 		for (int i = 0; i < picCount; ++i) {
 			holder = new BitmapHolder();
-			img = ImageUtils.loadBitmap(this,
+			img = ImageUtils.loadAssetBitmap(this,
 					"" + picNames[0] + i + ".jpg");
 			holder.setBitmap(img);
 			picItems.add(holder);

@@ -42,7 +42,7 @@ public class DocHtml extends Activity implements View.OnClickListener {
 			break;
 		case R.id.view_more:
 		    popup = new ReadSettingsPopup(this, popupClickListener);
-		    popup.showAtLocation(findViewById(R.id.webView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);		    
+		    popup.showAtLocation((View) findViewById(R.id.webView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);		    
 		    break;
 		default:
 			break;

@@ -76,7 +76,7 @@ class DocHtmlClickListener implements View.OnClickListener {
             arrayOfTextView[i].setBackgroundColor(this.docHtml.getResources().getColor(2131230730));
             this.docHtml.appContext.fontSize = this.docHtml.fontSizes[i];
             this.docHtml.appContext.setSetting("sys_fontsize", String.valueOf(this.docHtml.fontSizes[i]));
-            this.docHtml.applyFontSize(this.docHtml.fontSizes[i]);
+            this.docHtml.setFontSize(this.docHtml.fontSizes[i]);
         }
     }
 }

@@ -81,18 +81,18 @@ public class DocListAdapter extends BaseAdapter {
 		} else {
 			// The cover path is linkto/linkto.jpg; for example, poems becomes poems/poems.jpg.
 			catType = catType + "/" + catType + ".jpg";
-			// d_tag 0 uses the context overload of loadBitmap and the night text color. Any other
-			// value prefixes the path with deviceName, uses the one-argument loadBitmap and the
+			// d_tag 0 reads the cover from the assets and uses the night text color. Any other
+			// value prefixes the path with deviceName, reads that file and uses the
 			// default color.
 			if ((Integer) doc.get("d_tag") == 0) {
-				coverView.setImageBitmap(ImageUtils.loadBitmap(context, catType));
+				coverView.setImageBitmap(ImageUtils.loadAssetBitmap(context, catType));
 				titleView.setTextColor(context.getResources().getColor(
 						R.color.night_text_color));
 				authorView.setTextColor(context.getResources().getColor(
 						R.color.night_text_color));
 			} else {
 				catType = app.deviceName + catType;
-				coverView.setImageBitmap(ImageUtils.loadBitmap(catType));
+				coverView.setImageBitmap(ImageUtils.loadFileBitmap(catType));
 				titleView.setTextColor(context.getResources().getColor(
 						R.color.default_text_color));
 				authorView.setTextColor(context.getResources().getColor(

@@ -53,7 +53,7 @@ import java.util.ArrayList;
 
 		page -= pageSize;
 		if (page < 0)
-			page =1;
+			page = 0;
 		ArrayList items = loadItems();
 		if (items.size() > 0) {
 			// items is the same list the adapter holds, so it is changed in place rather than
@@ -91,7 +91,7 @@ import java.util.ArrayList;
 		View rootView = inflater.inflate(R.layout.fragment_doc_list, container,
 				false);
 		TextView titleView = (TextView) getActivity()
-				.findViewById(R.id.head_title);
+				.findViewById(R.id.title);
 		titleView.setText(R.string.nav_docs);
 		dbHelper = new CoupletDao(getActivity());
 		// Must come after pageSize and dbHelper are set, since loadItems uses both.

@@ -57,8 +57,8 @@ public class DocResultFragment extends Fragment implements PullRefreshListener {
 	@Override
 	public void onRefresh(PullableToRefreshLayout pullToRefreshLayout) {
 		page = page - app.pageSize;
-		if (page < 1)
-			page = 1;
+		if (page < 0)
+			page = 0;
 		ArrayList items = loadItems();
 		int count = items.size();
 		if (count > 0) {
@@ -157,7 +157,7 @@ public class DocResultFragment extends Fragment implements PullRefreshListener {
 
 		// 设置 标题
 		TextView titleView = (TextView) getActivity()
-				.findViewById(R.id.head_title);
+				.findViewById(R.id.title);
 		titleView.setText(titles[pageSize]);
 
 		

@@ -51,7 +51,7 @@ public class DocTxtChapter extends Activity implements View.OnClickListener{
 			break;
 		case R.id.view_more:
 		    popup = new ReadSettingsPopup(this, popupListener);		    
-		    popup.showAtLocation(findViewById(R.id.chapterImage), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);		    
+		    popup.showAtLocation((View) findViewById(R.id.chapterImage), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);		    
 			break;
 		default:
 			break;

@@ -22,15 +22,17 @@ class DownDeleteHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 1) {
+        // Only an exact "OK" reply decrements totalCount, refreshes the badge, drops the comment
+        // from the list and shows the success toast.
+        if (msg.what == 1 && "OK".equals(msg.obj)) {
             String result = (String) msg.obj;
-            // Only an exact "OK" reply decrements totalCount, refreshes the badge and drops the
-            // comment from the list.
             if (result.equals("OK")) {
                 parent.detail.totalCount -= 1;
+                // The badge shows the comment count, one less now.
+                parent.detail.newsItem.commentCount -= 1;
                 parent.detail.badgeView
                         .setText(new StringBuilder(
-                                String.valueOf(parent.detail.totalCount))
+                                String.valueOf(parent.detail.newsItem.commentCount))
                                 .toString());
                 parent.detail.badgeView.show();
 

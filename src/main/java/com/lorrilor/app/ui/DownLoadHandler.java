@@ -6,7 +6,6 @@ import android.os.Message;
 
 import com.lorrilor.ca.util.Comment;
 import com.lorrilor.ca.util.DateTimeUtils;
-import com.lorrilor.ca.util.ItemList;
 
 import java.util.List;
 
@@ -24,14 +23,15 @@ class DownLoadHandler extends Handler {
         // what is the number of comments received: positive means data, 0 means none and -1 an
         // error. arg1 0 is a refresh that replaces the list; 1 is a load-more that appends.
         if (msg.what > 0) {
-            ItemList list = (ItemList) msg.obj;
+            List list = (List) msg.obj;
             // 处理数据
             switch (msg.arg1) {
                 case 0:
                     // On refresh the total restarts from this batch's size.
                     detail.totalCount = msg.what;
                     detail.comments.clear();// 先清除原有数据
-                    detail.comments.addAll(list.items);
+                    detail.comments.addAll(list);
+                    detail.commentAdapter.notifyDataSetChanged();
                     detail.commentList.stopRefresh();
                     detail.commentList.setRefreshTime(DateTimeUtils
                             .currentDateTime());
@@ -41,7 +41,7 @@ class DownLoadHandler extends Handler {
                     // An appended comment is skipped when one with the same id and authorId is
                     // already listed. The nested scan costs list size times batch size.
                     if (detail.comments.size() > 0) {
-                        for (Comment com1 : (List<Comment>) list.items) {
+                        for (Comment com1 : (List<Comment>) list) {
                             boolean b = false;
                             for (Comment com2 : (List<Comment>) detail.comments) {
                                 if (com1.id == com2.id && com1.authorId == com2.authorId) {
@@ -53,13 +53,13 @@ class DownLoadHandler extends Handler {
                                 detail.comments.add(com1);
                         }
                     } else {
-                        detail.comments.addAll(list.items);
+                        detail.comments.addAll(list);
                     }
                     // A short batch means no more data, so loading ends; a full batch keeps
                     // load-more open. With pageSize 20, 12 received ends loading.
                     if (msg.what < detail.app.pageSize) {
                         detail.commentAdapter.notifyDataSetChanged();
-                        detail.commentList.endLoading();
+                        detail.commentList.hideLoadMore();
                     } else if (msg.what == detail.app.pageSize) {
                         detail.commentAdapter.notifyDataSetChanged();
                         detail.commentList.stopLoadMore();
@@ -75,10 +75,10 @@ class DownLoadHandler extends Handler {
             }
         } else if (msg.what == -1) {
             // 有异常--显示加载出错
-            detail.commentList.endLoading();
+            detail.commentList.hideLoadMore();
         }
         if (msg.what == 0) {
-            detail.commentList.endLoading();
+            detail.commentList.hideLoadMore();
         }
     }
 }

@@ -66,14 +66,14 @@ public class DuiAuto extends Activity implements View.OnClickListener {
 	@SuppressLint("HandlerLeak")
 	Handler handler = new DuiAutoHandler(this);
 		
-	String validateUrl = "http://203.0.113.10/app/CoupletsWS_V2.asmx/IsValidChineseString";
-	String xialianUrl = "http://203.0.113.10/app/CoupletsWS_V2.asmx/GetXiaLian";
-	String hengPiUrl = "http://203.0.113.10/app/CoupletsWS_V2.asmx/GetHengPi";
+	String validateUrl = System.getProperty("lorrilor.coupletUrl", "http://203.0.113.10/app/") + "CoupletsWS_V2.asmx/IsValidChineseString";
+	String xialianUrl = System.getProperty("lorrilor.coupletUrl", "http://203.0.113.10/app/") + "CoupletsWS_V2.asmx/GetXiaLian";
+	String hengPiUrl = System.getProperty("lorrilor.coupletUrl", "http://203.0.113.10/app/") + "CoupletsWS_V2.asmx/GetHengPi";
 	
 	/**
 	 * Reads "d" and, for each of the two set nodes that is not null, takes XialianCandidates from
-	 * exactly the first two entries. A node with fewer than two entries throws JSONException.
-	 * Well-known candidates are appended before system-generated ones.
+	 * at most the first two entries. Well-known candidates are appended before system-generated
+	 * ones.
 	 */
 	final void parseXialian(String results) throws JSONException {
 		JSONObject obj = new JSONObject(results).getJSONObject("d");
@@ -81,7 +81,7 @@ public class DuiAuto extends Activity implements View.OnClickListener {
 		for (int i = 0; i < 2; i++) {
 			if (!obj.isNull(nodes[i])) {
 				JSONArray array = obj.getJSONArray(nodes[i]);
-				for (int j = 0; j < 2; j++) {
+				for (int j = 0; j < 2 && j < array.length(); j++) {
 					JSONArray xls = array.getJSONObject(j).getJSONArray("XialianCandidates");
 					for (int k = 0; k < xls.length(); k++) {
 						xialianList.add(xls.opt(k).toString());

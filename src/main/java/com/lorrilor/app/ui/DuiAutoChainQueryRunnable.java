@@ -33,9 +33,6 @@ class DuiAutoChainQueryRunnable implements Runnable {
 		try {
 			// The validation replies are never inspected; only a null return stops the chain.
 			result = AppHelper.postJson(owner.validateUrl, jsonObject);
-		} catch (JSONException e) {
-			e.printStackTrace();
-			result = "";
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = "";
@@ -55,8 +52,6 @@ class DuiAutoChainQueryRunnable implements Runnable {
 				// Uses the same endpoint as the first check, this time with xiaText.
 				resultXia = AppHelper.postJson(owner.validateUrl, jsonObjectXia);
 
-			} catch (JSONException e) {
-				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -75,8 +70,6 @@ class DuiAutoChainQueryRunnable implements Runnable {
 				String resultHeng ="";
 				try {
 					resultHeng = AppHelper.postJson(owner.hengPiUrl,jsonObjectHeng);
-				} catch (JSONException e) {
-					e.printStackTrace();
 				} catch (Exception e) {
 					e.printStackTrace();
 				} 			

@@ -32,9 +32,10 @@ public class DuiAutoMine extends Activity implements View.OnClickListener, PullR
 	RecordAdapter adapter;
 	
 	/**
-	 * pageIndex starts at 1 and moves in steps of pageSize. Both are passed to listCouplets.
+	 * pageIndex is the row offset: it starts at 0 and moves in steps of pageSize. Both are passed
+	 * to listCouplets.
 	 */
-	private int pageIndex = 1;
+	private int pageIndex = 0;
 	private int pageSize;
 	
 	private void initViews() {
@@ -69,11 +70,11 @@ public class DuiAutoMine extends Activity implements View.OnClickListener, PullR
 	
 	@Override
 	public void onRefresh(PullableToRefreshLayout pullableToRefreshLayout) {
-		// Steps back one page, and a result below 0 resets to 1. With pageSize 10, 11 gives 1,
-		// while 1 gives -9 and then 1. A result of exactly 0 is kept.
+		// Steps back one page, and a result below 0 resets to 0. With pageSize 10, 20 gives 10,
+		// while 5 gives -5 and then 0.
 		pageIndex -= pageSize;
 		if (pageIndex < 0) {
-			pageIndex = 1;
+			pageIndex = 0;
 		}
 		
 		ArrayList list = loadCouplets();
@@ -93,7 +94,7 @@ public class DuiAutoMine extends Activity implements View.OnClickListener, PullR
 	@Override
 	public void onLoadMore(PullableToRefreshLayout pullableToRefreshLayout) {
 		// Advances one page. If nothing comes back, the step is undone so pageIndex stays on the
-		// last non-empty page. With pageSize 10, 21 goes to 31 and back to 21.
+		// last non-empty page. With pageSize 10, 20 goes to 30 and back to 20.
 		pageIndex += pageSize;
 		ArrayList list = loadCouplets();
         if (list.size() > 0) {

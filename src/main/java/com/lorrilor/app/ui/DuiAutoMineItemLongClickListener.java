@@ -15,7 +15,7 @@ class DuiAutoMineItemLongClickListener implements AdapterView.OnItemLongClickLis
 			final int position, long id) {
 		// Returning true consumes the long press, so no item click follows. Deletion waits for the
 		// confirmDelete dialog.
-		owner.confirmDelete(position);
+		DuiAutoMine.showDeleteDialog(owner, position);
 		return true;
 	}
 }

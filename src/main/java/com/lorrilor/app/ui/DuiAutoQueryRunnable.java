@@ -32,9 +32,6 @@ class DuiAutoQueryRunnable implements Runnable{
 		
 		try {
 			result = AppHelper.postJson(owner.validateUrl,jsonObject);
-		} catch (JSONException e) {
-			e.printStackTrace();
-			result = "";
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = "";
@@ -63,8 +60,6 @@ class DuiAutoQueryRunnable implements Runnable{
 			try {
 				resultXia = AppHelper.postJson(owner.xialianUrl,jsonObjectXia);
 	
-			} catch (JSONException e) {
-				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
 			} 

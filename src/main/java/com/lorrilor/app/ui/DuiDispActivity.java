@@ -32,8 +32,8 @@ import com.lorrilor.ca.R;
 import com.lorrilor.ca.comm.AppContext;
 import com.lorrilor.ca.comm.BadgeView;
 import com.lorrilor.ca.comm.FaceGridAdapter;
-import com.lorrilor.ca.comm.IXListViewListener;
 import com.lorrilor.ca.comm.TextViewVert;
+import com.lorrilor.ca.comm.XListListener;
 import com.lorrilor.ca.comm.XListView;
 import com.lorrilor.ca.util.AppHelper;
 import com.lorrilor.ca.util.Comment;
@@ -55,7 +55,7 @@ import net.youmi.android.banner.AdView;
 
 @SuppressLint("HandlerLeak")
 public class DuiDispActivity extends Activity implements OnClickListener,
-		IXListViewListener {
+		XListListener {
 
 	private int category, pageIndex;
 
@@ -91,7 +91,7 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 	
 	boolean isOnline;
 
-	List comments = new ArrayList<Comment>();
+	List<Comment> comments = new ArrayList<Comment>();
 
 	XListView listView;
 
@@ -165,7 +165,7 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 		}
 	}
 
-	private void hideKeyboard(View v) {
+	void hideKeyboard(View v) {
 		inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		if (searchSwitcher.getDisplayedChild() == 1) {
 			searchSwitcher.setDisplayedChild(0);
@@ -203,7 +203,7 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 					getString(R.string.submit_prompt), true, true);
 			DuiDispSendHandler sendHandler = new DuiDispSendHandler(this, v);
 			if (!isOnline) {
-				syncInBackground();
+				syncInBackground(sendHandler);
 			} else {
 				AppHelper
 						.startShareRequest(getApplication(), sendHandler, String
@@ -279,7 +279,7 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 				imgView.setImageBitmap(bitmapImg);
 				picUrl = "pic_0000/" + picPrefixs[0] + "0.jpg";
 			} else {
-				imgView.setImageBitmap(ImageUtils.loadBitmap(appContext.deviceName+currentDetail.tag+"/"+picPrefixs[0]+i+".jpg"));
+				imgView.setImageBitmap(ImageUtils.loadFileBitmap(appContext.deviceName+currentDetail.tag+"/"+picPrefixs[0]+i+".jpg"));
 				picUrl = appContext.deviceName+currentDetail.tag+"/"+picPrefixs[0]+"0.jpg";
 			}
 			imgView.setScaleType(ScaleType.CENTER_INSIDE);
@@ -318,6 +318,7 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 		if (map != null) {
 			try {
 				currentDetail = Couplet.fromMap(map);
+				showCommentsOf(currentDetail.id);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -335,12 +336,23 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 		if (map != null) {
 			try {
 				currentDetail = Couplet.fromMap(map);
+				showCommentsOf(currentDetail.id);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {
 			pageIndex = 0;
 		}
+	}
+
+	/**
+	 * 翻到另一幅后，收藏、评论都改指这一幅，并重新加载它的评论
+	 */
+	private void showCommentsOf(int id) {
+		objectId = id;
+		comments.clear();
+		commentAdapter.notifyDataSetChanged();
+		loadComments();
 	}
 
 	private void showSearch() {
@@ -437,8 +449,8 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 		}
 	}
 
-	private void syncInBackground() {
-		new CommentSaveThread(this).start();
+	private void syncInBackground(Handler resultHandler) {
+		new CommentSaveThread(this, resultHandler).start();
 	}
 
 	private void initList() {
@@ -478,7 +490,7 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 	}
 
 	private void saveProgress() {
-		if (appContext.duiMemory) {
+		if (appContext.duiMemory && category < appContext.categoryIndexes.length) {
 			appContext.categoryIndexes[category] = pageIndex;
 			appContext.saveCategoryIndexes();
 		}
@@ -511,7 +523,9 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 	 */
 	public void refreshPage() {
 		if (currentDetail != null) {
-			avatarImage.setImageResource(categoryIcons[category]);
+			if (category < categoryIcons.length) {
+				avatarImage.setImageResource(categoryIcons[category]);
+			}
 			if (comments.size() > 0) {
 				badgeView.setText(String.valueOf(comments.size()));
 				badgeView.show();

@@ -93,7 +93,7 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 	 * category in requests, so changing it changes which rows match.
 	 */
 	int pageSize = 10;
-	List comments = new ArrayList();
+	List<Comment> comments = new ArrayList<Comment>();
 
 	/** 显示模式，0：沉浸模式，1：显示评论模式 */
 	int viewMode = 0;
@@ -184,7 +184,7 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 	/**
 	 * 隐藏键盘
 	 */
-	private void hideKeyboard(View v) {
+	void hideKeyboard(View v) {
 		inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		// Returns to the main view only when the input child (index 1) is showing, so calling this
 		// from the main view just hides the keyboard.
@@ -238,10 +238,10 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 
 			final PostResultHandler resultHandler = new PostResultHandler(this,
 					v);
-			// Offline, the post goes through PostCommentThread; resultHandler is only used on the
-			// online request.
+			// Offline, the post goes through PostCommentThread, online through the request; both
+			// report to resultHandler.
 			if (!isOnline) {
-				refreshData();
+				refreshData(resultHandler);
 			} else {
 				AppHelper.startShareRequest( getApplication(),resultHandler, String
 						.valueOf(userId), String.valueOf(commentId),
@@ -344,7 +344,7 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 				imageView.setImageBitmap(ImageUtils.loadAssetBitmap(this,
 						"pic_0000/" + imgs[0] + i + ".jpg"));
 			} else {
-				imageView.setImageBitmap(ImageUtils.loadBitmap(appContext.deviceName
+				imageView.setImageBitmap(ImageUtils.loadFileBitmap(appContext.deviceName
 						+ currentComment.tag + "/" + imgs[0] + i + ".jpg"));
 			}
 			imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -368,31 +368,43 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 
 	private void nextItem() {
 		// Clamped to the category's highest id from loadCurrentComment; the query then takes the
-		// largest id below the clamped value.
+		// smallest id from the clamped value on.
 		commentId = commentId + 1;
 		if (commentId > maxIndex)
 			commentId = maxIndex;
 		try {
-			currentComment = Couplet.fromMap(queryCommentMap("id<" + commentId
-					+ " and DLlei=" + category + " order by id desc limit 0,1"));
+			currentComment = Couplet.fromMap(queryCommentMap("id>=" + commentId
+					+ " and DLlei=" + category + " order by id limit 0,1"));
+			showCommentsOf(currentComment.id);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	private void prevItem() {
-		// Clamped to the category's lowest id; the query takes the first row returned with a
-		// larger id.
+		// Clamped to the category's lowest id; the query takes the largest id up to the clamped
+		// value.
 		commentId = commentId - 1;
 		if (commentId < minIndex)
 			commentId = minIndex;
 		try {
-			currentComment = Couplet.fromMap(queryCommentMap("id>"
+			currentComment = Couplet.fromMap(queryCommentMap("id<="
 					+ String.valueOf(commentId) + " and DLlei=" + category
-					+ " limit 0,1"));
+					+ " order by id desc limit 0,1"));
+			showCommentsOf(currentComment.id);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * 翻到另一幅后，收藏、评论都改指这一幅，并重新加载它的评论
+	 */
+	private void showCommentsOf(int id) {
+		commentId = id;
+		comments.clear();
+		commentAdapter.notifyDataSetChanged();
+		loadComments();
 	}
 
 	/** 显示输入框 */
@@ -467,7 +479,7 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 			// the request result goes to PostCommentHandler.
 			final PostCommentHandler postHandler = new PostCommentHandler(
 					this);
-			AppHelper.startAwesomeRequest(getApplication(),postHandler,
+			AppHelper.startPostRequest(getApplication(),postHandler,
 					String.valueOf(userId), // 用户id
 					String.valueOf(commentId), // 对联id
 					String.valueOf(pageSize), // 对联类别
@@ -514,8 +526,8 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 	 * 启动后台评论线程
 	 * 
 	 */
-	private void refreshData() {
-		PostCommentThread thread = new PostCommentThread(this);
+	private void refreshData(Handler resultHandler) {
+		PostCommentThread thread = new PostCommentThread(this, resultHandler);
 		thread.start();
 	}
 
@@ -748,7 +760,7 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
                     +upperTextView.getText()+"上联："
                     + currentComment.shang+"\n下联："
                     + currentComment.xia+"\n【来自：华夏对联】";  
-            AppHelper.openNewsDetail(this,"对联分享",shareInfo);          
+            AppHelper.shareContent(this,"对联分享","",shareInfo,"","");          
             break;
 		case R.id.nextLayout:// 下一幅
 			nextItem();

@@ -18,12 +18,12 @@ class DuiDispHandler extends Handler {
 	@SuppressLint("HandlerLeak")
 	@Override
 	public void handleMessage(Message msg) {
-		// obj must be a String. what 1 with "OK" saves the user and refreshes the icon, what 1
-		// with any other text does nothing, and other codes show a failure toast.
-		String result = (String)msg.obj;
+		// what 1 with "OK" shows the favour message and refreshes the icon, what 1 with any other
+		// text does nothing, and other codes show a failure toast.
+		String result = String.valueOf(msg.obj);
 		if(msg.what==1){
 			if(result.equals("OK")){
-				owner.appContext.saveUser(owner.currentDetail.k);
+				owner.appContext.showMessage(owner.currentDetail.favored);
 				owner.updateFavorIcon();
 			}
 		}else{

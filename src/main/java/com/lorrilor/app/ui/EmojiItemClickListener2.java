@@ -18,7 +18,7 @@ class EmojiItemClickListener2 implements AdapterView.OnItemClickListener {
 		// The view tag holds the emoji's text code; the grid item id holds its drawable resource
 		// id.
 		SpannableString ss = new SpannableString(v.getTag().toString());
-		Drawable d = activity.getResources().getDrawable((int) activity.emojiGrid.getItemId(position));
+		Drawable d = activity.getResources().getDrawable((int) activity.faceAdapter.getItemId(position));
 		// Fixed at 35x35 pixels, whatever the drawable's own size.
 		d.setBounds(0, 0, 35, 35);
 		ImageSpan span = new ImageSpan(d, 0);
@@ -26,6 +26,6 @@ class EmojiItemClickListener2 implements AdapterView.OnItemClickListener {
 		// part of the image.
 		ss.setSpan(span, 0, v.getTag().toString().length(), 33);
 		// Inserted at the selection start; any selected text is kept, not replaced.
-		activity.contentInput.getText().insert(activity.contentInput.getSelectionStart(), ss);
+		activity.contentEdit.getText().insert(activity.contentEdit.getSelectionStart(), ss);
 	}
 }

@@ -114,6 +114,8 @@ public class FansAdapter extends BaseAdapter {
 		// 关注
 		if (Integer.parseInt(map.get("focis").toString()) == 1)
 			holder.focusButton.setText(R.string.canceltofocus);
+		else
+			holder.focusButton.setText(R.string.tofocus);
 		
 		holder.focusButton.setOnClickListener(focusListener);
 		holder.focusButton.setTag(Integer.valueOf(position));

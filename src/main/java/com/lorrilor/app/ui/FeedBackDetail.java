@@ -46,7 +46,7 @@ public class FeedBackDetail extends Activity implements View.OnClickListener, Pu
     private Handler feedBackHandler;
     ProgressBar progressBar;
     int pageSize = 10;
-    List comments = new ArrayList();
+    List<Comment> comments = new ArrayList<Comment>();
     int feedBackId;
     int commentCount;
     Map pendingRequests = new HashMap();

@@ -29,7 +29,7 @@ class FeedBackDetailItemClickListener implements AdapterView.OnItemClickListener
 				if (arg1 instanceof TextView) {
 					_item = (Comment) arg1.getTag();
 				} else {
-					ImageView iv = (ImageView) arg1.findViewById(R.id.feedbackdetail_listitem_content);
+					ImageView iv = (ImageView) arg1.findViewById(R.id.comment_face);
 					_item = (Comment) iv.getTag();
 				}
 				// Rows without a Comment tag are ignored.

@@ -34,7 +34,7 @@ class FeedBackDetailLongClickListener implements AdapterView.OnItemLongClickList
 			if (arg1 instanceof TextView) {
 				_item = (Comment) arg1.getTag();
 			} else {
-				ImageView iv = (ImageView) arg1.findViewById(R.id.feedbackdetail_listitem_content);
+				ImageView iv = (ImageView) arg1.findViewById(R.id.comment_face);
 				_item = (Comment) iv.getTag();
 			}
 			if (_item == null) {

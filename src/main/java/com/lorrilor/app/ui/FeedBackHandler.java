@@ -28,9 +28,11 @@ class FeedBackHandler extends Handler {
 				AppHelper.showToast(feedBack, feedBack.getString(R.string.msg_feedback_thankyou));
 				feedBack.finish();
 			} else if (msg.what == 0) {
+				// A refused reply (or "ERROR") re-enables the buttons so the user can retry.
+				feedBack.backButton.setEnabled(true);
+				feedBack.submitButton.setEnabled(true);
 				AppHelper.showToast(feedBack, feedBack.getString(R.string.msg_feedback_failure)+(String)msg.obj);
 			} else if (msg.what == -1) {
-				// Only the -1 case re-enables the back and submit buttons.
 				feedBack.backButton.setEnabled(true);
 				feedBack.submitButton.setEnabled(true);
 				AppHelper.showToast(feedBack, feedBack.getString(R.string.msg_feedback_failure)+(String) msg.obj);

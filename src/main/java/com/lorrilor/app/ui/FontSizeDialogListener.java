@@ -11,9 +11,9 @@ class FontSizeDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // which indexes both fontSizeNames and fontSizeValues, so the two arrays must stay in the
+        // which indexes both fontSizeLabels and fontSizeValues, so the two arrays must stay in the
         // same order. Text size is reapplied only after the dialog closes.
-        this.settings.settingsFontButton.setText(this.settings.fontSizeNames[which]);
+        this.settings.fontSizeText.setText(this.settings.fontSizeLabels[which]);
         this.settings.fontSizeIndex = which;
         this.settings.appContext.fontSize = this.settings.fontSizeValues[which];
         this.settings.appContext.setSetting("sys_fontsize", String.valueOf(this.settings.fontSizeValues[which]));

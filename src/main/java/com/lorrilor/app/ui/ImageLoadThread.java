@@ -52,9 +52,7 @@ class ImageLoadThread extends Thread {
 
 				File file = new File(filePath);
 				if (file.exists()) {
-					bitmap = ImageUtils.loadCachedBitmap(
-							dialog.imageView.getContext(),
-							fileName);
+					bitmap = ImageUtils.loadFileBitmap(filePath);
 				}
 			}
 
@@ -64,7 +62,7 @@ class ImageLoadThread extends Thread {
 				// Only network results are cached, and caching happens before processBitmap runs.
 				if (bitmap != null) {
 					try {
-						ImageUtils.cacheBitmap(
+						ImageUtils.saveBitmap(
 								dialog.imageView.getContext(),
 								fileName, 
 								bitmap);

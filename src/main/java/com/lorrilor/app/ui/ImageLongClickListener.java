@@ -17,25 +17,25 @@ class ImageLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(final View v) {
-		activity.inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
+		activity.inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		final int viewId = v.getId();
 		// An unknown view id leaves the title empty. RemoveImageListener then ignores that id and
 		// only closes the dialog.
 		String removeText = "";
 		switch (viewId) {
-		case R.id.ig_slot1:
+		case R.id.image_thumb:
 			removeText = activity.getString(R.string.ci_tips_clean_1);
 			break;
-		case R.id.ig_slot2:
+		case R.id.image_thumb_audio:
 			removeText = activity.getString(R.string.ci_tips_clean_2);
 			break;
-		case R.id.ig_slot3:
+		case R.id.image_thumb_video:
 			removeText = activity.getString(R.string.ci_tips_clean_3);
 			break;
-		case R.id.ig_slot4:
+		case R.id.image_thumb_hws:
 			removeText = activity.getString(R.string.ci_tips_clean_4);
 			break;
-		case R.id.ig_slot5:
+		case R.id.image_thumb_hpn:
 			removeText = activity.getString(R.string.ci_tips_clean_5);
 			break;
 		}

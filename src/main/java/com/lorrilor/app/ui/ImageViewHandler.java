@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Unlike the other thumbnail handlers, this one makes slot3View visible even when the bitmap is
+ * Unlike the other thumbnail handlers, this one makes videoThumb visible even when the bitmap is
  * null, so a video with no thumbnail still shows its slot.
  */
 class ImageViewHandler extends Handler {
@@ -19,8 +19,8 @@ class ImageViewHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 1 && msg.obj != null) {
-			activity.slot3View.setImageBitmap((Bitmap) msg.obj);
+			activity.videoThumb.setImageBitmap((Bitmap) msg.obj);
 		}
-		activity.slot3View.setVisibility(View.VISIBLE);
+		activity.videoThumb.setVisibility(View.VISIBLE);
 	}
 }

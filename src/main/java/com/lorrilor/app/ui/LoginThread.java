@@ -36,12 +36,12 @@ class LoginThread extends Thread {
 			if (!resp.equals("ERROR")) {//失败为:"ERROR"
 				UserProfile profile = UserProfile.fromJson(resp);
 				profile.rememberMe = rememberLogin;
-				activity.appContext.saveProfile(profile);
+				activity.appContext.saveUser(profile);
 				msg.what = 1;
 				msg.obj = resp;
 			} else {
 				// A rejected login clears any saved profile.
-				activity.appContext.clearProfile();
+				activity.appContext.logout();
 				msg.what = 0;
 				msg.obj = activity.getString(R.string.msg_login_failure);
 			}

@@ -76,7 +76,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 		FragmentTransaction tt = this.getSupportFragmentManager()
 				.beginTransaction();
 		Fragment mWeatherFrag = new WeatherFragment();
-		t.replace(R.id.menu_loginuser, mWeatherFrag);
+		tt.replace(R.id.menu_loginuser, mWeatherFrag);
 		tt.commit();
 	}
 
@@ -128,7 +128,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 		
 		// 检查新版本
 		if (appContext.checkUp){
-			UpdateManager.getInstance().checkUpdate(this, false, "");
+			UpdateManager.getInstance().start2(this, false, "");
 		}
 
 	}
@@ -141,14 +141,13 @@ public class MainActivity extends SlidingFragmentActivity implements
 	}
 
 	/**
-	 * Super runs first for every key. Back with an empty back stack asks before exiting. False is
-	 * always returned, so the key is reported as unhandled.
+	 * Back with an empty back stack asks before exiting and consumes the key; every other key,
+	 * and Back with content on the back stack, goes to super (which pops the back stack).
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent) {
-		super.onKeyDown(keyCode, paramKeyEvent);
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
-				&& (getFragmentManager().getBackStackEntryCount() == 0)) {
+				&& (getSupportFragmentManager().getBackStackEntryCount() == 0)) {
 			// 退出
 			AlertDialog.Builder localBuilder = new AlertDialog.Builder(this)
 					.setIcon(android.R.drawable.ic_dialog_alert)
@@ -156,8 +155,9 @@ public class MainActivity extends SlidingFragmentActivity implements
 					.setPositiveButton(R.string.exit_ok, new ExitDialogListener(this))
 					.setNegativeButton(R.string.exit_cancel, null);
 			localBuilder.create().show();
+			return true;
 		}
-		return false;
+		return super.onKeyDown(keyCode, paramKeyEvent);
 	}
 
 	@Override

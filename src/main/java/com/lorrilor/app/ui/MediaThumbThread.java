@@ -19,7 +19,7 @@ import java.io.IOException;
 
 /**
  * Mode 0 resolves an image returned by the chooser. Mode 1 uses pendingImagePath as already set.
- * Both decode a 100x100 preview, save a "thums_" copy and make sure slot1Path points at a "thumb_"
+ * Both decode a 100x100 preview, save a "thums_" copy and make sure imagePath points at a "thumb_"
  * compressed copy.
  */
 class MediaThumbThread extends Thread {
@@ -67,16 +67,16 @@ class MediaThumbThread extends Thread {
 				bitmap = ImageUtils.decodeBitmap(activity.pendingImagePath, 100, 100);
 		}
 
-		// When decoding fails no message is sent and slot1Path is not changed.
+		// When decoding fails no message is sent and imagePath is not changed.
 		if (bitmap != null) {
 			String name = FileUtils.getFileName(activity.pendingImagePath);
 			String path_1 = activity.cacheDir + name;
-			// For example, name "a.jpg" gives thumbDirPath cacheDir + "thums_a.jpg" and slot1Path
+			// For example, name "a.jpg" gives imageThumbPath cacheDir + "thums_a.jpg" and imagePath
 			// cacheDir + "thumb_a.jpg".
-			activity.thumbDirPath = activity.cacheDir + "thums_" + name;
+			activity.imageThumbPath = activity.cacheDir + "thums_" + name;
 
 			try {
-				ImageUtils.saveBitmap(null, activity.thumbDirPath, bitmap);
+				ImageUtils.saveBitmap(null, activity.imageThumbPath, bitmap);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -84,15 +84,15 @@ class MediaThumbThread extends Thread {
 			// A picked file that is already a "thumb_" copy in cacheDir is reused as is rather
 			// than getting a second prefix.
 			if (name.startsWith("thumb_") && new File(path_1).exists()) {
-				activity.slot1Path = path_1;
+				activity.imagePath = path_1;
 			} else {
 				String thumbImagePath = "thumb_" + name;
-				activity.slot1Path = activity.cacheDir + thumbImagePath;
-				File file2 = new File(activity.slot1Path);
+				activity.imagePath = activity.cacheDir + thumbImagePath;
+				File file2 = new File(activity.imagePath);
 				// An existing compressed copy is reused, and the compression is skipped.
 				if (!file2.exists()) {
 					try {
-						ImageUtils.compressImage(activity, activity.pendingImagePath, activity.slot1Path, 800, 80);
+						ImageUtils.compressImage(activity, activity.pendingImagePath, activity.imagePath, 800, 80);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}

@@ -51,12 +51,12 @@ public class NewsActivity extends Activity implements View.OnClickListener,
 	private ImageButton[] actionButtons = new ImageButton[5];
 	private ViewGroup rootView;
 	private ViewPager pager;
-	ArrayList pageViews;
+	ArrayList<View> pageViews;
 
 	int currentTab = 0;
 	int selectedPosition = 0; // 回复后需要更新评论数的列表项位置
 	BaseAdapter[] adapters = new BaseAdapter[5];
-	List lists = new ArrayList();
+	List<List> lists = new ArrayList<List>();
 	/**
 	 * Number of items loaded so far for each tab. onLoadMore uses it to pick the next page.
 	 */
@@ -209,7 +209,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,
 		}
 	}
 
-	private void showConfirmDialog(int position, Thread thread) {
+	void showConfirmDialog(int position, Thread thread) {
 		new AlertDialog.Builder(this)
 				.setTitle(R.string.menu_delete)
 				.setMessage(R.string.delete_confirm_msg)
@@ -226,14 +226,15 @@ public class NewsActivity extends Activity implements View.OnClickListener,
 		builder.setIcon(R.drawable.down);
 		builder.setTitle(activity.getString(R.string.list_selectmenu_title));
 		// The delete entry appears only when a delete thread is supplied. Otherwise the menu has
-		// no delete option.
+		// only the reply option.
 		if (thread != null) {
 			builder.setItems(R.array.list_longclick_menu,
 					new ItemOptionsListener(this, position, newsId, listData,
 							thread));
 		} else {
 			builder.setItems(R.array.list_longclick_nodel_menu,
-					new CancelClickListener(this));
+					new ItemOptionsListener(this, position, newsId, listData,
+							null));
 		}
 		builder.create().show();
 	}
@@ -243,12 +244,12 @@ public class NewsActivity extends Activity implements View.OnClickListener,
 		listView.setPullLoadEnable(true);
 		listView.setXListViewListener(this);
 
-		listView.setOnItemClickListener(new TabItemClickListener(this, tabId));
+		listView.setOnItemClickListener(new NewsItemClickListener2(this, tabId));
 
 		listView.setOnItemLongClickListener(new NewsItemLongClickListener(this,tabId));
 	}
 
-	private void showPostMenu(Map postItem, int tabId) {
+	void showPostMenu(Map postItem, int tabId) {
 		// Only logged-in users get this menu, and only on tabs 1 to 3.
 		if (!appContext.loggedIn || tabId <= 0 || tabId >= 4) {
 			return;
@@ -477,7 +478,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,
 		adapters[0] = new NewsListAdapter(getApplication(), (List) lists.get(0));
 		
 		adapters[1] = new PostListAdapter(getApplication(), (List) lists.get(1), 0);
-		adapters[2] = new FeedListAdapter(getApplication(), (List) lists.get(2), 0);
+		adapters[2] = new NewsAdapter2(getApplication(), (List) lists.get(2), 0);
 
 		adapters[3] = new TopicListAdapter(getApplication(), (List) lists.get(3), 0);
 		adapters[4] = new SellerListAdapter(getApplication(), (List) lists.get(4));

@@ -23,13 +23,13 @@ class NewsDetail2CommentItemClickListener implements AdapterView.OnItemClickList
 			if (position == 1) return;
 			
 			Comment c;
-			// A TextView row holds the Comment in its own tag; other rows hold it on the author
-			// image.
+			// A TextView row holds the Comment in its own tag; other rows hold it on the face
+			// image, which CommentAdapter tags.
 			if (view instanceof TextView) {
 				c = (Comment)view.getTag();
 			}
 			else {
-				c = (Comment)((ImageView) view.findViewById(R.id.comment_list_item_author)).getTag();
+				c = (Comment)((ImageView) view.findViewById(R.id.comment_face)).getTag();
 			}
 			
 			if(c != null) {

@@ -32,7 +32,7 @@ import com.lorrilor.ca.util.Comment;
 				c = (Comment) view.getTag();
 			}
 			else {
-				c = (Comment) ((ImageView) view.findViewById(R.id.comment_list_item_author)).getTag();
+				c = (Comment) ((ImageView) view.findViewById(R.id.comment_face)).getTag();
 			}
 			
 			if(c == null) return false;

@@ -46,7 +46,8 @@ class NewsDetailPostHandler extends Handler
                         this.detailActivity.comments.clear();
                         this.detailActivity.comments.addAll(newItems);
                     }
-                    this.detailActivity.commentList.onRefreshComplete();
+                    this.detailActivity.commentAdapter.notifyDataSetChanged();
+                    this.detailActivity.commentList.stopRefresh();
                     this.detailActivity.commentList.setRefreshTime(DateTimeUtils.currentDateTime());
                     break;
                 case 1:
@@ -92,7 +93,7 @@ class NewsDetailPostHandler extends Handler
                     if (message.what == this.detailActivity.appContext.pageSize)
                     {
                         this.detailActivity.commentAdapter.notifyDataSetChanged();
-                        this.detailActivity.commentList.showLoadMore();
+                        this.detailActivity.commentList.stopLoadMore();
                     }
                     break;
                 default:

@@ -74,13 +74,13 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 	private int favoriteState = 0;
 	private String commentContent;
 	private LinearLayout sellerPanel;
-	private DownPathReceiver downPathReceiver;
+	private DownSaveReceiver downPathReceiver;
 
 	BookInfo newsItem;
 	AppContext app;
 	ImageLoader imageLoader;
 
-	private void setPanelState(int state) {
+	void setPanelState(int state) {
 		switch (state) {
 		case 0:
 			favoriteButton.setImageResource(R.drawable.pl_fav_selector);
@@ -102,7 +102,7 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 		}
 	}
 
-	private void hideInput(View view) {
+	void hideInput(View view) {
 		inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		// The switcher goes back and the edit box is hidden only while the edit child is showing.
 		if (searchSwitcher.getDisplayedChild() == 1) {
@@ -113,7 +113,7 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 	}
 
 	// entries are "img#txt1#txt2", separated by commas
-	private void parseSellers(String sellersStr) {
+	void parseSellers(String sellersStr) {
 		sellers = new ArrayList();
 
 		// Each entry must have at least three '#' parts, and extra parts are ignored. The first
@@ -147,7 +147,7 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 				// The dialog is indeterminate and cancelable, and it is kept in a field.
 				progressDialog = ProgressDialog.show(view.getContext(), null,
 						getString(R.string.submitting), true, true);
-				CommentSubmitCallback commentSubmitCallback = new CommentSubmitCallback(
+				CommentPostHandler2 commentSubmitCallback = new CommentPostHandler2(
 						this, view);
 				AppHelper.startShareRequest(getApplication(),
 						commentSubmitCallback, String.valueOf(userId),
@@ -209,15 +209,15 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 		searchButton = (ImageView) findViewById(R.id.search_button);
 		searchButton.setOnClickListener(this);
 		commentEdit = (EditText) findViewById(R.id.edit_text);
-		commentEdit.setOnFocusChangeListener(new SearchFocusListener(this));
-		commentEdit.setOnKeyListener(new SearchKeyListener(this));
+		commentEdit.setOnFocusChangeListener(new SoftInputFocusListener(this));
+		commentEdit.setOnKeyListener(new BackKeyListener2(this));
 
 	}
 
 	@SuppressLint("HandlerLeak")
 	private void toggleFavorite() {
 		if (app.loggedIn) {
-			FavoriteCallback favoriteCallback = new FavoriteCallback(this);
+			DetailRefreshHandler favoriteCallback = new DetailRefreshHandler(this);
 			AppHelper.startPostRequest(getApplication(), favoriteCallback,
 					String.valueOf(userId), String.valueOf(newsId),
 					String.valueOf(pageSize),
@@ -229,7 +229,7 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 
 	@SuppressLint("HandlerLeak")
 	private void loadComments() {
-		commentsHandler = new CommentsHandler(this);
+		commentsHandler = new DetailLoadHandler(this);
 		AppHelper.startListLoad(getApplicationContext(), commentsHandler,
 				userId, pageSize, newsId);
 	}
@@ -244,13 +244,13 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 		commentList.setXListViewListener(this);
 		commentList.setOnItemClickListener(new CommentItemClickListener2(this));
 		commentList
-				.setOnItemLongClickListener(new CommentItemLongClickListener(
+				.setOnItemLongClickListener(new NewsDetailDownLongClickListener(
 						this));
 	}
 
 	@SuppressLint("HandlerLeak")
 	private void loadFirstPage() {
-		commentsPageHandler = new CommentsPageHandler(this);
+		commentsPageHandler = new DownLoadHandler(this);
 		AppHelper.startCommentLoad(getApplicationContext(), newsId, pageSize,
 				0, commentsPageHandler, 0);
 	}
@@ -293,7 +293,7 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 		builder.setIcon(android.R.drawable.ic_dialog_info).setTitle(
 				R.string.select_seller);
 		builder.setView(popupLayout);
-		builder.setPositiveButton(R.string.ok, new SellerDialogOkListener(this));
+		builder.setPositiveButton(R.string.ok, new DialogDismissListener(this));
 		AlertDialog sellerDialog = builder.create();
 		sellerDialog.show();
 	}
@@ -302,8 +302,8 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 	final void checkLoginThenDownload() {
 		// The check runs on its own thread and only when logged in.
 		if (app.loggedIn) {
-			LoginCheckCallback loginCheckCallback = new LoginCheckCallback(this);
-			LoginCheckThread loginCheckThread = new LoginCheckThread(this,
+			ResultMessageHandler loginCheckCallback = new ResultMessageHandler(this);
+			ChangeDownsThread loginCheckThread = new ChangeDownsThread(this,
 					loginCheckCallback);
 			loginCheckThread.start();
 		} else {
@@ -450,11 +450,6 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 		// Must come before initViews, which looks up views in this layout.
 		setContentView(R.layout.down_activity_detail);
 
-		downPathReceiver = new DownPathReceiver(this);
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("DOWN_PATH");
-		this.registerReceiver(downPathReceiver, filter);
-
 		imageLoader = new ImageLoader(BitmapFactory.decodeResource(
 				getResources(), R.drawable.whale));
 
@@ -470,12 +465,21 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 	}
 
 	@Override
+	public void onStart() {
+		super.onStart();
+		// Registered on every start, as onStop unregisters it: a download started after the login
+		// screen still reaches checkLoginThenDownload.
+		downPathReceiver = new DownSaveReceiver(this);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("DOWN_PATH");
+		this.registerReceiver(downPathReceiver, filter);
+	}
+
+	@Override
 	public void onStop() {
-		// The null check makes a repeated onStop a no-op. onCreate does not run again for this
-		// instance, so after the first stop no more DOWN_PATH broadcasts arrive here.
+		// The null check makes a repeated onStop a no-op. onStart registers a new receiver.
 		if (downPathReceiver != null) {
 			this.unregisterReceiver(downPathReceiver);
-			// registered only once in onCreate, so never unregister twice
 			downPathReceiver = null;
 		}
 		super.onStop();

@@ -118,8 +118,8 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         appContext = (AppContext) getApplication();
-        FloatingTip.setTipVisible(this, appContext.floatingTip);
-        AppHelper.setKeepScreenOn(this, appContext.keepScreenOn);
+        FloatingTip.setTipVisible(this, appContext.nightMode);
+        AppHelper.setKeepScreenOn(this, appContext.alwaysOn);
         setContentView(R.layout.newsdetail);
         // The defaults are id 0 and category 1 when the caller omits these extras. Category also
         // picks the toolbar title in initViews.
@@ -220,6 +220,7 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
         ivSend = (ImageView) findViewById(R.id.newsWriteCommentButton);
         ivSend.setOnClickListener(this);
         etComment = (EditText) findViewById(R.id.newsEtComment);
+        etComment.setOnClickListener(this);
         etComment.setOnFocusChangeListener(new FocusKeyboardListener(this));
         etComment.setOnKeyListener(new DetailKeyListener(this));
     }
@@ -296,13 +297,13 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
     @SuppressLint("HandlerLeak")
     private void requestAction(int cat, int action) {
         // Without a login, this only opens the login screen and sends nothing.
-        if (!appContext.isLogin)
+        if (!appContext.loggedIn)
             AppHelper.startLoginActivity(this);
         else {
-            DetailActionHandler dataHandler = new DetailActionHandler(this, action);
+            PostVoteHandler dataHandler = new PostVoteHandler(this, action);
             // This reads newsInfo.id, so it needs the detail data to be loaded first. toggleLike
             // sends newsId instead.
-            AppHelper.startActionRequest(getApplication(), dataHandler, String.valueOf(appContext.loginUid),
+            AppHelper.startLoginRequest(getApplication(), dataHandler, String.valueOf(appContext.userId),
                     String.valueOf(newsInfo.id), String.valueOf(category), String.valueOf(action));
         }
     }
@@ -310,12 +311,12 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
     // 收藏/取消收藏
     @SuppressLint("HandlerLeak")
     private void toggleLike() {
-        if (!appContext.isLogin)
+        if (!appContext.loggedIn)
             AppHelper.startLoginActivity(this);
         else {
             DetailRefreshHandler2 dataHandler = new DetailRefreshHandler2(this);
-            AppHelper.startPostRequest(getApplication(), dataHandler, String.valueOf(appContext.loginUid),
-                    String.valueOf(newsId), String.valueOf(this.category), String.valueOf(newsInfo.favorite), newsInfo.title, "0");
+            AppHelper.startPostRequest(getApplication(), dataHandler, String.valueOf(appContext.userId),
+                    String.valueOf(newsId), String.valueOf(this.category), String.valueOf(newsInfo.favor), newsInfo.title, "0");
         }
     }
 
@@ -327,13 +328,13 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
         // screen.
         if (DateTimeUtils.isBlank(commentText))
             AppHelper.showToast(v.getContext(), getString(R.string.comment_tip));
-        else if (!appContext.isLogin)
+        else if (!appContext.loggedIn)
             AppHelper.startLoginActivity(this);
         else {
             // The dialog is indeterminate and can be cancelled by the user.
             progressDialog = ProgressDialog.show(v.getContext(), null, getString(R.string.comment_progress), true, true);
             DetailCommentLoadHandler dataHandler = new DetailCommentLoadHandler(this, v);
-            AppHelper.startShareRequest(getApplication(), dataHandler, String.valueOf(appContext.loginUid),
+            AppHelper.startShareRequest(getApplication(), dataHandler, String.valueOf(appContext.userId),
                     String.valueOf(newsId), String.valueOf(category), commentText, "0");
         }
     }
@@ -349,7 +350,7 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
     @SuppressLint("HandlerLeak")
     private void loadDetail() {
         detailHandler = new DetailLoadHandler2(this);
-        AppHelper.startListLoad(getApplicationContext(), detailHandler, appContext.loginUid, category, newsId);
+        AppHelper.startListLoad(getApplicationContext(), detailHandler, appContext.userId, category, newsId);
     }
 
     // 切换详情与评论视图
@@ -359,7 +360,8 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
         switch (mode) {
         case 0:
             ivFavButton.setImageResource(R.drawable.iplay_fav_button);
-            tvTitle.setText(R.string.leftitem3);
+            // The same title by category as in initViews.
+            tvTitle.setText(category == 1 ? R.string.leftitem3 : category == 2 ? R.string.leftitem5 : R.string.leftitem6);
             mediaSwitcher.setDisplayedChild(0);
             break;
         case 1:
@@ -383,7 +385,7 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
         String[] result = str.split(",");
         if (result.length >= 1) {// 只有1个图片
             if (!DateTimeUtils.isBlank(result[0])) {
-                imageUrl1 = appContext.uploadRoot + result[0];
+                imageUrl1 = appContext.uploadUrl + result[0];
                 AppHelper.loadImageWithDefault(ivImage1, imageUrl1, null);
                 ivImage1.setVisibility(View.VISIBLE);
             }
@@ -392,7 +394,7 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
                 if (!DateTimeUtils.isBlank(result[1])) {
                     String ss = result[1];
                     if (!DateTimeUtils.isBlank(ss))
-                        audioUrl = appContext.uploadRoot + ss;
+                        audioUrl = appContext.uploadUrl + ss;
                     // This runs only when the audio slot is non-blank, so audioUrl has been set
                     // just above.
                     prepareAudio();
@@ -406,13 +408,13 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
                     }
                     if (result.length >= 4) {// 图片+音频+视频+图片2
                         if (!DateTimeUtils.isBlank(result[3])) {
-                            imageUrl2 = appContext.uploadRoot + result[3];
+                            imageUrl2 = appContext.uploadUrl + result[3];
                             AppHelper.loadImageWithDefault(ivImage2, imageUrl2, null);
                             ivImage2.setVisibility(View.VISIBLE);
                         }
                         if (result.length >= 5) {// 图片+音频+视频+图片2+图片3
                             if (!DateTimeUtils.isBlank(result[4])) {
-                                imageUrl3 = appContext.uploadRoot + result[4];
+                                imageUrl3 = appContext.uploadUrl + result[4];
                                 AppHelper.loadImageWithDefault(ivImage3, imageUrl3, null);
                                 ivImage3.setVisibility(View.VISIBLE);
                             }
@@ -569,8 +571,8 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
                 comments.add(0, temp);
                 commentAdapter.notifyDataSetChanged();
                 commentList.setSelection(0);
-                newsInfo.commentCount++;
-                badge.setText(newsInfo.commentCount + "");
+                newsInfo.answerCount++;
+                badge.setText(newsInfo.answerCount + "");
                 badge.show();
             } else if (requestCode == 2) {
                 Comment temp = (Comment) intent.getSerializableExtra("COMMENT_SERIALIZABLE");
@@ -616,7 +618,7 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
             updateMode(favState);
             break;
         case R.id.newsShareButton:
-            String body = newsInfo.content;
+            String body = newsInfo.body;
             // Shared text is capped at 30 characters plus "...". For example, a 45-character body
             // becomes its first 30 characters followed by "...".
             if (body.length() > 30)
@@ -626,7 +628,7 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
         case R.id.newsPlayButton:
             // The flag is flipped before the request, so toggleLike sends the new state. For
             // example, 0 becomes 1.
-            newsInfo.favorite = 1 - newsInfo.favorite;
+            newsInfo.favor = 1 - newsInfo.favor;
             toggleLike();
             break;
         case R.id.newsEtComment:

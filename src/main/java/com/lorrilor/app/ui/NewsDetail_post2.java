@@ -91,7 +91,7 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 	int mediaState;
 	String audioUrl;
 	private String videoUrl;
-	private volatile boolean isActive = false;
+	volatile boolean isActive = false;
 	volatile boolean isPaused = false;
 	private Timer progressTimer;
 	private TimerTask progressTask;
@@ -121,7 +121,7 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 	 * goes only to the prepared listener. Any failure is only logged and the method returns with
 	 * playback not started.
 	 */
-	private void playVoice(int paramInt) {
+	void playVoice(int paramInt) {
 		String str = this.videoUrl;
 		this.voicePlayer = new MediaPlayer();
 		this.voicePlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -170,7 +170,7 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 		paramContext.startActivity(localIntent);
 	}
 
-	private void closeCommentInput(View view) {
+	void closeCommentInput(View view) {
 		inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		// Child 1 is the text input and child 0 the entry icon. The keyboard is hidden either way,
 		// but the switcher collapses only when the input is showing.
@@ -188,7 +188,7 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 	 * "a.jpg,,v.mp4" shows only the first image and the video panel. String.split drops trailing
 	 * empty strings, so "a.jpg,," yields one element.
 	 */
-	private void bindMediaUrls(String paramString) {
+	void bindMediaUrls(String paramString) {
 		String[] arrayOfUrls = paramString.split(",");
 		if (arrayOfUrls.length >= 1) {
 			if (!DateTimeUtils.isBlank(arrayOfUrls[0])) {
@@ -243,7 +243,7 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 				this.submitDialog = ProgressDialog.show(v.getContext(), null,
 						getString(R.string.submit_waiting), true, true);
 				NewsDetail2CommentLoadHandler handler = new NewsDetail2CommentLoadHandler(this, v);
-				AppHelper.startCommentSubmit(getApplication(), handler, String.valueOf(this.newsId),
+				AppHelper.startShareRequest(getApplication(), handler, String.valueOf(this.newsId),
 						String.valueOf(this.articleId), String.valueOf(this.pageSize),
 						this.commentText, "0");
 			}
@@ -450,7 +450,7 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 			AppHelper.startLoginActivity(this);
 		} else {
 			NewsDetail2RefreshHandler refreshHandler = new NewsDetail2RefreshHandler(this);
-			AppHelper.startShareRequest(getApplication(), refreshHandler, String.valueOf(this.newsId),
+			AppHelper.startPostRequest(getApplication(), refreshHandler, String.valueOf(this.newsId),
 					String.valueOf(this.articleId), String.valueOf(this.pageSize),
 					String.valueOf(this.article.favor), this.article.title, "0");
 		}
@@ -461,7 +461,7 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 	 */
 	private void initCommentList() {
 		this.commentAdapter = new CommentAdapter(getApplicationContext(),
-				this.comments, R.layout.comment_post);
+				this.comments, R.layout.comment_item4);
 		this.commentList = ((XListView) findViewById(R.id.comment_list));
 		this.commentList.addHeaderView(this.headerView);
 		this.commentList.setAdapter(this.commentAdapter);
@@ -578,7 +578,7 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 				AppHelper.shareContent(this, this.article.title, "", shortContent, "", "");
 				break;
 			case R.id.user_face:
-				AppHelper.startUserInfo(getApplicationContext(), this.newsId);
+				AppHelper.startUserInfo(getApplicationContext(), this.article.authorId);
 				break;
 			case R.id.image1_container:
 				openImagePreview(v.getContext(), this.firstImageUrl);

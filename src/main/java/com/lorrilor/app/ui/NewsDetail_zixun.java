@@ -114,7 +114,7 @@ public class NewsDetail_zixun extends Activity implements View.OnClickListener,
 	/**作用：标记切换按钮的显示状态，每次确保只显示一个
 	 * @param state
 	 */
-	private void showHeaderState(int state) {
+	void showHeaderState(int state) {
 		// State 0 shows the detail page and 1 shows the comment list and clears the comment badge.
 		// Any other value, such as the 2 passed from onActivityResult, matches no case and leaves
 		// the header as it is.
@@ -129,7 +129,7 @@ public class NewsDetail_zixun extends Activity implements View.OnClickListener,
 			titleView.setText(R.string.comment_list_header_title);
 			headerSwitcher.setDisplayedChild(1);
 			commentBadge.setText(""); //清空角标
-			commentBadge.b();
+			commentBadge.hide();
 			break;
 		}
 	}
@@ -153,7 +153,7 @@ public class NewsDetail_zixun extends Activity implements View.OnClickListener,
 	}
 
 	//隐藏键盘
-	private void hideKeyboard(View button) {
+	void hideKeyboard(View button) {
 		inputManager.hideSoftInputFromWindow(button.getWindowToken(), 0);
 		// Child 1 of commentSwitcher is the edit bar that editIcon opens with showNext. Only then
 		// is the row switched back and the input hidden and unfocused.
@@ -408,7 +408,7 @@ public class NewsDetail_zixun extends Activity implements View.OnClickListener,
 				int count = newsInfo.commentCount + 1; //计数参数在原基础上自增
 				newsInfo.commentCount = count;
 				commentBadge.setText(new StringBuilder(String.valueOf(count)).toString()); 
-				commentBadge.a();
+				commentBadge.show();
 			} else if (requestCode == 2) {
 				Comment comment = (Comment) data.getSerializableExtra("COMMENT_SERIALIZABLE");//编辑评论表
 				//替换list中原编辑位置信息

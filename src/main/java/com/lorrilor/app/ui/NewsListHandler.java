@@ -8,8 +8,8 @@ import com.lorrilor.ca.comm.XListView;
 import com.lorrilor.ca.util.DateTimeUtils;
 
 /**
- * Codes below refreshWhat end a load-more and refreshWhat itself ends a pull-down refresh; a
- * negative code skips result handling.
+ * Any result ends a load-more (refreshWhat, the page size, marks a full page) and an arg1 0
+ * result ends the pull-down refresh; a negative code skips result handling.
  */
 class NewsListHandler extends Handler {
 	
@@ -35,15 +35,15 @@ class NewsListHandler extends Handler {
 				listView.stopLoadMore();
 				
 			} else if (msg.what == refreshWhat) {
-				//下拉刷新
+				//整页
 				adapter.notifyDataSetChanged();
-				listView.stopRefresh();
+				listView.stopLoadMore();
 			}
 		}
 		adapter.getCount();
-		// arg1 == 0 marks the final load: the list stops loading and records the refresh time.
+		// arg1 == 0 is a refresh (updown 0): the pull-down refresh ends and its time is recorded.
 		if (msg.arg1 == 0) {
-			listView.finishLoading();
+			listView.stopRefresh();
 			listView.setRefreshTime(DateTimeUtils.currentDateTime());
 		}
 		// One-shot flag: ads are shown after the first load that sets it, then it is cleared.

@@ -16,11 +16,12 @@ import com.lorrilor.ca.comm.AppContext;
 import com.lorrilor.ca.comm.XListListener;
 import com.lorrilor.ca.comm.XListView;
 import com.lorrilor.ca.util.AppHelper;
-import com.lorrilor.ca.util.CoupletDao;
 import com.lorrilor.ca.util.DateTimeUtils;
 import com.lorrilor.ca.util.FloatingTip;
+import com.lorrilor.ca.util.NetUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -49,7 +50,7 @@ public class NewsSearch extends Activity implements View.OnClickListener,
 	 * For example, listed ids {1,2} and incoming {2,3,4} under op 0 return 2, and the list becomes
 	 * {2,3,4}. Each item is expected to be a Map with a non-null "id".
 	 */
-	private int mergeResults(int pageIndex, Object response, int op) {
+	int mergeResults(int pageIndex, Object response, int op) {
 		ArrayList news = null;
 		int offset = 0;
 		try {
@@ -104,20 +105,23 @@ public class NewsSearch extends Activity implements View.OnClickListener,
 		return offset;
 	}
 	
-	final ArrayList queryLocalNews(int pageIndex ,int op) {
-		ArrayList news = new ArrayList();
-		CoupletDao couplets = new CoupletDao(this);
-		couplets.open();
-		// The query starts at pageSize * pageIndex. For example, page 2 reads rows 40 to 59. The
-		// DAO is opened and closed around the query.
-		news = couplets.listCouplets(null, pageSize * pageIndex, pageSize);
-		couplets.close();
-		
-		return news;
+	final ArrayList queryNews(int pageIndex ,int op) {
+		// The news list (cat 0) of the server, filtered by the keyword, page pageIndex of pageSize
+		// rows. A failed call ("ERROR") gives an empty list.
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("cat", "0");
+		params.put("pno", String.valueOf(pageIndex));
+		params.put("psize", String.valueOf(pageSize));
+		params.put("updown", String.valueOf(op));
+		params.put("uid", "0");
+		params.put("myid", String.valueOf(appContext.userId));
+		params.put("key", keyword);
+		String jsonData = NetUtils.callWebService(appContext, "getListData", params);
+		return (ArrayList) AppHelper.parseJsonList(jsonData);
 	}
 
 	/** 按关键字查询 */
-	private void searchNetwork(int pageIndex, Handler handler, int op) {
+	void searchNetwork(int pageIndex, Handler handler, int op) {
 		// A blank keyword only shows the hint and starts no thread.
 		if (DateTimeUtils.isBlank(keyword)) {
 			AppHelper.showToast(this, getString(R.string.search_hint));
@@ -140,7 +144,7 @@ public class NewsSearch extends Activity implements View.OnClickListener,
 		searchInput.setOnFocusChangeListener(new SearchFocusListener(this));
 		searchInput.setOnKeyListener(new SearchKeyListener(this));
 
-		resultAdapter = new NewsListAdapter(this, resultItems);
+		resultAdapter = new NewsListAdapter(getApplication(), resultItems);
 		resultList = (XListView) findViewById(R.id.resultList);
 		// The result list stays hidden until the first search.
 		resultList.setVisibility(View.GONE);

@@ -114,6 +114,8 @@ public class OwnerFansAdapter extends BaseAdapter {
 		// 订阅
 		if ("1".equals(map.get("focis").toString()))
 			holder.focusButton.setText(R.string.canceltofocus);
+		else
+			holder.focusButton.setText(R.string.tofocus);
 		
 		holder.focusButton.setOnClickListener(focusListener);
 		holder.focusButton.setTag(Integer.valueOf(position));

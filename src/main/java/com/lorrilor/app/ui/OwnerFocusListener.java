@@ -13,7 +13,7 @@ class OwnerFocusListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		if (!adapter.appContext.isLoggedIn)
+		if (!adapter.appContext.loggedIn)
 			AppHelper.startLoginActivity(adapter.context);
 		else {
 			int position = (Integer)v.getTag();

@@ -15,21 +15,21 @@ class PlayPauseClickListener
   @Override
   public void onClick(View view)
   {
-    // isRefreshing tracks playback here: true means this click pauses.
-    if (this.activity.isRefreshing)
+    // isActive tracks playback here: true means this click pauses.
+    if (this.activity.isActive)
     {
-      this.activity.isRefreshing = false;
-      this.activity.mediaPlayer.pause();
+      this.activity.isActive = false;
+      this.activity.audioPlayerHolder.pause();
       this.activity.stopProgressTimer();
       this.activity.audioPlayButton.setBackgroundResource(2130837554);
       return;
     }
     this.activity.audioPlayButton.setBackgroundResource(2130837553);
-    this.activity.mediaPlayer.start();
+    this.activity.audioPlayerHolder.start();
     // The max is reset on every start so that progress and seekTo share the player's millisecond
     // scale.
-    this.activity.audioSeekBar.setMax(this.activity.mediaPlayer.getDuration());
+    this.activity.audioSeekBar.setMax(this.activity.audioPlayerHolder.getDuration());
     this.activity.startProgressTimer();
-    this.activity.isRefreshing = true;
+    this.activity.isActive = true;
   }
 }

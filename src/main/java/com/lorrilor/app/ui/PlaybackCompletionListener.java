@@ -3,8 +3,8 @@ package com.lorrilor.app.ui;
 import android.media.MediaPlayer;
 
 /**
- * Runs when the prompt sound ends and hands the slot2Path current at that moment to
- * PostPub.playRecording.
+ * Runs when the prompt sound ends and hands the audioPath current at that moment to
+ * PostPub.startRecording, unless the button was already released while the sound played.
  */
 class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 	final VoiceTouchListener owner;
@@ -15,6 +15,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		PostPub.playRecording(owner.activity, owner.activity.slot2Path);
+		if (owner.activity.isRecording)
+			owner.activity.startRecording(owner.activity.audioPath);
 	}
 }

@@ -11,7 +11,7 @@ import com.lorrilor.ca.util.ImageUtils;
 import java.io.IOException;
 
 /**
- * Decodes slot5Path to a 100x100 thumbnail off the UI thread, saves it to cacheDir and posts it to
+ * Decodes handPaintPath to a 100x100 thumbnail off the UI thread, saves it to cacheDir and posts it to
  * the handler.
  */
 class PnsThumbSaveThread extends Thread {
@@ -27,15 +27,15 @@ class PnsThumbSaveThread extends Thread {
 	@SuppressLint("HandlerLeak")
 	public void run() {
 		Bitmap thumb;
-		thumb = ImageUtils.decodeBitmap(activity.slot5Path, 100, 100);
+		thumb = ImageUtils.decodeBitmap(activity.handPaintPath, 100, 100);
 		// On a failed decode no message is sent, so the view is left unchanged.
 		if (thumb != null) {
-			// For example, slot5Path ".../b.png" gives cacheDir + "pns_b.jpg".
-			activity.pnsThumbPath = activity.cacheDir + "pns_" + FileUtils.getFileNameWithoutExtension(activity.slot5Path) + ".jpg";
+			// For example, handPaintPath ".../b.png" gives cacheDir + "pns_b.jpg".
+			activity.handPaintThumbPath = activity.cacheDir + "pns_" + FileUtils.getFileNameWithoutExtension(activity.handPaintPath) + ".jpg";
 			try {
-				ImageUtils.saveBitmap(null, activity.pnsThumbPath, thumb);
+				ImageUtils.saveBitmap(null, activity.handPaintThumbPath, thumb);
 			} catch (IOException e) {
-				// A failed save is only logged; pnsThumbPath stays set and the thumbnail is still
+				// A failed save is only logged; handPaintThumbPath stays set and the thumbnail is still
 				// posted.
 				e.printStackTrace();
 			}

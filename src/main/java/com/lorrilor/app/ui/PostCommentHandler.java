@@ -8,7 +8,7 @@ import com.lorrilor.ca.R;
 import com.lorrilor.ca.util.AppHelper;
 
 /**
- * what 1 with obj "OK" caches currentComment.downs and refreshes the favour icon. Any other what
+ * what 1 with obj "OK" shows the favour message and refreshes the favour icon. Any other what
  * shows a failure toast.
  */
 class PostCommentHandler extends Handler {
@@ -22,11 +22,10 @@ class PostCommentHandler extends Handler {
 	@SuppressLint("HandlerLeak")
 	@Override
 	public void handleMessage(Message msg) {		
-		String resultStr = (String)msg.obj;
+		String resultStr = String.valueOf(msg.obj);
 		if(msg.what == 1) {
-				// obj is cast before what is checked, so every message's obj must be a String.
 				if(resultStr.equals("OK")){
-					activity.appContext.addToCache(activity.currentComment.downs);
+					activity.appContext.showMessage(activity.currentComment.favored);
 					activity.updateFavorIcon();					
 			}
 		} else {

@@ -1,6 +1,7 @@
 package com.lorrilor.app.ui;
 
 import android.content.ContentValues;
+import android.os.Handler;
 import android.os.Message;
 
 import com.lorrilor.ca.R;
@@ -11,13 +12,15 @@ import java.util.Map;
 
 /**
  * Worker thread that stores activity.commentText as a new row in the local "comments" table and
- * builds a Message describing the result.
+ * builds a Message describing the result, which it sends to the given handler.
  */
 class PostCommentThread extends Thread {
 	final DuiDispActivity00 activity;	
+	private final Handler handler;
 	
-	PostCommentThread(DuiDispActivity00 activity) {
+	PostCommentThread(DuiDispActivity00 activity, Handler handler) {
 		this.activity = activity;		
+		this.handler = handler;
 	}
 
 	@Override
@@ -49,9 +52,9 @@ class PostCommentThread extends Thread {
 			// The long id goes through String to Integer. An id above Integer.MAX_VALUE would
 			// throw NumberFormatException.
 			item.put("id", Integer.valueOf(String.valueOf(id)));
-			item.put("c_face", "");
+			item.put("face", "");
 			item.put("c_content", activity.commentText);
-			item.put("c_author", "");			
+			item.put("author", "");			
 			item.put("c_authorid", activity.userId);
 			item.put("c_pubdate", DateTimeUtils.currentDateTime());
 			item.put("c_appclient", 1);
@@ -59,12 +62,14 @@ class PostCommentThread extends Thread {
 			item.put("c_idto", activity.commentId);
 			item.put("c_idre", 0);
 			item.put("c_refers", "");
+			item.put("z_ups", 0);
+			item.put("z_downs", 0);
 			
 			msg.obj = item;
 		} else {
 			msg.what = -1;
 			msg.obj = activity.getString(R.string.message_execute_fail);
 		}
-		
+		handler.sendMessage(msg);
 	}
 }

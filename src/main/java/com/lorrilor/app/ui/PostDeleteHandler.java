@@ -23,13 +23,15 @@ class PostDeleteHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 1) {
+        // Only an exact "OK" reply lowers that total, updates the badge, removes the captured
+        // Comment from the list and shows the success toast.
+        if (msg.what == 1 && "OK".equals(msg.obj)) {
             String result = (String) msg.obj;
-            // Only an exact "OK" reply lowers that total, updates the badge and removes the
-            // captured Comment from the list.
             if (result.equals("OK")) {
                 parent.activity.playPosition -= 1;
-                parent.activity.badge.setText(new StringBuilder(String.valueOf(parent.activity.playPosition)).toString());
+                // The badge shows the comment count, one less now.
+                parent.activity.newsInfo.answerCount -= 1;
+                parent.activity.badge.setText(new StringBuilder(String.valueOf(parent.activity.newsInfo.answerCount)).toString());
                 parent.activity.badge.show();
 
                 parent.activity.comments.remove(comment);

@@ -21,8 +21,8 @@ class PostLoadHandler extends Handler {
 
 	@SuppressLint("HandlerLeak")
 	public void handleMessage(android.os.Message msg) {
-		// what is the batch size and arg1 selects refresh (0) or load-more (1). Unlike
-		// DownLoadHandler, obj here is a plain List of Comment.
+		// what is the batch size and arg1 selects refresh (0) or load-more (1). obj is a List of
+		// Comment.
 		if (msg.what > 0) {
 			List<Comment> list = (List<Comment>) msg.obj;
 			// 处理数据
@@ -61,7 +61,7 @@ class PostLoadHandler extends Handler {
 				// A batch below pageSize ends loading; a full batch keeps load-more open.
 				if (msg.what < activity.appContext.pageSize) {
 					activity.commentList
-							.endLoading();
+							.hideLoadMore();
 				} else if (msg.what == activity.appContext.pageSize) {
 					activity.commentList
 							.stopLoadMore();
@@ -72,8 +72,8 @@ class PostLoadHandler extends Handler {
 			activity.commentAdapter.notifyDataSetChanged();
 			// The reply count and badge only rise, to the loaded count.
 			if (activity.newsInfo != null
-					&& activity.comments.size() > activity.newsInfo.replyCount) {
-				activity.newsInfo.replyCount = activity.comments
+					&& activity.comments.size() > activity.newsInfo.answerCount) {
+				activity.newsInfo.answerCount = activity.comments
 						.size();
 				activity.badge.setText(new StringBuilder(String
 						.valueOf(activity.comments.size())).toString());
@@ -90,7 +90,7 @@ class PostLoadHandler extends Handler {
 				AppHelper.showToast(activity.getApplicationContext(),
 						activity.getString(R.string.tip_load_comment_error));
 				activity.commentList
-						.endLoading();
+						.hideLoadMore();
 			}
 		}
 		// An empty batch closes whichever indicator arg1 opened.
@@ -102,7 +102,7 @@ class PostLoadHandler extends Handler {
 			} else {
 				// 加载完数据设置
 				activity.commentList
-						.endLoading();
+						.hideLoadMore();
 			}
 		}
 	}

@@ -56,7 +56,7 @@ public class PostPub extends Activity implements View.OnClickListener {
 	private ImageButton backButton; // 返回按钮
 	private ImageButton sendButton; // 提交发布按钮
 	private AppContext appContext; // 全局应用程序对象
-	String deviceId = ""; // 设备Id
+	String cacheDir = ""; // 图片缓存目录
 	DisplayMetrics displayMetrics; // 屏幕显示参数
 	InputMethodManager inputMethodManager; // 输入法管理器
 	FrameLayout inputFrame; // 输入层
@@ -78,7 +78,7 @@ public class PostPub extends Activity implements View.OnClickListener {
 	String handWriteThumbPath; // 手写图片缩略图路径
 	String handPaintPath; // 涂鸦路径
 	String handPaintThumbPath; // 涂鸦缩略图路径
-	String savedText;
+	String pendingImagePath; // 拍照或选取的原图路径
 	private ImageView emojiToggle; // 表情切换按钮
 	private ImageView voiceToggle; // 语音输入切换按钮
 	FaceGridAdapter faceAdapter; // 表情数据适配器
@@ -123,7 +123,7 @@ public class PostPub extends Activity implements View.OnClickListener {
 	 *            缩略图高度
 	 * @return 缩略图
 	 */
-	private Bitmap createVideoThumb(String videoPath, int width, int height) {
+	Bitmap createVideoThumb(String videoPath, int width, int height) {
 		Bitmap bitmap = null;
 		// createVideoThumbnail returns null when no frame can be read. OPTIONS_RECYCLE_INPUT
 		// recycles this intermediate bitmap, so only the scaled result may be used afterwards.
@@ -171,7 +171,7 @@ public class PostPub extends Activity implements View.OnClickListener {
 		// shared AppContext, so later screens read the same value.
 		if (DateTimeUtils.isBlank(appContext.deviceId))
 			appContext.deviceId = FileUtils.getImageCacheDir(getApplication());
-		deviceId = appContext.deviceId;
+		cacheDir = appContext.deviceId;
 
 		// 获取屏幕显示参数
 		displayMetrics = new DisplayMetrics();
@@ -264,6 +264,7 @@ public class PostPub extends Activity implements View.OnClickListener {
 		clearButton.setOnClickListener(this);
 		TextWatcher textWatcher = new ContentTextWatcher(this);
 		contentEdit.addTextChangedListener(textWatcher);
+		textWatcher.afterTextChanged(contentEdit.getText()); // 预填内容也计入字数
 		contentEdit.setOnClickListener(new SubmitClickListener(this));
 		// The same 160 limit is written out again in the @-insert logic in onClick; change both
 		// together.
@@ -278,7 +279,7 @@ public class PostPub extends Activity implements View.OnClickListener {
 	 * @param panelState
 	 *            0 显示默认面板；1 显示录音进度；3 显示取消录音面板
 	 */
-	private void setPanelMode(byte panelState) {
+	void setPanelMode(byte panelState) {
 		// Only 0, 1 and 3 are handled; other values change nothing. Only mode 1 hides the
 		// microphone panel, and it schedules ShowRecordViewRunnable one second later.
 		switch (panelState) {
@@ -306,7 +307,7 @@ public class PostPub extends Activity implements View.OnClickListener {
 	 * 
 	 * @param volumeLevel
 	 */
-	private void updateVoiceIcon(double volumeLevel) {
+	void updateVoiceIcon(double volumeLevel) {
 		// The level is truncated toward zero and each pair of levels shares an icon, e.g. 3.9
 		// becomes 3 and shows icon_voice_2; anything outside 0–11 after truncation shows
 		// icon_voice_7.
@@ -430,7 +431,7 @@ public class PostPub extends Activity implements View.OnClickListener {
 	/**
 	 * 开始录音，并启动音量和时间刷新
 	 */
-	private void startRecording(String path) {
+	void startRecording(String path) {
 		// Records into the audioPath field. Volume polling starts after 300 ms and the timer after
 		// 1 s; cancelRecording removes both callbacks.
 		recorder.start(audioPath);
@@ -499,7 +500,7 @@ public class PostPub extends Activity implements View.OnClickListener {
 		String smallImageList;
 
 		// 上传图片
-		if (imageThumbPath != null) {
+		if (imagePath != null) {
 			imageList = "ims_" + appContext.userId + "_"
 					+ timeStamp + "."
 					+ FileUtils.getFileExtension(imagePath);
@@ -517,8 +518,8 @@ public class PostPub extends Activity implements View.OnClickListener {
 			smallImageList = "";
 		}
 		// 小图列表和附件列表，各类附件之间以逗号分隔
-		String smallImgList = imageList + ",";
-		String fileList = smallImageList + ",";
+		String smallImgList = smallImageList + ",";
+		String fileList = imageList + ",";
 
 		// 上传录音文件
 		if (audioPath != null) {
@@ -742,6 +743,7 @@ public class PostPub extends Activity implements View.OnClickListener {
 		voiceToggle.setImageResource(R.drawable.button_audio_toggle);
 		holdToTalkButton.setVisibility(View.GONE);
 		pickImageButton.setVisibility(View.VISIBLE);
+		atButton.setVisibility(View.VISIBLE);
 		pickVideoButton.setVisibility(View.VISIBLE);
 		pickDrawingButton.setVisibility(View.VISIBLE);
 		voiceBar.setVisibility(View.GONE);
@@ -766,6 +768,7 @@ public class PostPub extends Activity implements View.OnClickListener {
 
 	boolean isRecording = false;
 	boolean isSubmitting = false;
+	boolean recordTimedOut = false; // 录音已到60秒上限
 
 	/**
 	 * 结束录音并恢复文本输入界面
@@ -783,6 +786,14 @@ public class PostPub extends Activity implements View.OnClickListener {
 		volumeIcon.setImageResource(R.drawable.icon_voice_1);
 		audioThumb.setVisibility(View.VISIBLE);
 		showTextMode();
+	}
+
+	/**
+	 * 停止录音计时并结束录音，录音文件保留为附件
+	 */
+	final void stopCountdown() {
+		((RecordCountdownRunnable) countdownRunnable).seconds = 0;
+		cancelRecording();
 	}
 
 	/**
@@ -878,8 +889,8 @@ public class PostPub extends Activity implements View.OnClickListener {
 		case R.id.button_pick_image: // 选择并插入图片
 			inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			hideEmojiPanel();
-			CharSequence[] items = { getString(R.string.title_camera),
-					getString(R.string.title_photo) };
+			CharSequence[] items = { getString(R.string.title_photo),
+					getString(R.string.title_camera) };
 			showImagePicker(items);
 			break;
 
@@ -942,8 +953,8 @@ public class PostPub extends Activity implements View.OnClickListener {
 			inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			hideEmojiPanel();
 
-			CharSequence[] videoItems = { getString(R.string.record_video),
-					getString(R.string.select_video) };
+			CharSequence[] videoItems = { getString(R.string.select_video),
+					getString(R.string.record_video) };
 			showVideoPicker(videoItems);
 			break;
 		case R.id.button_pick_drawing: // 选择涂鸦

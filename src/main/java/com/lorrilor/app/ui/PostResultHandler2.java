@@ -34,7 +34,7 @@ class PostResultHandler2 extends Handler {
 		} else {
 			// loadingLayout is static on PostPub, not per instance.
 			PostPub.loadingLayout.setVisibility(View.GONE);
-			activity.contentLayout.setVisibility(View.VISIBLE);
+			activity.inputFrame.setVisibility(View.VISIBLE);
 			AppHelper.showToast(activity.getApplication(), activity.getString(R.string.pub_failure) + msg.obj.toString());
 			return;
 		}

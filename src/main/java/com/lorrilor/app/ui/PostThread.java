@@ -28,7 +28,7 @@ class PostThread extends Thread {
 		Message message = new Message();
 
 		try {
-			responseValue = activity.sendPost(title, content);
+			responseValue = activity.uploadAndPost(title, content);
 			// A null response throws here and ends in the catch as a generic failure.
 			if (responseValue.equals("ERROR")) {
 				message.what = -1;

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.lorrilor.ca.R;
 import com.lorrilor.ca.util.AppHelper;
+import com.lorrilor.ca.util.DateTimeUtils;
 
 /**
  * voteType 1 is a like; any other value counts as a favorite.
@@ -21,9 +22,8 @@ class PostVoteHandler extends Handler {
 
 	@SuppressLint("HandlerLeak")
 	public void handleMessage(Message msg) {
-		// obj must be a numeric string even on failure. The parse runs before what is checked, so
-		// null or text throws.
-		int res = Integer.parseInt((String)msg.obj);
+		// A reply that is not a number, such as "ERROR", or a failed call counts as 0.
+		int res = DateTimeUtils.toInt(msg.obj);
 		if (msg.what == 1 && res > 0)
 		{
 			// A code of 1 or 2 only shows a success or failure toast. A code of 3 or more updates
@@ -42,14 +42,14 @@ class PostVoteHandler extends Handler {
 			else {
 				if(voteType == 1)
 				{
-					activity.newsInfo.likeCount ++;
+					activity.newsInfo.ups ++;
 					activity.ivLike.setImageResource(R.drawable.bar_icon_heart);
-					activity.tvLike.setText(""+activity.newsInfo.likeCount);
+					activity.tvLike.setText(""+activity.newsInfo.ups);
 				}
 				else {
-					activity.newsInfo.favoriteCount ++;
+					activity.newsInfo.downs ++;
 					activity.ivFavorite.setImageResource(R.drawable.in_favorites);
-					activity.tvFavorite.setText(""+activity.newsInfo.favoriteCount);
+					activity.tvFavorite.setText(""+activity.newsInfo.downs);
 				}
 			}
 		}else{

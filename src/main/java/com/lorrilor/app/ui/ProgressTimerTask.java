@@ -16,6 +16,6 @@ class ProgressTimerTask extends TimerTask
     {
         // Skipped while the user drags the seek bar, so the thumb stays under the finger.
         if (!this.activity.isLoading)
-            this.activity.audioSeekBar.setProgress(this.activity.mediaPlayer.getCurrentPosition());
+            this.activity.audioSeekBar.setProgress(this.activity.audioPlayerHolder.getCurrentPosition());
     }
 }

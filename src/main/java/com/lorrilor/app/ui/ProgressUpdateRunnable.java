@@ -13,11 +13,11 @@ class ProgressUpdateRunnable
   @Override
   public void run()
   {
-    // Each run reads the recorder's amplitude. Reposting amplitudeTask keeps the cycle going until
+    // Each run reads the recorder's amplitude. Reposting progressRunnable keeps the cycle going until
     // it is removed from the handler.
-    double d = this.activity.voiceRecorder.getAmplitude();
-    PostPub.updateProgress(this.activity, d);
+    double d = this.activity.recorder.getAmplitude();
+    this.activity.updateVoiceIcon(d);
     // 每 300 毫秒重复一次
-    this.activity.handler.postDelayed(this.activity.amplitudeTask, 300L);
+    this.activity.handler.postDelayed(this.activity.progressRunnable, 300L);
   }
 }

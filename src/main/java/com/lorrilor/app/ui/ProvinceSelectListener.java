@@ -17,10 +17,12 @@ class ProvinceSelectListener implements AdapterView.OnItemClickListener {
 		activity.firstLevelIndex = position;
 		activity.firstLevelText.setText(activity.firstLevelItems.get(position));
 		activity.firstLevelText.setTextColor(activity.highlightTextColor);
-		// The second level must load before the resets below; get(0) assumes secondLevelItems and
-		// thirdLevelItems are not empty, or it throws.
-		activity.loadSecondLevel();
+		// The indexes reset before the lists load, since loadSecondLevel reads secondLevelIndex to
+		// load the third level; get(0) assumes secondLevelItems and thirdLevelItems are not empty,
+		// or it throws.
 		activity.secondLevelIndex = 0;
+		activity.thirdLevelIndex = 0;
+		activity.loadSecondLevel();
 		activity.secondLevelText.setText(activity.secondLevelItems.get(0));
 		activity.thirdLevelText.setText(activity.thirdLevelItems.get(0));
 	}

@@ -20,11 +20,11 @@ class ReaderTouchListener implements View.OnTouchListener {
                 this.docTxtView.pageRenderer.draw(this.docTxtView.frontCanvas);
                 if (this.docTxtView.pageWidget.isDraggingRight()) {
                     // no page to turn to: ignore the touch
-                    if (!this.docTxtView.pageRenderer.toPrevPage())
+                    if (!this.docTxtView.pageRenderer.previousPage())
                         return bool;
                     this.docTxtView.pageRenderer.draw(this.docTxtView.backCanvas);
                 } else {
-                    if (!this.docTxtView.pageRenderer.toNextPage())
+                    if (!this.docTxtView.pageRenderer.nextPage())
                         return bool;
                     this.docTxtView.pageRenderer.draw(this.docTxtView.backCanvas);
                 }

@@ -18,23 +18,23 @@ class RecordCountdownRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (activity.recording) {
+		if (activity.isRecording) {
 			seconds++;
 			if (seconds == 60) {
 				activity.recordTimedOut = true;
 				seconds = 0;
-				activity.countdownText.setVisibility(View.INVISIBLE);
+				activity.hintView.setVisibility(View.INVISIBLE);
 			} else {
 				if (seconds >= 50) {
 					if (seconds == 50) {
 						Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
 						vibrator.vibrate(300L);
 					}
-					activity.countdownText.setVisibility(View.VISIBLE);
+					activity.hintView.setVisibility(View.VISIBLE);
 					// For example, at second 55 this shows 5 seconds left.
-					activity.countdownText.setText("录音时间还剩下" + (60 - seconds) + "秒");
+					activity.hintView.setText("录音时间还剩下" + (60 - seconds) + "秒");
 				}
-				activity.uiHandler.postDelayed(activity.countdownRunnable, 1000L);
+				activity.handler.postDelayed(activity.countdownRunnable, 1000L);
 			}
 		}
 	}

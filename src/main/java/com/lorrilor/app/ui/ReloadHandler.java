@@ -15,12 +15,12 @@ class ReloadHandler extends Handler
   @Override
   public void handleMessage(Message message)
   {
-    // Only what 1 acts: it binds the collect button and reports this news item as loaded. Other
-    // values are ignored.
+    // Only what 1 acts: as in the other detail screens, the collect button and the message follow
+    // the new favor flag. Other values are ignored.
     if ((message.what == 1))
     {
-      this.zixunActivity.appContext.bindCollectButton(this.zixunActivity.newsInfo.id, this.zixunActivity.collectButton);
-      this.zixunActivity.appContext.onNewsLoaded(this.zixunActivity.newsInfo.id);
+      this.zixunActivity.appContext.setUserIcon(this.zixunActivity.newsInfo.favor, this.zixunActivity.collectButton);
+      this.zixunActivity.appContext.showMessage(this.zixunActivity.newsInfo.favor);
     }
   }
 }

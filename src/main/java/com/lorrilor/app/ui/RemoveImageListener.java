@@ -21,25 +21,25 @@ class RemoveImageListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		switch (viewId) {
-		case R.id.ig_slot1:
-			owner.activity.slot1Path = null;
-			owner.activity.slot1View.setVisibility(View.GONE);
+		case R.id.image_thumb:
+			owner.activity.imagePath = null;
+			owner.activity.imageThumb.setVisibility(View.GONE);
 			break;
-		case R.id.ig_slot2:
-			owner.activity.slot2Path = null;
-			owner.activity.slot2View.setVisibility(View.GONE);
+		case R.id.image_thumb_audio:
+			owner.activity.audioPath = null;
+			owner.activity.audioThumb.setVisibility(View.GONE);
 			break;
-		case R.id.ig_slot3:
-			owner.activity.slot3Path = null;
-			owner.activity.slot3View.setVisibility(View.GONE);
+		case R.id.image_thumb_video:
+			owner.activity.videoPath = null;
+			owner.activity.videoThumb.setVisibility(View.GONE);
 			break;
-		case R.id.ig_slot4:
-			owner.activity.slot4Path = null;
-			owner.activity.slot4View.setVisibility(View.GONE);
+		case R.id.image_thumb_hws:
+			owner.activity.handWritePath = null;
+			owner.activity.handWriteThumb.setVisibility(View.GONE);
 			break;
-		case R.id.ig_slot5:
-			owner.activity.slot5Path = null;
-			owner.activity.slot5View.setVisibility(View.GONE);
+		case R.id.image_thumb_hpn:
+			owner.activity.handPaintPath = null;
+			owner.activity.handPaintThumb.setVisibility(View.GONE);
 			break;
 		}
 		// Dismissal runs for every id, including ones not handled above.

@@ -26,7 +26,7 @@ class SaveImageClickListener implements View.OnClickListener {
 			String deviceId = ((AppContext)dialog.getApplication()).deviceId;
 			ImageUtils.saveBitmap(
 					dialog, 
-					deviceId + ImageUtils.uniqueFileId() + ".jpg", 
+					deviceId + ImageUtils.newFileName() + ".jpg", 
 					dialog.currentBitmap, 
 					100);
 			

@@ -84,7 +84,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 		View rootView = inflater.inflate(R.layout.fragment_search, container,
 				false);
 		TextView titleView = (TextView) getActivity()
-				.findViewById(R.id.head_title);
+				.findViewById(R.id.title);
 		titleView.setText(getString(R.string.nav_search));
 		Button searchButton = (Button) rootView
 				.findViewById(R.id.search_button);

@@ -27,7 +27,7 @@ class SearchKeyListener
         view.setTag(Integer.valueOf(1));
         this.activity.searchInput.clearFocus();
         this.activity.keyword = this.activity.searchInput.getText().toString();
-        NewsSearch.searchNetwork(this.activity, 0, this.activity.searchHandler, 0);
+        this.activity.searchNetwork(0, this.activity.searchHandler, 0);
       }
       else
       {

@@ -6,7 +6,7 @@ import android.os.Message;
 import java.util.ArrayList;
 
 /**
- * Queries local news off the main thread and always sends exactly one message.
+ * Queries news off the main thread and always sends exactly one message.
  */
 class SearchLoadThread extends Thread
 {
@@ -29,7 +29,7 @@ class SearchLoadThread extends Thread
     Message message = new Message();
     try
     {
-      ArrayList results = this.activity.queryLocalNews(this.page, this.pageSize);
+      ArrayList results = this.activity.queryNews(this.page, this.pageSize);
       // what is the result count, or -1 with the exception in obj.
       message.what = results.size();
       message.obj = results;

@@ -21,7 +21,7 @@ class SearchResultHandler extends Handler
     // A negative what skips merging but still reaches the refresh check below.
     if (message.what >= 0)
     {
-      NewsSearch.mergeResults(this.activity, message.what, message.obj, message.arg1);
+      this.activity.mergeResults(message.what, message.obj, message.arg1);
       // 20 acts as the page size here. Fewer items hides load-more, and exactly 20 shows it.
       if (message.what < 20)
       {
@@ -31,14 +31,14 @@ class SearchResultHandler extends Handler
       else if (message.what == 20)
       {
         this.activity.resultAdapter.notifyDataSetChanged();
-        this.activity.resultList.showLoadMore();
+        this.activity.resultList.stopLoadMore();
       }
     }
     this.activity.resultItems.size();
     // arg1 0 ends the pull-to-refresh and stamps the current time as yyyy/MM/dd HH:mm:ss.
     if (message.arg1 == 0)
     {
-      this.activity.resultList.onRefreshComplete();
+      this.activity.resultList.stopRefresh();
       SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
       this.activity.resultList.setRefreshTime(dateFormat.format(new Date()));
     }

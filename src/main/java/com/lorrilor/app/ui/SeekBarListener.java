@@ -29,7 +29,7 @@ class SeekBarListener
   {
     // Seeks only on release. Progress is in player milliseconds because the bar's max is the track
     // duration.
-    this.activity.mediaPlayer.seekTo(seekBar.getProgress());
+    this.activity.audioPlayerHolder.seekTo(seekBar.getProgress());
     this.activity.isLoading = false;
   }
 }

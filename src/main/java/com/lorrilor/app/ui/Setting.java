@@ -20,7 +20,8 @@ import com.lorrilor.ca.comm.AppContext;
  * 系统设置
  *
  */
-public class Setting extends PreferenceActivity implements Preference.OnPreferenceClickListener {
+public class Setting extends PreferenceActivity implements Preference.OnPreferenceClickListener,
+		Preference.OnPreferenceChangeListener {
 
 	/**
 	 * Each preference below reports clicks to this activity, and onPreferenceClick copies the new
@@ -126,14 +127,15 @@ public class Setting extends PreferenceActivity implements Preference.OnPreferen
 		//字体大小
 		fontSizePref = (ListPreference) findPreference("set_fontsize");
 		fontSizePref.setOnPreferenceClickListener(this);
+		fontSizePref.setOnPreferenceChangeListener(this);
 		//每页记录数
 		pageSizePref = (ListPreference) findPreference("set_pagesize");
 		pageSizePref.setOnPreferenceClickListener(this);
+		pageSizePref.setOnPreferenceChangeListener(this);
 		
 		
 		//判断是否登录
-		if(appContext.loginStatus!=0){
-			// Any nonzero loginStatus counts as logged in.
+		if(appContext.loggedIn){
 			accountPref.setTitle(getString(R.string.my_account_logined));
 		}else{
 			accountPref.setTitle(getString(R.string.my_account_logout));
@@ -148,14 +150,14 @@ public class Setting extends PreferenceActivity implements Preference.OnPreferen
 			loadImagePref.setSummary("页面不加载图片 (默认在WIFI网络下加载图片)");
 		}
 		//声音提示
-		voicePref.setChecked(appContext.isSoundEnabled());
-		if(appContext.isSoundEnabled()){
+		voicePref.setChecked(appContext.isSoundAllowed());
+		if(appContext.isSoundAllowed()){
 			voicePref.setSummary("已开启提示声音");
 		}else{
 			voicePref.setSummary("已关闭提示声音");
 		}
 		//检查版本更新
-		checkUpPref.setChecked(appContext.checkUpdate);
+		checkUpPref.setChecked(appContext.checkUp);
 		
 	}
 	
@@ -199,7 +201,7 @@ public class Setting extends PreferenceActivity implements Preference.OnPreferen
 		}else if(preference==pageSizePref){
 			appContext.pageSize = Integer.valueOf(pageSizePref.getValue());
 		}else if(preference==dailyPref){
-			appContext.offlineReading = dailyPref.isChecked();
+			appContext.daily = dailyPref.isChecked();
 		}else if(preference==loadImagePref){
 			appContext.loadImage = loadImagePref.isChecked();
 			if(loadImagePref.isChecked()){
@@ -217,11 +219,25 @@ public class Setting extends PreferenceActivity implements Preference.OnPreferen
 				voicePref.setSummary("已关闭提示声音");
 			}
 		}else if(preference==checkUpPref){
-			appContext.checkUpdate = checkUpPref.isChecked();
+			appContext.checkUp = checkUpPref.isChecked();
 		}
 		// Returning false lets the click go on to the normal preference handling, including any
 		// intent set on the preference.
 		return false;
 	}	
+	
+	/**
+	 * A ListPreference reports its click when its dialog opens, before the choice; the chosen
+	 * value arrives here.
+	 */
+	@Override
+	public boolean onPreferenceChange(Preference preference, Object newValue) {
+		if(preference==fontSizePref){
+			appContext.fontSize = Integer.valueOf((String) newValue);
+		}else if(preference==pageSizePref){
+			appContext.pageSize = Integer.valueOf((String) newValue);
+		}
+		return true;
+	}
 	
 }

@@ -171,7 +171,8 @@ public class ShareActivity extends Activity implements Handler.Callback, View.On
 	}
 
 	/**
-	 * Only messages with what == 1 show a toast; all others are ignored.
+	 * Only messages with what == 1 (a completed share) show a toast; errors (2) and cancels (0)
+	 * are ignored.
 	 */
 	public boolean handleMessage(Message msg) {
 		if (msg.what == 1) {
@@ -201,7 +202,7 @@ public class ShareActivity extends Activity implements Handler.Callback, View.On
 
 	public void onComplete(Platform arg0, int arg1, HashMap arg2) {
 		Message msg = new Message();
-		msg.arg1 = 1;
+		msg.what = 1;
 		msg.arg2 = arg1;
 		msg.obj = arg0;
 		UIHandler.sendMessage(msg, this);
@@ -247,7 +248,7 @@ public class ShareActivity extends Activity implements Handler.Callback, View.On
 
 	public void onError(Platform arg0, int arg1, Throwable arg2) {
 		Message msg = new Message();
-		msg.what = 1;
+		msg.what = 2;
 		Log.e("Throwyyyy", "Throwable=" + arg2);
 		UIHandler.sendMessage(msg, this);
 	}

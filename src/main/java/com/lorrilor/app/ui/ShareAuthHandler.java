@@ -11,7 +11,8 @@ import cn.sharesdk.framework.ShareSDK;
 
 /**
  * Authorization callbacks: what 1 is success with the Platform in obj, 2 is an error object, 3 is
- * a cancel.
+ * a cancel. UserAuthSetThread's replies come here too: 9 is the binding saved, 2 (with a String)
+ * its refusal, -1 a server failure.
  */
 class ShareAuthHandler extends Handler {
 
@@ -60,6 +61,12 @@ class ShareAuthHandler extends Handler {
 			break;
 		case 3:
 			Toast.makeText(activity, activity.getString(R.string.auth_cancel), Toast.LENGTH_SHORT).show();
+			break;
+		case 9:
+			Toast.makeText(activity, activity.getString(R.string.msg_info_updated), Toast.LENGTH_SHORT).show();
+			break;
+		case -1:
+			Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

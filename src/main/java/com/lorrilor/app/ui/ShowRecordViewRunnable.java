@@ -14,8 +14,8 @@ class ShowRecordViewRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.recordIndicator.setVisibility(View.GONE);
-		activity.recordHint.setVisibility(View.GONE);
-		activity.inputLayout.setVisibility(View.VISIBLE);
+		activity.recordLayout.setVisibility(View.GONE);
+		activity.hintView.setVisibility(View.GONE);
+		activity.micPanel.setVisibility(View.VISIBLE);
 	}
 }

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Shows a what==1 bitmap in slot1View. A null bitmap is ignored, so the view stays as it was.
+ * Shows a what==1 bitmap in imageThumb. A null bitmap is ignored, so the view stays as it was.
  */
 class SmallThumbHandler extends Handler {
 	final PostPub activity;
@@ -18,8 +18,8 @@ class SmallThumbHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 1 && msg.obj != null) {
-			activity.slot1View.setImageBitmap((Bitmap) msg.obj);
-			activity.slot1View.setVisibility(View.VISIBLE);
+			activity.imageThumb.setImageBitmap((Bitmap) msg.obj);
+			activity.imageThumb.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -27,7 +27,7 @@ public class SplashScreen extends Activity {
 	private boolean firstRun = false;
 	/** 启动Handler */
 	@SuppressLint("HandlerLeak")
-	private Handler splashHandler = new SplashHandler(this);
+	Handler splashHandler = new SplashHandler(this);
 	LocationHelper locationHelper;
 	AppContext appContext;
 

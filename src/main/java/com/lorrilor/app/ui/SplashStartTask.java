@@ -10,7 +10,7 @@ class SplashStartTask implements Runnable {
     @Override
     public void run() {
         // Locating is started first, then the app leaves the splash screen.
-        this.screen.locationHelper.startLocating();
+        this.screen.locationHelper.startLocating(this.screen.splashHandler);
         this.screen.goToNextScreen();
     }
 }

@@ -16,15 +16,14 @@ class StopClickListener
   public void onClick(View view)
   {
     // The player is touched only when it is playing or flagged as playing. The controls are reset
-    // either way.
-    if ((this.activity.isRefreshing) || this.activity.mediaPlayer.isPlaying())
+    // either way. It is paused and rewound rather than stopped, so that play can start it again.
+    if ((this.activity.isActive) || this.activity.audioPlayerHolder.isPlaying())
     {
-      this.activity.mediaPlayer.pause();
-      this.activity.mediaPlayer.seekTo(0);
-      this.activity.mediaPlayer.stop();
+      this.activity.audioPlayerHolder.pause();
+      this.activity.audioPlayerHolder.seekTo(0);
     }
     this.activity.stopProgressTimer();
-    this.activity.isRefreshing = false;
+    this.activity.isActive = false;
     // Back to 0, matching the rewound player.
     this.activity.audioSeekBar.setProgress(0);
     this.activity.audioPlayButton.setBackgroundResource(2130837554);

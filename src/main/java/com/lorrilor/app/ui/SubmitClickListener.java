@@ -3,7 +3,7 @@ package com.lorrilor.app.ui;
 import android.view.View;
 
 /**
- * Passes the click on to PostPub.submit; no checks are made here.
+ * Passes the click on to PostPub.prepareTextInput; no checks are made here.
  */
 class SubmitClickListener implements View.OnClickListener {
 	final PostPub activity;
@@ -14,6 +14,6 @@ class SubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.submit();
+		activity.prepareTextInput();
 	}
 }

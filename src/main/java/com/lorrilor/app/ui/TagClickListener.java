@@ -19,7 +19,7 @@ class TagClickListener
   {
     // Logged-out users go to login. The tag must be "first,second", and fewer than two parts does
     // nothing.
-    if (!owner.app.isLogin)
+    if (!owner.app.loggedIn)
       AppHelper.startLoginActivity(owner.context);
     else
     {

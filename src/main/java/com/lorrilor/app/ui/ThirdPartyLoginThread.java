@@ -42,11 +42,11 @@ class ThirdPartyLoginThread extends Thread {
 			if (!resp.equals("ERROR")) {//失败为:"ERROR"
 				UserProfile profile = UserProfile.fromJson(resp);
 				profile.rememberMe = true;
-				activity.appContext.saveProfile(profile);
+				activity.appContext.saveUser(profile);
 				msg.what = 1;
 				msg.obj = resp;
 			} else {
-				activity.appContext.clearProfile();
+				activity.appContext.logout();
 				msg.what = 0;
 				msg.obj = activity.getString(R.string.msg_login_failure);
 			}

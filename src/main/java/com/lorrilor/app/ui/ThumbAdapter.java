@@ -73,12 +73,12 @@ public class ThumbAdapter extends BaseAdapter {
 		// untagged entries use the bundled pictures, tagged ones the downloaded files
 		if (imgs.length() > 3) {
 			if (tag.length() < 1) {
-				bitmap = ImageUtils.getAssetBitmap(context, "pic_0000/" + imgNames[0] + "0.jpg");
+				bitmap = ImageUtils.loadAssetBitmap(context, "pic_0000/" + imgNames[0] + "0.jpg");
 			} else {
             	app = (AppContext)context.getApplicationContext();
 	        	// Tagged files are read from app.deviceName + tag + "/" + name + "0.jpg".
 	        	path = app.deviceName + tag + "/" + imgNames[0] + "0.jpg";
-				bitmap = ImageUtils.getFileBitmap(path);
+				bitmap = ImageUtils.loadFileBitmap(path);
 			}
 		}
 		// Cropped to 130x130. ThumbnailUtils returns null for a null bitmap, which leaves the icon

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Shows a what==1 bitmap in slot4View. A null bitmap is ignored, so the view stays as it was.
+ * Shows a what==1 bitmap in handWriteThumb. A null bitmap is ignored, so the view stays as it was.
  */
 class ThumbHandler extends Handler {
 	final PostPub activity;
@@ -18,8 +18,8 @@ class ThumbHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 1 && msg.obj != null) {
-			activity.slot4View.setImageBitmap((Bitmap) msg.obj);
-			activity.slot4View.setVisibility(View.VISIBLE);
+			activity.handWriteThumb.setImageBitmap((Bitmap) msg.obj);
+			activity.handWriteThumb.setVisibility(View.VISIBLE);
 		}
 	}
 }

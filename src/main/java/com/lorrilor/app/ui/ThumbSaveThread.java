@@ -11,7 +11,7 @@ import com.lorrilor.ca.util.ImageUtils;
 import java.io.IOException;
 
 /**
- * Decodes slot4Path to a 100x100 thumbnail off the UI thread, saves it to cacheDir and posts it to
+ * Decodes handWritePath to a 100x100 thumbnail off the UI thread, saves it to cacheDir and posts it to
  * the handler.
  */
 class ThumbSaveThread extends Thread {
@@ -27,13 +27,13 @@ class ThumbSaveThread extends Thread {
 	@SuppressLint("HandlerLeak")
 	public void run() {
 		Bitmap thumb;
-		thumb = ImageUtils.decodeBitmap(activity.slot4Path, 100, 100);
+		thumb = ImageUtils.decodeBitmap(activity.handWritePath, 100, 100);
 		// On a failed decode no message is sent, so the view is left unchanged.
 		if (thumb != null) {
-			// For example, slot4Path ".../a.png" gives cacheDir + "wrI_a.jpg".
-			activity.wrThumbPath = activity.cacheDir + "wrI_" + FileUtils.getFileNameWithoutExtension(activity.slot4Path) + ".jpg";
+			// For example, handWritePath ".../a.png" gives cacheDir + "wrI_a.jpg".
+			activity.handWriteThumbPath = activity.cacheDir + "wrI_" + FileUtils.getFileNameWithoutExtension(activity.handWritePath) + ".jpg";
 			try {
-				ImageUtils.saveBitmap(null, activity.wrThumbPath, thumb);
+				ImageUtils.saveBitmap(null, activity.handWriteThumbPath, thumb);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -94,7 +94,7 @@ public class UserActions extends Activity implements View.OnClickListener,
      * is the list of rows. Rows whose "id" equals an existing row's "id" are skipped, so every row
      * needs a non-null "id". Any other arg1 only notifies the adapter.
      */
-    private void applyResult(Message msg) {
+    void applyResult(Message msg) {
         List<Map<String, Object>> dataList = this.items;
         List<Map<String, Object>> dataListTmp = new ArrayList<Map<String, Object>>();
         List<Map<String, Object>> datas = null;
@@ -163,7 +163,7 @@ public class UserActions extends Activity implements View.OnClickListener,
     @Override
     public void onRefresh(PullableToRefreshLayout pullableToRefreshLayout) {
         AppHelper.startNewsLoad(getApplicationContext(), 6, handler,
-                0, 1, appContext.userId);
+                0, 0, appContext.userId);
     }
 
     @Override
@@ -185,9 +185,10 @@ public class UserActions extends Activity implements View.OnClickListener,
                 finish();
                 break;
             case R.id.header_action_refresh:
-                // Swaps the refresh button for the header progress bar.
+                // Swaps the refresh button for the header progress bar and refreshes the list.
                 refreshButton.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
+                onRefresh(refreshLayout);
                 break;
             case R.id.user_portrait:
                 AppHelper.openUserPage(getApplicationContext(), appContext.userId);

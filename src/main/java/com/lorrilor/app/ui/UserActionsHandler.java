@@ -44,7 +44,7 @@ class UserActionsHandler extends Handler {
                 this.actions.headerText.setText(this.actions.dataHelper.name);
             }
 
-        } else if(msg.what > 0 && msg.obj != null) {
+        } else if(msg.what >= 0 && msg.obj != null) {
             this.actions.applyResult(msg);
         } else {
             Object obj = msg.obj;

@@ -63,7 +63,7 @@ public class UserCenter extends Activity implements PullRefreshListener {
 	UserProfile listAdapterHelper;
 	
 	// _map true: tab index to category id; false: category id back to tab index
-	private int mapCategory(int _idx, boolean _map) {
+	int mapCategory(int _idx, boolean _map) {
 		int cat_id[] = { 6, 7, 8, 5, 1, 2, 3, 15, 9, 10, 11 };
 		if (!_map) {
 			for (int i = 0; i < cat_id.length; i++)
@@ -117,7 +117,7 @@ public class UserCenter extends Activity implements PullRefreshListener {
 	}
 
 	// _action 0 replaces the list (refresh), 1 appends items not yet present (load more)
-	private void handleResult(int _count, Object _list, int _idx, int _action) {
+	void handleResult(int _count, Object _list, int _idx, int _action) {
 		List lists = (List) dataLists.get(_idx);
 		int added = _count;
 		List moreLists = null;

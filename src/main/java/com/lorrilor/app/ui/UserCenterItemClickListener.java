@@ -46,7 +46,7 @@ class UserCenterItemClickListener implements AdapterView.OnItemClickListener {
                         category = item.get("p_cat").toString();
                         break;
                     case 7:
-                        objectId = item.get("s_toid").toString();
+                        objectId = item.get("u_toid").toString();
                         category = "4";
                         break;
                     case 8:

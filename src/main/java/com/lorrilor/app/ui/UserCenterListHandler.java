@@ -31,15 +31,15 @@ class UserCenterListHandler extends Handler {
             this.adapter.notifyDataSetChanged();
             // arg1 == 0 means a refresh, otherwise loading more
             if(msg.arg1 == 0) {
-                this.layout.finishRefresh(0);
+                this.layout.refreshFinish(0);
             } else {
-                this.layout.finishLoadMore(0);
+                this.layout.loadMoreFinish(0);
             }
         } else if(msg.what == -1) {
             if(msg.arg1 == 0) {
-                this.layout.finishRefresh(1);
+                this.layout.refreshFinish(1);
             } else {
-                this.layout.finishLoadMore(1);
+                this.layout.loadMoreFinish(1);
             }
         }
 

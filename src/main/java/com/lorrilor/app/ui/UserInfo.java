@@ -67,10 +67,10 @@ public class UserInfo extends Activity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		appContext = (AppContext) this.getApplication();
-		defaultId = appContext.loginUid;
+		defaultId = appContext.userId;
 		
-		FloatingTip.setTipVisible(this,appContext.toggleNight);
-		AppHelper.setKeepScreenOn(this, Boolean.valueOf(appContext.toggleAlwaysOn));
+		FloatingTip.setTipVisible(this,appContext.nightMode);
+		AppHelper.setKeepScreenOn(this, Boolean.valueOf(appContext.alwaysOn));
 		setContentView(R.layout.user_info);
 		
 		imageDir = FileUtils.getImageCacheDir(this);
@@ -101,9 +101,9 @@ public class UserInfo extends Activity implements View.OnClickListener {
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
 			// Tries the single-argument path lookup first and falls back to the context-based one
 			// only when it returns blank.
-			String filePath = ImageUtils.getFilePath(uri);
+			String filePath = ImageUtils.getPathFromUri(uri);
 			if (DateTimeUtils.isBlank(filePath)) {
-				filePath = ImageUtils.getFilePath(this, uri);
+				filePath = ImageUtils.getPathFromUri(this, uri);
 			}
 			String extName = FileUtils.getFileExtension(filePath);
 			// Falls back to "jpg" when neither the path nor its extension can be found.

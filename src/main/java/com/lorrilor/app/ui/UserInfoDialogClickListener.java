@@ -12,11 +12,12 @@ class UserInfoDialogClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Item 0 opens the gallery and item 1 the camera; other indexes do nothing.
+		// Item 0 (take photo) opens the camera and item 1 (choose photo) the gallery; other indexes
+		// do nothing.
 		if (which == 0) {
-			activity.openGallery();
-		} else if (which == 1) {
 			activity.openCamera();
+		} else if (which == 1) {
+			activity.openGallery();
 		}
 	}
 }

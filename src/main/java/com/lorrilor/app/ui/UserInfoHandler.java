@@ -46,8 +46,8 @@ class UserInfoHandler extends Handler {
 			if (activity.imagePicker != null) {
 				// 图像
 				if (!DateTimeUtils.isBlank(activity.imagePicker.face)) {
-					// face is a path appended to baseUrl.
-					AppHelper.loadImage(activity.avatarView, activity.appContext.baseUrl
+					// face is a file name under faceUploadUrl, where uploadAvatar stores it.
+					AppHelper.loadImage(activity.avatarView, activity.appContext.faceUploadUrl
 							+ activity.imagePicker.face);
 				}
 				//性别

@@ -98,9 +98,9 @@ public class UserInfoModify extends Activity implements View.OnClickListener, Pl
 
 	private com.lorrilor.ca.util.UserProfile userInfo;
 
-	List firstLevelItems = new ArrayList();
-	List secondLevelItems = new ArrayList();
-	List thirdLevelItems = new ArrayList();
+	List<String> firstLevelItems = new ArrayList<String>();
+	List<String> secondLevelItems = new ArrayList<String>();
+	List<String> thirdLevelItems = new ArrayList<String>();
 	/**
 	 * -1 means no first-level entry is chosen, and saveUserInfo builds a path from the lists only
 	 * when this is 0 or more. The other two indexes start at 0, so they point at the first entry
@@ -256,16 +256,18 @@ public class UserInfoModify extends Activity implements View.OnClickListener, Pl
 
 	/**
 	 * Loads the stored profile into the fields and widgets, turning null fields into empty
-	 * strings. Sex 1 maps to male, 2 to female, and any other value to 0 (unknown). onResume calls
-	 * this too, so text typed but not saved is replaced each time the screen returns to the front.
+	 * strings, also in userInfo, which saveUserInfo compares against and saves (a profile fresh
+	 * from registration has no brief, email or addr). Sex 1 maps to male, 2 to female, and any
+	 * other value to 0 (unknown). onResume calls this too, so text typed but not saved is replaced
+	 * each time the screen returns to the front.
 	 */
 	private void fillForm() {
 		userInfo = appContext.loadUser();
 		// Fill form.
 		accountNumber = userInfo.name != null ? userInfo.name : "";
-		emailAddress = userInfo.brief != null ? userInfo.brief : "";
-		realName = userInfo.email != null ? userInfo.email : "";
-		selectedCategoryPath = userInfo.addr != null ? userInfo.addr : "";
+		userInfo.brief = emailAddress = userInfo.brief != null ? userInfo.brief : "";
+		userInfo.email = realName = userInfo.email != null ? userInfo.email : "";
+		userInfo.addr = selectedCategoryPath = userInfo.addr != null ? userInfo.addr : "";
 		if (userInfo.sex == 1) {
 			genderType = 1;
 			maleRadioButton.setChecked(true);

@@ -36,11 +36,11 @@ class UserInfoModifyThread extends Thread {
 			// Local values are saved only after exactly "OK", so a refused update leaves the
 			// stored profile unchanged.
 			if (resp.equals("OK")) {
-				activity.appContext.saveValue("user.name", activity.accountNumber);
-				activity.appContext.saveValue("user.brief", activity.emailAddress);
-				activity.appContext.saveValue("user.email", activity.realName);
-				activity.appContext.saveValue("user.addr", activity.selectedCategoryPath);
-				activity.appContext.saveValue("user.sex", String.valueOf(activity.genderType));
+				activity.appContext.setSetting("user.name", activity.accountNumber);
+				activity.appContext.setSetting("user.brief", activity.emailAddress);
+				activity.appContext.setSetting("user.email", activity.realName);
+				activity.appContext.setSetting("user.addr", activity.selectedCategoryPath);
+				activity.appContext.setSetting("user.sex", String.valueOf(activity.genderType));
 				msg.what = 1;
 				msg.obj = resp;
 			} else {

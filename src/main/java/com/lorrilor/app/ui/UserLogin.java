@@ -86,10 +86,12 @@ public class UserLogin extends Activity implements View.OnClickListener, Platfor
 
 	/**
 	 * Passes the third-party id, name and avatar details to ThirdPartyLoginThread. It returns at
-	 * once.
+	 * once. The switcher steps forward as for a password login, since LoginResultHandler steps it
+	 * back on failure.
 	 */
 	final void startLoginTask(String thirdPartyId, String userName,
 			String iconType, String iconFile) {
+		this.viewSwitcher.showNext();
 		final String openId = thirdPartyId;
 		final String name = userName;
 		final String imageType = iconType;

@@ -78,7 +78,8 @@ public class UserRegister extends Activity implements View.OnClickListener {
 				return;
 			}
 			// After the length checks, the confirmation must match, the password must differ from
-			// the account, and the phone must be non-blank.
+			// the account, and the phone box, which holds the nickname sent as uname, must be
+			// non-blank.
 			if (!pwd.equals(confirm)) {
 				AppHelper.showToast(v.getContext(), getString(R.string.user_register_password_mismatch));
 				return;

@@ -41,9 +41,9 @@ class VideoPickerListener implements DialogInterface.OnClickListener {
 				String imageFileName = "video_" + timeStamp + ".3gp";
 				// cacheDir is joined without a separator, so it must end with one. The path is
 				// stored before launch because the result for code 8 reads the file from
-				// slot3Path.
-				activity.slot3Path = activity.cacheDir + imageFileName;
-				Uri capturedUri = Uri.fromFile(new File(activity.slot3Path));
+				// videoPath.
+				activity.videoPath = activity.cacheDir + imageFileName;
+				Uri capturedUri = Uri.fromFile(new File(activity.videoPath));
 				Intent capturedIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 				// Quality 0 asks the camera app for low-quality video.
 				capturedIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);

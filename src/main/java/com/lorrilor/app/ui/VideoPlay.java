@@ -60,6 +60,9 @@ public class VideoPlay extends Activity  implements View.OnClickListener {
     	this.registerReceiver(downReceiver,intentFilter);
 
 		videoView = (VideoView) this.findViewById(R.id.video_view);
+		// Plays the downloaded file again once its path has arrived.
+		playButton = (Button) this.findViewById(R.id.playButton);
+		playButton.setOnClickListener(this);
 		
 		UpdateManager.getInstance().start2(this,true,vpath);
 	}

@@ -14,7 +14,7 @@ import com.lorrilor.ca.util.ImageUtils;
 import java.io.IOException;
 
 /**
- * Request code 7 takes slot3Path from the chooser result; code 8 keeps the path set before
+ * Request code 7 takes videoPath from the chooser result; code 8 keeps the path set before
  * recording. Once a path is in place a what==1 message is always sent, with a null obj when no
  * thumbnail could be made.
  */
@@ -37,22 +37,22 @@ class VideoThumbThread extends Thread {
 		Bitmap thumb = null;
 
 		if (requestCode == 7) {
-			// A null intent returns before any message is sent, so slot3View is not shown.
+			// A null intent returns before any message is sent, so videoThumb is not shown.
 			if (intent == null)
 				return;
 			Uri uri = intent.getData();
 			String videoPathFromIntent = ImageUtils.getPathFromUri(uri);
 			if (DateTimeUtils.isBlank(videoPathFromIntent))
-				activity.slot3Path = ImageUtils.getPathFromUri(activity, uri);
+				activity.videoPath = ImageUtils.getPathFromUri(activity, uri);
 			else
-				activity.slot3Path = videoPathFromIntent;
+				activity.videoPath = videoPathFromIntent;
 		} else if (requestCode == 8) {
-			DateTimeUtils.isBlank(activity.slot3Path);
+			DateTimeUtils.isBlank(activity.videoPath);
 		}
-		thumb = PostPub.loadVideoThumbnail(activity, activity.slot3Path, 100, 100);
+		thumb = activity.createVideoThumb(activity.videoPath, 100, 100);
 		if (thumb != null) {
 			// For example, ".../video_x.3gp" gives cacheDir + "vi_video_x.jpg".
-			activity.videoThumbPath = activity.cacheDir + "vi_" + FileUtils.getFileNameWithoutExtension(activity.slot3Path) + ".jpg";
+			activity.videoThumbPath = activity.cacheDir + "vi_" + FileUtils.getFileNameWithoutExtension(activity.videoPath) + ".jpg";
 			try {
 				ImageUtils.saveBitmap(null, activity.videoThumbPath, thumb);
 			} catch (IOException e) {

@@ -34,12 +34,12 @@ class VoiceTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		long offset;
 		// While timed out, every event resets the button. State 2 or 3 cancels the recording, but
-		// only state 3 clears the timeout flag. Any other state is moved to 2.
+		// only state 3 or lifting the finger clears the timeout flag. Any other state is moved to 2.
 		if (activity.recordTimedOut) {
-			activity.countdownText.setVisibility(View.INVISIBLE);
+			activity.hintView.setVisibility(View.INVISIBLE);
 			activity.stopCountdown();
-			activity.voiceButton.setBackgroundResource(R.drawable.file_selector);
-			activity.voiceButton.setText(activity.getString(R.string.tips_record));
+			activity.holdToTalkButton.setBackgroundResource(R.drawable.file_selector);
+			activity.holdToTalkButton.setText(activity.getString(R.string.tips_record));
 
 			if ((touchState == 3) || (touchState == 2)) {
 				activity.cancelRecording();
@@ -48,31 +48,33 @@ class VoiceTouchListener implements View.OnTouchListener {
 			} else if (touchState != 2) {
 				touchState = 2;
 			}
+			if (event.getAction() == MotionEvent.ACTION_UP)
+				activity.recordTimedOut = false;
 		} else {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
 				// A new file name is made for every press, from the timestamp to the second.
-				activity.slot2Path = activity.cacheDir + "rec_" + timeStamp + ".amr";
+				activity.audioPath = activity.cacheDir + "rec_" + timeStamp + ".amr";
 
 				startY = (int) event.getY();
 				downTime = System.currentTimeMillis();
 
-				activity.recordIndicator.setVisibility(View.VISIBLE);
-				activity.recording = true;
+				activity.recordLayout.setVisibility(View.VISIBLE);
+				activity.isRecording = true;
 				final MediaPlayer player = MediaPlayer.create(activity, R.raw.preparedone);
 				player.start();
-				// The completion callback passes slot2Path to PostPub.playRecording, so that step
+				// The completion callback passes audioPath to PostPub.startRecording, so that step
 				// waits until the prompt sound ends.
 				player.setOnCompletionListener(new PlaybackCompletionListener(this));
 				activity.recordTimedOut = false;				
-				activity.voiceButton.setBackgroundResource(R.drawable.voice_btn_img_pressed);
-				activity.voiceButton.setText(activity.getString(R.string.tips_release));
+				activity.holdToTalkButton.setBackgroundResource(R.drawable.voice_btn_img_pressed);
+				activity.holdToTalkButton.setText(activity.getString(R.string.tips_release));
 				break;
 			case MotionEvent.ACTION_UP:
-				activity.recording = false;
-				activity.voiceButton.setBackgroundResource(R.drawable.file_selector);
-				activity.voiceButton.setText(activity.getString(R.string.tips_record));
+				activity.isRecording = false;
+				activity.holdToTalkButton.setBackgroundResource(R.drawable.file_selector);
+				activity.holdToTalkButton.setText(activity.getString(R.string.tips_record));
 				upTime = System.currentTimeMillis();
 				offset = upTime - downTime;
 				activity.stopCountdown();
@@ -80,10 +82,14 @@ class VoiceTouchListener implements View.OnTouchListener {
 				// and the voice state is set to 1.
 				if ((offset < 1000L) || (touchState == 3)) {
 					activity.cancelRecording();
+					// A cancelled recording is not kept as an attachment.
+					activity.deleteRecordedFile();
+					activity.audioPath = null;
+					activity.audioThumb.setVisibility(View.GONE);
 					if (offset < 1000L)
-						PostPub.updateVoiceState(activity, (byte) 1);
+						activity.setPanelMode((byte) 1);
 					if (touchState == 3)
-						activity.countdownText.setVisibility(View.INVISIBLE);
+						activity.hintView.setVisibility(View.INVISIBLE);
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
@@ -93,10 +99,10 @@ class VoiceTouchListener implements View.OnTouchListener {
 				// pixels sets state 3.
 				if (offset > activity.displayMetrics.heightPixels / 3) {
 					touchState = (byte) 3;
-					PostPub.updateVoiceState(activity, touchState);
+					activity.setPanelMode(touchState);
 				} else {
 					touchState = (byte) 0;
-					PostPub.updateVoiceState(activity, touchState);
+					activity.setPanelMode(touchState);
 				}
 				break;
 			}

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.lorrilor.ca.util.AppHelper;
+import com.lorrilor.ca.util.DateTimeUtils;
 
 /**
  * Handles a vote reply. kind 1 updates the praise count and any other kind updates the collect
@@ -23,8 +24,8 @@ class VoteHandler extends Handler
   @Override
   public void handleMessage(Message message)
   {
-    // obj must be a numeric string. Null or non-numeric text throws here, before what is checked.
-    int rtn = Integer.parseInt((String)message.obj);
+    // A reply that is not a number, such as "ERROR", or a failed call counts as 0.
+    int rtn = DateTimeUtils.toInt(message.obj);
     if ((message.what == 1) && (rtn > 0))
     {
       String msg;
@@ -40,15 +41,15 @@ class VoteHandler extends Handler
       }
       else if (this.kind == 1)
       {
-        this.detailActivity.newsInfo.praiseCount = (1 + this.detailActivity.newsInfo.praiseCount);
+        this.detailActivity.newsInfo.ups = (1 + this.detailActivity.newsInfo.ups);
         this.detailActivity.praiseIcon.setImageResource(2130837787);
-        this.detailActivity.praiseCountView.setText("" + this.detailActivity.newsInfo.praiseCount);
+        this.detailActivity.praiseCountView.setText("" + this.detailActivity.newsInfo.ups);
       }
       else
       {
-        this.detailActivity.newsInfo.collectCount = (1 + this.detailActivity.newsInfo.collectCount);
+        this.detailActivity.newsInfo.downs = (1 + this.detailActivity.newsInfo.downs);
         this.detailActivity.collectIcon.setImageResource(2130837783);
-        this.detailActivity.commentCountView.setText("" + this.detailActivity.newsInfo.collectCount);
+        this.detailActivity.commentCountView.setText("" + this.detailActivity.newsInfo.downs);
       }
     }
     else

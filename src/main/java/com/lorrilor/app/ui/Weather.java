@@ -76,7 +76,7 @@ public class Weather extends Activity implements View.OnClickListener {
 	 * summary or -1 if anything throws. A null city sends nothing.
 	 */
 	final void fetchWeather(String city) {
-		String urlStr = "http://api.map.baidu.com/telematics/v3/weather?location=" + city
+		String urlStr = System.getProperty("lorrilor.weatherUrl", "http://api.map.baidu.com/") + "telematics/v3/weather?location=" + city
 			+ "&output=xml&ak=YOUR_BAIDU_MAP_AK";
 		
 		if (city != null) {
@@ -168,7 +168,7 @@ public class Weather extends Activity implements View.OnClickListener {
 	 * of three. Fewer items throw, and parseWeatherXml then returns "".
 	 */
 	private String buildSummary() {
-		weatherItems = xmlHandler.getItems();
+		weatherItems = xmlHandler.getWeatherList();
 		WeatherInfo mainWeather = new WeatherInfo();
 		mainWeather = (WeatherInfo) weatherItems.get(0);
 		

@@ -145,7 +145,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.weather, container, false);
+		View v = inflater.inflate(R.layout.main_right_fragment, container, false);
 		tabHome = v.findViewById(R.id.tab_home);
 		tabHome.setOnClickListener(this);
 		tabWeather = v.findViewById(R.id.tab_weather);
@@ -245,7 +245,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
 	 * Runs on the worker thread, so the blocking HTTP call stays off the UI thread.
 	 */
 	final void queryWeather(String city) {
-		String queryUrl = "http://api.map.baidu.com/telematics/v3/weather?location="
+		String queryUrl = System.getProperty("lorrilor.weatherUrl", "http://api.map.baidu.com/") + "telematics/v3/weather?location="
 				+ city + "&output=xml&ak=YOUR_BAIDU_AK";
 		// A null city sends no message, and the weather line keeps its old text.
 		if(city != null) {

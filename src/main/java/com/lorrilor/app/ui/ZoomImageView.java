@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class ZoomImageView extends PhotoView
 {
@@ -15,7 +16,9 @@ public class ZoomImageView extends PhotoView
   public void setImage(Bitmap paramBitmap)
   {
     super.setImageBitmap(paramBitmap);
-    if (this.mAttacher != null)
-      this.mAttacher.update();
+    // The attacher is private in PhotoView; getIPhotoViewImplementation hands it out.
+    PhotoViewAttacher attacher = (PhotoViewAttacher) getIPhotoViewImplementation();
+    if (attacher != null)
+      attacher.update();
   }
 }

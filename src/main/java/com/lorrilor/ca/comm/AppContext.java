@@ -28,6 +28,7 @@ public class AppContext extends Application {
     public boolean daily;
     public boolean alwaysOn;
     public boolean duiMemory;
+    public boolean soundEnabled = true;
     public String userLocation;
     public int[] categoryIndexes;
     public int pageSize;
@@ -52,7 +53,7 @@ public class AppContext extends Application {
         this.categoryIndexes = new int[9];
         this.loggedIn = false;
         this.cache = new Hashtable();
-        this.baseUrl = "http://www.appserver.example/";
+        this.baseUrl = System.getProperty("lorrilor.baseUrl", "http://www.appserver.example/");
         this.faceUploadUrl = String.valueOf(this.baseUrl) + "upfiles/ufaces/";
         this.uploadUrl = String.valueOf(this.baseUrl) + "upfiles/";
     }
@@ -153,7 +154,7 @@ public class AppContext extends Application {
     }
 
     public boolean isSoundAllowed() {
-        return this.isRingerNormal() && this.isDownloadAllowed();
+        return this.isRingerNormal() && this.isDownloadAllowed() && this.soundEnabled;
     }
 
     public boolean isDownloadAllowed() {

@@ -7,9 +7,14 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.lorrilor.ca.R;
+
 public class FaceGridAdapter extends BaseAdapter {
 	private Context context;
-	private static int[] faceIds = {};   
+	// 表情图，位置n的表情在文字中写作"[n]"（见AppHelper.buildEmojiText）
+	private static int[] faceIds = { R.drawable.f000, R.drawable.f001,
+			R.drawable.f002, R.drawable.f003, R.drawable.f004,
+			R.drawable.f005, R.drawable.f006, R.drawable.f007 };
 
 	public FaceGridAdapter(Context c) {		
 		this.context = c;

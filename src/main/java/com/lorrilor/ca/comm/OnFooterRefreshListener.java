@@ -4,5 +4,5 @@ package com.lorrilor.ca.comm;
  * 刷新或者加载监听器
  */
 public interface OnFooterRefreshListener {
-	void onFooterRefresh(PullToRefreshView view);
+	void onFooterRefresh(PullableToRefreshLayout view);
 }

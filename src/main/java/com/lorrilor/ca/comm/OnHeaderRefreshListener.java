@@ -4,5 +4,5 @@ package com.lorrilor.ca.comm;
  * 刷新或者加载监听器
  */
 public interface OnHeaderRefreshListener {
-	void onHeaderRefresh(PullToRefreshView view);
+	void onHeaderRefresh(PullableToRefreshLayout view);
 }

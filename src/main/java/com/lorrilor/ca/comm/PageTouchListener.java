@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class PageTouchListener implements View.OnTouchListener{
-	final PageWindgetFrag frag;
+	final DocTxtPageWidget frag;
 
 
-	PageTouchListener(PageWindgetFrag frag){
+	PageTouchListener(DocTxtPageWidget frag){
 		this.frag = frag;	
 	}
 	public boolean onTouch(View v, MotionEvent event) {
@@ -17,10 +17,10 @@ class PageTouchListener implements View.OnTouchListener{
         if( event.getAction() == MotionEvent.ACTION_DOWN)
         {
                 if(frag.pageCount==0) return false;
-                frag.abortAnimation();
+                frag.stopAnimation();
                 
-                frag.calcCornerXY(event.getX(), event.getY());
-                if(frag.isDragToRight()){
+                frag.setTouchPoint(event.getX(), event.getY());
+                if(frag.isDraggingRight()){
                         if(frag.currentPage==0){
                                 frag.cornerX = 0;
                                 frag.cornerY = 0;

@@ -67,9 +67,9 @@ public class AppHelper {
 			request.setHeader("Cache-Control", "no-cache");
 
 			request.setHeader("Content-Type", "application/json; charset=utf-8");
-			request.setHeader("Host", "203.0.113.10");
+			request.setHeader("Host", request.getURI().getAuthority());
 			request.setHeader("Referer",
-					"http://203.0.113.10/app/couplet.aspx");
+					System.getProperty("lorrilor.coupletUrl", "http://203.0.113.10/app/") + "couplet.aspx");
 			request
 					.setHeader(
 							"User-Agent",
@@ -275,7 +275,7 @@ public class AppHelper {
 					+ saveFileName;
 			File cacheFile = new File(fullCacheFileName);
 			if (cacheFile.exists()) {
-				image.setImageBitmap(ImageUtils.decodeFile(cacheFile));
+				image.setImageBitmap(ImageUtils.loadFileBitmap(fullCacheFileName));
 			} else {
 				String defaultImage = image.getContext().getString(
 						R.string.img_download_default);

@@ -48,8 +48,8 @@ public class CoupletDao {
 	 */
 	private int hasFavorite(int id, int lei) {
 		// Returns 1 when at least one MyFavor row matches both the category and the object id,
-		// otherwise 0.
-		String sql = "select id from MyFavor where f_cat=" + lei
+		// otherwise 0. The category is stored in f_cat2 (f_cat holds the catalog code).
+		String sql = "select id from MyFavor where f_cat2=" + lei
 				+ " and f_objid=" + id;
 		Cursor curs = database.rawQuery(sql, null);
 		int i = curs.getCount() > 0 ? 1 : 0;
@@ -295,9 +295,9 @@ public class CoupletDao {
 		while (!curs.isAfterLast()) {
 			Map map = new HashMap<String, Object>();
 			map.put("id", curs.getInt(0));
-			map.put("c_face", curs.getString(1));
+			map.put("face", curs.getString(1));
 			map.put("c_content", curs.getString(2));
-			map.put("c_author", curs.getString(3));
+			map.put("author", curs.getString(3));
 			map.put("c_authorid", curs.getInt(4));
 			map.put("c_pubdate", curs.getString(5));
 			map.put("c_appclient", curs.getInt(6));
@@ -305,6 +305,9 @@ public class CoupletDao {
 			map.put("c_idto", curs.getInt(8));
 			map.put("c_refers", curs.getString(9));
 			map.put("c_idre", curs.getInt(10));
+			// 本地评论没有顶踩计数
+			map.put("z_ups", 0);
+			map.put("z_downs", 0);
 			list.add(map);
 			curs.moveToNext();
 		}
@@ -389,14 +392,13 @@ public class CoupletDao {
 	 * @return Map<String, Object>
 	 */
 	public Map getCoupletDetail(String doc_id) {
-		// doc_id is a full condition such as "id=5", not a bare id. At least one row must match,
-		// and only the first row is read.
+		// doc_id is a full condition such as "id=5", not a bare id. Only the first row is read;
+		// with no matching row the map stays empty.
 		String sql = "select id,DLlei,DLheng,DLshang,DLxia,DLstory,DLimgs,DLimgnames,DLname,DLtag  from DuiLian where "
 				+ doc_id;
 		Cursor c = database.rawQuery(sql, null);
 		Map map = new HashMap<String, Object>();
-		if (c != null) {
-			c.moveToFirst();
+		if (c != null && c.moveToFirst()) {
 			map.put("id", c.getInt(0));
 			map.put("DLlei", c.getInt(1));
 			map.put("DLheng", c.getString(2));
@@ -407,8 +409,10 @@ public class CoupletDao {
 			map.put("DLimgnames", c.getString(7));
 			map.put("DLname", c.getString(8));
 			map.put("DLtag", c.getString(9));
-			// The row's id and DLlei are looked up as f_objid and f_cat in MyFavor, giving 1 or 0.
+			// The row's id and DLlei are looked up as f_objid and f_cat2 in MyFavor, giving 1 or 0.
 			map.put("favor", hasFavorite(c.getInt(0), c.getInt(1)));
+		}
+		if (c != null) {
 			c.close();
 		}
 		return map;

@@ -5,4 +5,6 @@ public class GlobalState {
 	public static String token;	
 	public static double latitude=0;
 	public static double longitude=0;
+	public static String address;
+	public static String city;
 }

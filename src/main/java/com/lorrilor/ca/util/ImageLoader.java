@@ -93,7 +93,7 @@ public class ImageLoader {
             // A file hit ignores width and height and is not put in the memory cache.
             if (f.exists()) {
             	
-            	Bitmap bm = ImageUtils.readBitmap(imageView.getContext(), fileName);
+            	Bitmap bm = ImageUtils.loadFileBitmap(pathToFile);
                 imageView.setImageBitmap(bm);
             }
             else

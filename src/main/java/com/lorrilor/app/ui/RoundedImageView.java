@@ -1,0 +1,33 @@
+package com.lorrilor.app.ui;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * 圆形头像: an ImageView whose picture is cut to the largest circle that fits it.
+ */
+public class RoundedImageView extends ImageView {
+	private final Path clip = new Path();
+
+	public RoundedImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		clip.reset();
+		clip.addCircle(w / 2f, h / 2f, Math.min(w, h) / 2f, Path.Direction.CW);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		canvas.save();
+		canvas.clipPath(clip);
+		super.onDraw(canvas);
+		canvas.restore();
+	}
+}
