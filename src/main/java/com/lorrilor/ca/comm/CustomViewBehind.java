@@ -29,11 +29,14 @@ class CustomViewBehind extends ViewGroup {
 
 	void setMenu(View v) {
 		menu = v;
+		// Hidden until the content moves aside (scrollBehindTo).
+		v.setVisibility(View.INVISIBLE);
 		addView(v);
 	}
 
 	void setSecondaryMenu(View v) {
 		secondaryMenu = v;
+		v.setVisibility(View.INVISIBLE);
 		addView(v);
 	}
 

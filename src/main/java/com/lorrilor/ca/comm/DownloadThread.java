@@ -1,5 +1,7 @@
 package com.lorrilor.ca.comm;
 
+import com.lorrilor.ca.util.FileUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -32,7 +34,8 @@ class DownloadThread extends Thread {
 			FileOutputStream fileOutputStream = new FileOutputStream(tmpFile);
 
 			String apkUlr = manager.appContext.baseUrl;
-			String dname=manager.apkNameParts[1];
+			// 按最后一个“.”后的扩展名选择目录(同DownloadHandler)，文件名可含多个“.”
+			String dname=FileUtils.getFileExtension(manager.apkName);
 			if (dname.equals("zip")||dname.equals("apk")) {
 				apkUlr += "App_down/" + manager.apkName;
 			} else {

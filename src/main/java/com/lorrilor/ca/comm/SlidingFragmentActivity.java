@@ -1,7 +1,9 @@
 package com.lorrilor.ca.comm;
 
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 /**
  * A FragmentActivity whose content view sits in a SlidingMenu: setBehindContentView gives the
@@ -24,9 +26,16 @@ public class SlidingFragmentActivity extends FragmentActivity {
 		return slidingMenu;
 	}
 
+	/**
+	 * The content takes the window's background, so that it covers the menus behind it.
+	 */
 	@Override
 	public void setContentView(int layoutId) {
-		slidingMenu.setContent(getLayoutInflater().inflate(layoutId, null));
+		View content = getLayoutInflater().inflate(layoutId, null);
+		TypedArray a = getTheme().obtainStyledAttributes(new int[] { android.R.attr.windowBackground });
+		content.setBackgroundResource(a.getResourceId(0, 0));
+		a.recycle();
+		slidingMenu.setContent(content);
 		super.setContentView(slidingMenu);
 	}
 }
