@@ -49,9 +49,11 @@ class FavoriteItemClickListener
 	    case 4: 
 		    intent.setClass(fragment.getActivity(), NewsDetail_down.class);
 	        break;
-	    // Category 12 also passes op "favor" to the display screen.
-	    case 12: 
+	    // Category 10, the couplets (DuiDispActivity saves its favourites under cat 10 with the
+	    // couplet's own category in cat2), passes that category as "_cat" and op "favor".
+	    case 10: 
 		    intent.setClass(fragment.getActivity(), DuiDispActivity.class);
+		    intent.putExtra("_cat", (Integer) hashmap.get("f_cat2"));
 		    intent.putExtra("op", "favor");
 	    }
         if(intent.getComponent()!=null) fragment.startActivity(intent);

@@ -60,7 +60,7 @@ public class TextViewVert extends View {
 	}
 
 	private int getColumns() {
-		return (text.length() + textLimCounts - 1) / textLimCounts;
+		return text.length() == 0 ? 0 : (text.length() - 1) / textLimCounts + 1;
 	}
 
 	private float getCellSize() {
