@@ -13,12 +13,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.lorrilor.ca.R;
 import com.lorrilor.ca.comm.AppContext;
 import com.lorrilor.ca.util.FileUtils;
 import com.lorrilor.ca.util.NetUtils;
@@ -49,6 +52,10 @@ public abstract class AppTest {
 		FileUtils.copyDatabaseFromAssets(app, "LorriLor.db");
 		app.loadSettings(config);
 		app.restoreUser();
+		// The app's sounds play through MediaPlayer, which Robolectric plays only for known sources.
+		for (int sound : new int[] { R.raw.glow, R.raw.preparedone })
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + sound),
+					new ShadowMediaPlayer.MediaInfo());
 	}
 
 	/** Logs in with a seeded account as LoginThread does, remembering it. */
