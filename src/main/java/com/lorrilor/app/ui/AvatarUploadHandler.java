@@ -19,15 +19,17 @@ class AvatarUploadHandler extends Handler {
 		if (activity.loadingDialog != null) {
 			activity.loadingDialog.dismiss();
 		}
-		// The success toast shows for any non-null result, but the avatar image changes only when
-		// the reply is exactly "OK".
+		// Only the reply "OK" counts as updated and shows the new avatar; any other reply, such as
+		// "ERROR", reports the failure.
 		if (msg.what == 1 && msg.obj != null) {
-			AppHelper.showToast(activity, activity.getString(R.string.msg_avatar_updated));
 			if ((msg.obj.toString()).equals("OK")) {
+				AppHelper.showToast(activity, activity.getString(R.string.msg_avatar_updated));
 				activity.avatarView.setImageBitmap(activity.avatarBitmap);
+			} else {
+				AppHelper.showToast(activity, activity.getString(R.string.auth_avatar_fail));
 			}
 		} else if (msg.what == -1 && msg.obj != null) {
-			// From AvatarUploadThread obj is the exception, so its toString is shown.
+			// From AvatarUploadThread obj is the text telling what went wrong.
 			AppHelper.showToast(activity, msg.obj.toString());
 		}
 	}

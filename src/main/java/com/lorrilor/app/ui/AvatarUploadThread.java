@@ -24,12 +24,9 @@ class AvatarUploadThread extends Thread {
 		// arguments.
 		if (!DateTimeUtils.isBlank(activity.imagePath) && activity.tempFile.exists()) {
 			activity.avatarBitmap = ImageUtils.decodeBitmap(activity.imagePath, 200, 200);
-		} else {
-			activity.loadingDialog.setMessage(activity.getString(R.string.auth_avatar_warn));
-			activity.loadingDialog.hide();
 		}
-		// No message is sent without a bitmap, so the handler's dialog dismissal does not run; the
-		// dialog is only hidden.
+		// The dialog belongs to the UI thread, so every outcome goes to the handler, which
+		// dismisses it: what 1 with the reply, -1 with the text to show.
 		if (activity.avatarBitmap != null) {
 			Message msg = new Message();
 			try {
@@ -38,20 +35,20 @@ class AvatarUploadThread extends Thread {
 					// The local copy takes its file name from the current face path, so
 					// imagePicker must be loaded first.
 					String filename = FileUtils.getFileName(activity.imagePicker.face);
-					ImageUtils.saveBitmap(activity, filename, activity.avatarBitmap);
+					// A first avatar has no old file to replace.
+					if (!DateTimeUtils.isBlank(filename))
+						ImageUtils.saveBitmap(activity, filename, activity.avatarBitmap);
 				}
 				msg.what = 1;
 				msg.obj = result;
 			} catch (Exception e) {
-				activity.loadingDialog.setMessage(activity.getString(R.string.auth_avatar_fail));
-				activity.loadingDialog.hide();
+				e.printStackTrace();
 				msg.what = -1;
-				msg.obj = e;
+				msg.obj = activity.getString(R.string.auth_avatar_fail);
 			}
 			handler.sendMessage(msg);
 		} else {
-			activity.loadingDialog.setMessage(activity.getString(R.string.auth_avatar_warn));
-			activity.loadingDialog.hide();
+			handler.sendMessage(handler.obtainMessage(-1, activity.getString(R.string.auth_avatar_warn)));
 		}
 	}
 }

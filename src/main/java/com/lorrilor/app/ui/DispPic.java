@@ -42,7 +42,7 @@ public class DispPic extends Activity implements OnClickListener {
 		for (int i = 0; i < picCount; ++i) {
 			holder = new BitmapHolder();
 			img = ImageUtils.loadAssetBitmap(this,
-					"" + picNames[0] + i + ".jpg");
+					"pic_0000/" + picNames[0] + i + ".jpg");
 			holder.setBitmap(img);
 			picItems.add(holder);
 		}

@@ -421,6 +421,8 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 								String.valueOf(category));
 			}
 		} else {
+			// 未登录不收藏：状态复原
+			currentDetail.favored = 1 - currentDetail.favored;
 			AppHelper.startLoginActivity(this);
 		}
 	}
@@ -526,6 +528,7 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 			if (category < categoryIcons.length) {
 				avatarImage.setImageResource(categoryIcons[category]);
 			}
+			updateFavorIcon();
 			if (comments.size() > 0) {
 				badgeView.setText(String.valueOf(comments.size()));
 				badgeView.show();
@@ -799,6 +802,13 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 		initList();
 		loadComments();
 		refreshPage();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// 登录后回到本页，收藏和评论用登录的用户
+		userId = appContext.userId;
 	}
 
 	@Override

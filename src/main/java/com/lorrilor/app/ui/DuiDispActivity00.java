@@ -473,6 +473,8 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 	@SuppressLint("HandlerLeak")
 	private void toggleFavor() {
 		if (!appContext.loggedIn) {
+			// 未登录不收藏：状态复原
+			currentComment.favored = 1 - currentComment.favored;
 			AppHelper.startLoginActivity(this);
 		} else if (isOnline) {// 在线
 			// Online, the icon is not updated here. favored was already flipped in onClick, and
@@ -608,6 +610,7 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 		if (currentComment != null) {		
 			// coverIcons has 9 entries, so category must be 0..8.
 			coverImage.setImageResource(coverIcons[category]);
+			updateFavorIcon();
 			if (comments.size() > 0) {
 				badgeView.setText(String.valueOf(comments.size()));
 				badgeView.show();
@@ -907,5 +910,12 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 		// showImages runs here for every category, and again from refreshView when category is 0.
 		showImages();
 		refreshView();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// 登录后回到本页，收藏和评论用登录的用户
+		userId = appContext.userId;
 	}
 }

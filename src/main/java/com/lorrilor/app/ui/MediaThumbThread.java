@@ -9,7 +9,6 @@ import android.os.Message;
 
 import com.lorrilor.ca.R;
 import com.lorrilor.ca.comm.FileTypeMap;
-import com.lorrilor.ca.util.AppHelper;
 import com.lorrilor.ca.util.DateTimeUtils;
 import com.lorrilor.ca.util.FileUtils;
 import com.lorrilor.ca.util.ImageUtils;
@@ -53,10 +52,10 @@ class MediaThumbThread extends Thread {
 				activity.pendingImagePath = pathFromIntent;
 
 			String ext = FileUtils.getFileExtension(activity.pendingImagePath);
-			// Blank paths, and extensions that FileTypeMap does not class as "photo", stop here
-			// with no message sent.
+			// Blank paths, and extensions that FileTypeMap does not class as "photo", stop here;
+			// the handler shows the toast on the UI thread (what 0).
 			if (DateTimeUtils.isBlank(activity.pendingImagePath) || !"photo".equals(FileTypeMap.getMediaType(ext))) {
-				AppHelper.showToast(activity.getApplicationContext(), activity.getString(R.string.invalid_image));
+				handler.sendMessage(handler.obtainMessage(0, activity.getString(R.string.invalid_image)));
 				return;
 			}
 

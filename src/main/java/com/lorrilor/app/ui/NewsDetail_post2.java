@@ -311,6 +311,7 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 			this.audioPlayerHolder.setDataSource(this.audioUrl);
 			try {
 				this.audioPlayerHolder.prepare();
+				this.audioSeekBar = ((SeekBar) this.headerView.findViewById(R.id.sound_play_seek_bar));
 				this.audioSeekBar.setMax(this.audioPlayerHolder.getDuration());
 			} catch (Exception e) {
 				e.printStackTrace();

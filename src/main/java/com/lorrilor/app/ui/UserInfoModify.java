@@ -193,10 +193,12 @@ public class UserInfoModify extends Activity implements View.OnClickListener, Pl
 		Platform plat = null;
 		plat = ShareSDK.getPlatform(platformNames[platformNum]);
 		if (plat != null) {
-			// A valid platform is already bound, so a tap unbinds it and resets its label.
-			// Otherwise SSO authorisation starts, and the outcome comes back through onComplete,
-			// onError or onCancel. platformNum must be 0 to 3.
+			// A valid platform is already bound, so a tap unbinds it on the server (act "0") and
+			// here, and resets its label. Otherwise SSO authorisation starts, and the outcome comes
+			// back through onComplete, onError or onCancel. platformNum must be 0 to 3.
 			if (plat.isValid()) {
+				uploadUserInfo("" + cachedAppState, "0", plat.getDb().getUserId(), plat.getDb().getUserName(),
+						plat.getDb().getUserGender(), plat.getDb().getUserIcon());
 				plat.removeAccount();
 				platformCheckBoxes[platformNum].setChecked(false);
 				platformCheckBoxes[platformNum]

@@ -42,6 +42,7 @@ class UserRegisterThread extends Thread {
                 String result2 = NetUtils.callWebService(register.getApplication(), "userRegister", params);
                 if (!result2.equals("ERROR")) {
                     register.appContext.userId = Integer.parseInt(result2.toString());
+                    register.appContext.loggedIn = true;
                     register.appContext.setSetting("user.uid", result2.toString());
                     register.appContext.setSetting("user.account", account);
                     register.appContext.setSetting("user.name", userName);

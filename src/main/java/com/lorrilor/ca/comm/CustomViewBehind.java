@@ -31,13 +31,13 @@ class CustomViewBehind extends ViewGroup {
 		menu = v;
 		// Hidden until the content moves aside (scrollBehindTo).
 		v.setVisibility(View.INVISIBLE);
-		addView(v);
+		addView(v, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
 	void setSecondaryMenu(View v) {
 		secondaryMenu = v;
 		v.setVisibility(View.INVISIBLE);
-		addView(v);
+		addView(v, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
 	int getMenuWidth() {
