@@ -35,7 +35,8 @@ class DuiAutoChainQueryRunnable implements Runnable {
 			result = AppHelper.postJson(owner.validateUrl, jsonObject);
 		} catch (Exception e) {
 			e.printStackTrace();
-			result = "";
+			// 服务连不上：提示操作失败
+			result = null;
 		}
 
 		if (result != null) {
@@ -90,7 +91,7 @@ class DuiAutoChainQueryRunnable implements Runnable {
 
 			}
 		} else {
-			// Sent only when postJson returned null for the first request.
+			// Sent when the first request fails.
 			Message m = new Message();
 			m.what = 0;
 			owner.handler.sendMessage(m);

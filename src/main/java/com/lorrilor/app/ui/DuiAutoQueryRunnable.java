@@ -34,11 +34,10 @@ class DuiAutoQueryRunnable implements Runnable{
 			result = AppHelper.postJson(owner.validateUrl,jsonObject);
 		} catch (Exception e) {
 			e.printStackTrace();
-			result = "";
+			// 服务连不上：提示操作失败
+			result = null;
 		}
 		
-		// Request failures are turned into "", not null, so the else branch runs only if postJson
-		// itself returns null.
 		if(result!=null){
 			//执行下联集合请求
 			JSONObject jsonObjectXia = new JSONObject();

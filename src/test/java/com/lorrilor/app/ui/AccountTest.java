@@ -28,6 +28,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 
 import com.lorrilor.ca.R;
 import com.lorrilor.ca.util.NetUtils;
+import com.lorrilor.ca.util.UserProfile;
 
 /** Jobs 31, 32, 33, 38, 41: login, third-party login, register, change password, logout. */
 public class AccountTest extends AppTest {
@@ -45,6 +46,20 @@ public class AccountTest extends AppTest {
 		params.put("uname", account);
 		params.put("upass", password);
 		return Integer.parseInt(NetUtils.callWebService(any.getApplication(), "userRegister", params));
+	}
+
+	/** The user that userLogin_3auth logs in for a third-party account id. */
+	static int login3(Activity any, String id3) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("id3", id3);
+		params.put("name3", "");
+		params.put("gend3", "m");
+		params.put("icon3", "");
+		try {
+			return UserProfile.fromJson(NetUtils.callWebService(any.getApplication(), "userLogin_3auth", params)).id;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	private static void type(Activity screen, int id, String text) {
@@ -108,10 +123,11 @@ public class AccountTest extends AppTest {
 			login.findViewById(buttons[k]).performClick();
 			waitFor(login::isFinishing);
 			assertEquals(login.getString(R.string.msg_login_succeed), lastToast());
-			String name = ShareSDK.getPlatform(platforms[k]).getDb().getUserName();
-			assertEquals(name, login.hintText.getText().toString());
+			Platform plat = ShareSDK.getPlatform(platforms[k]);
+			assertEquals(plat.getDb().getUserName(), login.hintText.getText().toString());
 			assertTrue(app.loggedIn);
-			assertEquals(name, app.loadUser().name);
+			assertEquals(login3(login, plat.getDb().getUserId()), app.userId);
+			assertEquals(app.userId, app.loadUser().id);
 			assertNotEquals(firstUser, app.userId);
 			firstUser = app.userId;
 		}

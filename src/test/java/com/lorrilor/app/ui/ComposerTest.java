@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -45,6 +48,15 @@ public class ComposerTest extends AppTest {
 		for (int i = 0; i < items.length; i++)
 			out[i] = items[i].toString();
 		return out;
+	}
+
+	/** Whether a dialog other than the progress dialog showed after the first n dialogs. */
+	private static boolean choiceShownSince(int n) {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (Dialog d : shown.subList(n, shown.size()))
+			if (!(d instanceof ProgressDialog))
+				return true;
+		return false;
 	}
 
 	private static void setText(DuiAuto composer, int id, String text) {
@@ -103,13 +115,13 @@ public class ComposerTest extends AppTest {
 	@Test
 	public void composerChecksItsInputAndReportsAServiceFailure() {
 		DuiAuto composer = openComposer();
-		AlertDialog none = ShadowAlertDialog.getLatestAlertDialog();
+		int none = ShadowDialog.getShownDialogs().size();
 		composer.findViewById(R.id.xialian).performClick();
 		assertEquals("请输入上联（1至10个字）", lastToast());
 		setText(composer, R.id.shang_lian, "一二三四五六七八九十百");
 		composer.findViewById(R.id.xialian).performClick();
 		assertEquals("请输入上联（1至10个字）", lastToast());
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog() == none);
+		assertFalse(choiceShownSince(none));
 
 		setText(composer, R.id.shang_lian, "明月");
 		candidates(composer, R.id.xialian);
@@ -127,12 +139,12 @@ public class ComposerTest extends AppTest {
 			System.setProperty("lorrilor.coupletUrl", address);
 		}
 		DuiAuto offline = composer;
-		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		int before = ShadowDialog.getShownDialogs().size();
 		setText(offline, R.id.shang_lian, "明月");
 		offline.findViewById(R.id.xialian).performClick();
 		waitFor(() -> !offline.progressDialog.isShowing());
 		assertEquals("操作失败", lastToast());
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog() == before);
+		assertFalse(choiceShownSince(before));
 	}
 
 	@Test

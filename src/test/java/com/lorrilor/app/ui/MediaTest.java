@@ -47,7 +47,7 @@ public class MediaTest extends AppTest {
 
 	/** Job 7: a couplet's picture opens in DispPic at that picture; swiping moves the index; save writes a file. */
 	@Test
-	public void couplePicturesSwipeAndSave() {
+	public void coupletPicturesSwipeAndSave() {
 		DuiDispActivity viewer = start(DuiDispActivity.class,
 				new Intent(app, DuiDispActivity.class).putExtra("_id", 1).putExtra("_cat", 0));
 		ViewGroup pictures = (ViewGroup) viewer.findViewById(R.id.picContainer);

@@ -13,9 +13,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.lorrilor.ca.util.AppHelper;
 import com.lorrilor.ca.util.Comment;
 import com.lorrilor.ca.util.CoupletDao;
 import com.lorrilor.ca.util.NetUtils;
+import com.lorrilor.ca.util.Reference;
 
 /** Jobs 21 (the news article with its comments, votes, favourite and share) and 25 (CommentPost). */
 public class NewsArticleTest extends AppTest {
@@ -105,6 +107,7 @@ public class NewsArticleTest extends AppTest {
 		assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals(news.newsInfo.title, share.getStringExtra("title"));
 		assertTrue(share.getStringExtra("text").contains("编辑部"));
+		call("delComments", "id", String.valueOf(news.commentItems.get(0).id));
 	}
 
 	/** Job 25: CommentPost quotes what it answers, sends it with the given topic and reply ids and returns the comment. */
@@ -126,9 +129,10 @@ public class NewsArticleTest extends AppTest {
 		assertEquals(1, sent.idTo);
 		assertEquals(0, sent.cat);
 		assertEquals(1, sent.authorId);
-		assertEquals("写得真好，学习了。", ((com.lorrilor.ca.util.Reference) sent.references.get(0)).value);
+		assertEquals("写得真好，学习了。", ((Reference) sent.references.get(0)).value);
 		assertTrue(call("getListComments", "cat", "0", "id", "1", "pno", "0", "psize", "50")
 				.contains("\"id\":" + sent.id + ",\"c_content\":\"我也这么觉得\",\"c_authorid\":1"));
+		call("delComments", "id", String.valueOf(sent.id));
 	}
 
 	/** A blank comment is refused with a hint; a logged-out user is sent to login and nothing is posted. */
@@ -154,7 +158,8 @@ public class NewsArticleTest extends AppTest {
 		login();
 		String id = call("pubComment", "uid", "1", "id", "3", "cat", "0", "content", "待删评论", "client", "1", "idre", "0")
 				.replaceAll("^\\[\\{\"id\":(\\d+),.*", "$1");
-		call("pubComment", "uid", "2", "id", "3", "cat", "0", "content", "别人的评论", "client", "1", "idre", "0");
+		String othersId = call("pubComment", "uid", "2", "id", "3", "cat", "0", "content", "别人的评论", "client", "1",
+				"idre", "0").replaceAll("^\\[\\{\"id\":(\\d+),.*", "$1");
 		NewsDetail_zixun news = start(NewsDetail_zixun.class, article(3));
 		waitFor(() -> news.commentItems.size() == 2);
 		Comment others = news.commentItems.get(news.commentItems.get(0).authorId == 2 ? 0 : 1);
@@ -167,6 +172,7 @@ public class NewsArticleTest extends AppTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		waitFor(() -> news.getString(R.string.comment_delete_fail).equals(lastToast()));
 		assertTrue(news.commentItems.contains(mine));
+		call("delComments", "id", othersId);
 	}
 
 	/** CommentPost refuses empty text, sends a logged-out user to login, and offline keeps the comment locally. */
@@ -184,8 +190,7 @@ public class NewsArticleTest extends AppTest {
 		assertFalse(post.isFinishing());
 
 		login();
-		android.net.ConnectivityManager network = (android.net.ConnectivityManager) app
-				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(network).setActiveNetworkInfo(null);
 		post = start(CommentPost.class, write);
 		post.contentEdit.setText("离线评论");

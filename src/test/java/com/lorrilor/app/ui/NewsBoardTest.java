@@ -1,27 +1,31 @@
 package com.lorrilor.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
-
-import static org.robolectric.Shadows.shadowOf;
-
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.os.Looper;
-import android.widget.AdapterView;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.lorrilor.ca.R;
 import com.lorrilor.ca.comm.XListView;
@@ -53,6 +57,7 @@ public class NewsBoardTest extends AppTest {
 
 		Class<?>[] opens = { NewsSearch.class, PostPub.class, PostPub.class, PostPub.class, DownMine.class };
 		for (int tab = 0; tab < 5; tab++) {
+			assertEquals(tab == 0, news.lists.get(tab).size() > 0);
 			news.findViewById(TAB_IDS[tab]).performClick();
 			final int t = tab;
 			waitFor(() -> news.lists.get(t).size() > 0);
@@ -108,7 +113,6 @@ public class NewsBoardTest extends AppTest {
 		View list = news.pageViews.get(3).findViewById(LIST_IDS[3]);
 
 		longPressRow(list, 1);
-		ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(2, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Intent reply = nextStarted();
@@ -177,7 +181,7 @@ public class NewsBoardTest extends AppTest {
 		dao.close();
 		tapRow(gridView, 0);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(null, nextStarted());
+		assertNull(nextStarted());
 		Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fragment_content_frame);
 		assertTrue(shown instanceof DocResultFragment);
 		assertEquals("dui_chunlian", shown.getArguments().getString("_tag"));
@@ -226,7 +230,7 @@ public class NewsBoardTest extends AppTest {
 		}
 		news.findViewById(TAB_IDS[1]).performClick();
 		longPressRow(news.pageViews.get(1).findViewById(LIST_IDS[1]), 1);
-		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	/** Another user's post offers only the reply; a delete the server refuses keeps the row. */
@@ -266,11 +270,12 @@ public class NewsBoardTest extends AppTest {
 		Intent publish = nextStarted();
 		String reply = call("doPostPub", "uid", "1", "tit", "B1b新帖", "msg", "test", "cat", "1", "appclient", "1",
 				"smallImgStr", "", "appfileStr", "");
-		shadowOf(news).receiveResult(publish, android.app.Activity.RESULT_OK,
+		shadowOf(news).receiveResult(publish, Activity.RESULT_OK,
 				new Intent().putExtra("POST_SERIALIZABLE", reply));
 		assertEquals("B1b新帖", ((Map<?, ?>) news.lists.get(1).get(0)).get("p_title"));
 		XListView list = (XListView) news.pageViews.get(1).findViewById(LIST_IDS[1]);
 		assertEquals(news.lists.get(1).get(0), list.getItemAtPosition(1));
+		call("catRecDele", "id", ((Map<?, ?>) news.lists.get(1).get(0)).get("id").toString(), "cat", "1");
 	}
 
 	/** A blank keyword only shows the hint; a keyword nothing holds gives an empty list. */
@@ -310,8 +315,7 @@ public class NewsBoardTest extends AppTest {
 
 	/** The text of the last SoundToast (a toast with its own view). */
 	static String soundToastText() {
-		return ((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()
-				.findViewById(R.id.text)).getText().toString();
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
 	}
 
 	/** Taps the "more" footer of an XListView. */
@@ -322,10 +326,10 @@ public class NewsBoardTest extends AppTest {
 
 	/** Pulls the list down by a long finger move and lets go. */
 	static void pullDown(XListView list) {
-		long t = android.os.SystemClock.uptimeMillis();
-		list.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		for (int y = 50; y <= 850; y += 50)
-			list.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 10, y, 0));
-		list.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 10, 850, 0));
+			list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 850, 0));
 	}
 }

@@ -286,7 +286,7 @@ public class ProfileTest extends AppTest {
 			assertTrue(box.isChecked());
 			assertEquals(plat.getDb().getUserName(), box.getText().toString());
 			String id3 = plat.getDb().getUserId();
-			assertEquals(uid, login3(id3).id);
+			assertEquals(uid, AccountTest.login3(modify, id3));
 
 			ShadowToast.reset();
 			box.performClick();
@@ -295,22 +295,12 @@ public class ProfileTest extends AppTest {
 			assertFalse(box.isChecked());
 			assertEquals(modify.getString(R.string.account_login_align), box.getText().toString());
 			assertFalse(plat.isValid());
-			assertNotEquals(uid, login3(id3).id);
+			assertNotEquals(uid, AccountTest.login3(modify, id3));
 		}
 
 		// A binding the server refuses shows the failure.
 		app.baseUrl = "http://127.0.0.1:9/"; // no server there
 		modify.findViewById(boxes[0]).performClick();
 		waitFor(() -> modify.getString(R.string.auth_fail).equals(lastToast()));
-	}
-
-	/** Who userLogin_3auth logs in for a third-party account id. */
-	private UserProfile login3(String id3) throws Exception {
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("id3", id3);
-		params.put("name3", "");
-		params.put("gend3", "m");
-		params.put("icon3", "");
-		return UserProfile.fromJson(NetUtils.callWebService(app, "userLogin_3auth", params));
 	}
 }

@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.net.URI;
-import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -33,8 +31,8 @@ public class SettingsTest extends AppTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	private static String started() {
-		return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getShortClassName();
+	private String started() {
+		return nextStarted().getComponent().getClassName();
 	}
 
 	private static void chooseInLatestDialog(int item) {
@@ -44,9 +42,8 @@ public class SettingsTest extends AppTest {
 
 	/** The message of the dialog the version check ends with (not its progress dialog). */
 	private static String versionCheckResult() {
-		Supplier<AlertDialog> latest = ShadowAlertDialog::getLatestAlertDialog;
-		waitFor(() -> latest.get() != null && !(latest.get() instanceof ProgressDialog));
-		return shadowOf(latest.get()).getMessage().toString();
+		waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	@Test
@@ -90,9 +87,9 @@ public class SettingsTest extends AppTest {
 		again.findViewById(R.id.setting_offers).performClick();
 		assertTrue(lastToast().startsWith(again.getString(R.string.header_point_duijiang)));
 		again.findViewById(R.id.setting_feedback).performClick();
-		assertEquals(".FeedBack", started().replace("com.lorrilor.app.ui", ""));
+		assertTrue(started().endsWith(".FeedBack"));
 		again.findViewById(R.id.header_action).performClick();
-		assertEquals(".AboutActivity", started().replace("com.lorrilor.app.ui", ""));
+		assertTrue(started().endsWith(".AboutActivity"));
 		again.findViewById(R.id.setting_update).performClick();
 		assertTrue(versionCheckResult().contains(again.getString(R.string.is_update)));
 	}

@@ -9,7 +9,6 @@ import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
@@ -55,13 +54,13 @@ public class StartAndMenusTest extends AppTest {
 		new File(app.getDir("sysconfig", 0), "sysconfig").delete();
 		app.deleteDatabase("LorriLor.db");
 		app.deleteDatabase("citychina.db");
-		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		SplashScreen splash = start(SplashScreen.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(null, nextStarted());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertTrue(splash.isFinishing());
 		assertEquals("20", app.getSetting("sys_pagesize"));
-		assertEquals(16, app.fontSize);
+		assertEquals("16", app.getSetting("sys_fontsize"));
 		assertTrue(app.getDatabasePath("LorriLor.db").length() > 0 && app.getDatabasePath("citychina.db").length() > 0);
 		// the location stand-in's fix: latitude#longitude#province#city#district#address#
 		assertEquals("西安", app.userLocation.split("#")[3]);
@@ -81,7 +80,7 @@ public class StartAndMenusTest extends AppTest {
 
 		// the next start goes straight to main, keeping the settings
 		app.setSetting("sys_pagesize", "30");
-		Robolectric.buildActivity(SplashScreen.class).setup();
+		start(SplashScreen.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals(30, app.pageSize);
@@ -97,6 +96,9 @@ public class StartAndMenusTest extends AppTest {
 		main.findViewById(R.id.title_bar_left_menu).performClick();
 		settle(main);
 		assertEquals(View.VISIBLE, left.getVisibility());
+		// each menu as wide as the screen less the offset
+		int menuWidth = ((View) left.getParent()).getWidth() - main.getResources().getDimensionPixelSize(R.dimen.slidingmenu_offset);
+		assertTrue(left.getWidth() == menuWidth && right.getWidth() == menuWidth);
 		main.findViewById(R.id.nav_3).performClick();
 		settle(main);
 		assertEquals(View.INVISIBLE, left.getVisibility());

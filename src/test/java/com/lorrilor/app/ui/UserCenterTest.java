@@ -20,7 +20,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -72,10 +71,11 @@ public class UserCenterTest extends AppTest {
 		return (List<Map<String, Object>>) center.dataLists.get(tab);
 	}
 
-	private void assertOpens(Map<String, Object> row, String catKey, String idKey) {
+	/** The screen started last is the detail of that category and id (AppHelper.openNewsDetail's extras). */
+	private void assertOpens(Object cat, Object id) {
 		Intent detail = nextStarted();
-		assertEquals(String.valueOf(row.get(catKey)), String.valueOf(detail.getIntExtra("_cat", -1)));
-		assertEquals(String.valueOf(row.get(idKey)), String.valueOf(detail.getIntExtra("_id", -1)));
+		assertEquals(String.valueOf(cat), String.valueOf(detail.getIntExtra("_cat", -1)));
+		assertEquals(String.valueOf(id), String.valueOf(detail.getIntExtra("_id", -1)));
 	}
 
 	/** Job 39: the header, each of the ten tabs loading its list, and each row opening its screen. */
@@ -105,7 +105,7 @@ public class UserCenterTest extends AppTest {
 			switch (tab) {
 			case 0:
 				item.findViewById(R.id.usercenter_act_ll).performClick();
-				assertOpens(row, "cat", "toid");
+				assertOpens(row.get("cat"), row.get("toid"));
 				break;
 			case 1:
 			case 2:
@@ -116,27 +116,25 @@ public class UserCenterTest extends AppTest {
 				break;
 			case 3:
 				list.performItemClick(item, 0, 0);
-				assertOpens(row, "f_cat", "f_objid");
+				assertOpens(row.get("f_cat"), row.get("f_objid"));
 				break;
 			case 4:
 			case 5:
 			case 6:
 				list.performItemClick(item, 0, 0);
-				assertOpens(row, "p_cat", "id");
+				assertOpens(row.get("p_cat"), row.get("id"));
 				break;
 			case 7:
 				list.performItemClick(item, 0, 0);
-				row.put("cat", 4);
-				assertOpens(row, "cat", "u_toid");
+				assertOpens(4, row.get("u_toid"));
 				break;
 			case 8:
 				item.findViewById(R.id.listcomment_layout_reply).performClick();
-				assertOpens(row, "c_cat", "c_idto");
+				assertOpens(row.get("c_cat"), row.get("c_idto"));
 				break;
 			case 9:
 				list.performItemClick(item, 0, 0);
-				row.put("cat", 10);
-				assertOpens(row, "cat", "id");
+				assertOpens(10, row.get("id"));
 				break;
 			}
 		}
