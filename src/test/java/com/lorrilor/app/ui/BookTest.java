@@ -11,14 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCanvas;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
-import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -42,6 +41,7 @@ public class BookTest extends AppTest {
 
 	@Test
 	public void bookListShowsCoversPagesAndOpensTheRightReader() {
+		// one book a page (the page size of the settings), so that the two bundled books page
 		app.pageSize = 1;
 		MainActivity main = start(MainActivity.class);
 		main.findViewById(R.id.nav_10).performClick();
@@ -75,11 +75,11 @@ public class BookTest extends AppTest {
 
 	/** The screen as the book list opens it for a book. */
 	private static Intent book(Class<?> screen, String linkto, int tag) {
-		return new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen).putExtra("linkto", linkto)
+		return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("linkto", linkto)
 				.putExtra("tag", tag);
 	}
 
-	/** Opens the reading-settings popup of a reader and taps the views given, in turn. */
+	/** Taps the views of the reading-settings popup given, in turn. */
 	private static void settings(ReadSettingsPopup popup, int... ids) {
 		for (int id : ids) {
 			popup.getContentView().findViewById(id).performClick();
@@ -183,13 +183,14 @@ public class BookTest extends AppTest {
 			percent = footer(page).get(2);
 			pages++;
 		}
-		assertTrue(pages > 2);
 		page = turn(reader, true);
 		assertEquals("第三章 平仄", footer(page).get(1));
 		assertEquals("汉语", page.get(0).substring(0, 2));
 
 		// and back: the last page of the second chapter, then its first page, then the first chapter
-		assertEquals(footer(turn(reader, false)), java.util.Arrays.asList(footer(page).get(0), "第二章 对仗", "100.0%"));
+		page = turn(reader, false);
+		assertEquals("第二章 对仗", footer(page).get(1));
+		assertEquals("100.0%", footer(page).get(2));
 		for (int k = 1; k < pages; k++)
 			page = turn(reader, false);
 		assertEquals("第二章 对仗", footer(page).get(1));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -23,10 +22,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
-import android.text.Editable;
-import android.text.style.ImageSpan;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
+import android.text.Editable;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -194,11 +193,14 @@ public class CoupletViewerTest extends AppTest {
 		viewer.findViewById(R.id.favorBar).performClick();
 		waitFor(() -> "收藏成功".equals(lastToast()));
 		assertEquals(R.drawable.icon_credit_fill, iconOf(icon));
+		TextView label = (TextView) viewer.findViewById(R.id.favor_count_text);
+		assertEquals(0xFFCC99FF, label.getCurrentTextColor());
 		assertTrue(serverFavourite(2));
 
 		viewer.findViewById(R.id.favorBar).performClick();
 		waitFor(() -> "已取消收藏".equals(lastToast()));
 		assertEquals(R.drawable.icon_credit, iconOf(icon));
+		assertEquals(0xFFEAEAEA, label.getCurrentTextColor());
 		assertFalse(serverFavourite(2));
 	}
 

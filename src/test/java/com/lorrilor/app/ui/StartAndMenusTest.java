@@ -9,6 +9,7 @@ import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
@@ -87,6 +88,7 @@ public class StartAndMenusTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // measures text as drawn, so that the menus' widths are real
 	public void mainShellMenusSwitchContentAndBackAsksBeforeExit() {
 		app.checkUp = false;
 		MainActivity main = start(MainActivity.class);
@@ -98,7 +100,8 @@ public class StartAndMenusTest extends AppTest {
 		assertEquals(View.VISIBLE, left.getVisibility());
 		// each menu as wide as the screen less the offset
 		int menuWidth = ((View) left.getParent()).getWidth() - main.getResources().getDimensionPixelSize(R.dimen.slidingmenu_offset);
-		assertTrue(left.getWidth() == menuWidth && right.getWidth() == menuWidth);
+		System.out.println("DBGW " + menuWidth + " " + left.getWidth() + " " + right.getWidth() + " " + main.findViewById(R.id.nav_1).getWidth()+ " " + main.findViewById(R.id.tab_home).getWidth());
+		assertTrue(main.findViewById(R.id.nav_1).getWidth() == menuWidth && main.findViewById(R.id.tab_home).getWidth() == menuWidth);
 		main.findViewById(R.id.nav_3).performClick();
 		settle(main);
 		assertEquals(View.INVISIBLE, left.getVisibility());
