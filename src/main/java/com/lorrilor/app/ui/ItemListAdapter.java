@@ -70,16 +70,17 @@ public class ItemListAdapter extends BaseAdapter {
 		holder.dateView.setText(item.get("f_date").toString());
 
 		int iconId;
-		// f_cat2 must be 0..8 and f_cat 0..4 to stay inside the icon arrays. For example, f_cat2 =
-		// 3 picks subCategoryIcons[2].
+		// f_cat2 must be 0..8 to stay inside the icon arrays. For example, f_cat2 = 3 picks
+		// subCategoryIcons[2].
 		int f_cat2 = (Integer)item.get("f_cat2");
+		int f_cat = (Integer)item.get("f_cat");
 		
-		// a set sub-category (1-based) picks its own icon, otherwise the category icon is used
-		if(f_cat2 == 0){
-			int f_cat = (Integer)item.get("f_cat");
+		// a set sub-category (1-based) picks its own icon, otherwise the category icon is used; a
+		// picture couplet (f_cat 10, couplet category 0) takes the first couplet icon
+		if(f_cat2 == 0 && f_cat < categoryIcons.length){
 			iconId = categoryIcons[f_cat];
 		}else{
-			iconId = subCategoryIcons[f_cat2 - 1];
+			iconId = subCategoryIcons[Math.max(f_cat2 - 1, 0)];
 		}
 		
 		holder.imageView.setImageResource(iconId);

@@ -167,7 +167,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
 			userInfo = appContext.loadUser();
 			if (userInfo.id != 0 && userInfo.face != null) {
 				nicknameView.setText(userInfo.name);
-				AppHelper.loadImage(avatarView, userInfo.face);
+				AppHelper.loadImage(avatarView, DateTimeUtils.isBlank(userInfo.face) ? "" : appContext.faceUploadUrl + userInfo.face);
 			}
 		}
 		if (DateTimeUtils.isBlank(appContext.userLocation)) {
@@ -208,7 +208,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
 		}
 		if (user.face != null) {
 			nicknameView.setText(user.name);
-			AppHelper.loadImage(avatarView, user.face);
+			AppHelper.loadImage(avatarView, DateTimeUtils.isBlank(user.face) ? "" : appContext.faceUploadUrl + user.face);
 		}
 	}
 	

@@ -2,6 +2,7 @@ package com.lorrilor.app.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -76,11 +77,14 @@ public abstract class AppTest {
 		login("testuser1", "test123456");
 	}
 
-	/** Runs the main looper until the condition holds; fails after ten seconds. */
+	/**
+	 * Runs the main looper until the condition holds, moving its clock on a frame at a time so that
+	 * layout passes and animations run too; fails after ten seconds.
+	 */
 	protected static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 			if (condition.getAsBoolean())
 				return;
 			if (System.currentTimeMillis() > end)

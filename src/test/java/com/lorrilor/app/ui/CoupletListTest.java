@@ -27,6 +27,7 @@ import android.widget.TextView;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.lorrilor.ca.R;
+import com.lorrilor.ca.comm.PullableToRefreshLayout;
 import com.lorrilor.ca.util.CoupletDao;
 
 /** Jobs 4, 5 and 6: the picture grid, the category lists and the search, all over the bundled LorriLor.db. */
@@ -40,9 +41,21 @@ public class CoupletListTest extends AppTest {
 		for (int k = 1; k <= 10; k++)
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y + dy * k / 10f, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y + dy, 0));
-		// the result shows a second, then the header (footer) slides back
+		// the result shows a second, then the header (footer) slides back until the list is at the top again
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-		waitFor(() -> ((ViewGroup) view).getChildAt(0).getTop() == 0);
+		ViewGroup layout = refreshLayout(view);
+		waitFor(() -> layout.getChildAt(0).getTop() == 0);
+	}
+
+	private static ViewGroup refreshLayout(View view) {
+		if (view instanceof PullableToRefreshLayout)
+			return (ViewGroup) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			ViewGroup found = refreshLayout(((ViewGroup) view).getChildAt(i));
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	private MainActivity openNav(int navId) {

@@ -9,7 +9,6 @@ import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
@@ -88,7 +87,6 @@ public class StartAndMenusTest extends AppTest {
 	}
 
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE) // measures text as drawn, so that the menus' widths are real
 	public void mainShellMenusSwitchContentAndBackAsksBeforeExit() {
 		app.checkUp = false;
 		MainActivity main = start(MainActivity.class);
@@ -100,7 +98,6 @@ public class StartAndMenusTest extends AppTest {
 		assertEquals(View.VISIBLE, left.getVisibility());
 		// each menu as wide as the screen less the offset
 		int menuWidth = ((View) left.getParent()).getWidth() - main.getResources().getDimensionPixelSize(R.dimen.slidingmenu_offset);
-		System.out.println("DBGW " + menuWidth + " " + left.getWidth() + " " + right.getWidth() + " " + main.findViewById(R.id.nav_1).getWidth()+ " " + main.findViewById(R.id.tab_home).getWidth());
 		assertTrue(main.findViewById(R.id.nav_1).getWidth() == menuWidth && main.findViewById(R.id.tab_home).getWidth() == menuWidth);
 		main.findViewById(R.id.nav_3).performClick();
 		settle(main);
@@ -162,7 +159,7 @@ public class StartAndMenusTest extends AppTest {
 		waitFor(() -> (install[0] = nextStarted()) != null);
 		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
-		assertTrue(new File(install[0].getData().getPath()).getName().equals("LorriLor_1.1.apk"));
+		assertEquals("LorriLor_1.1.apk", new File(install[0].getData().getPath()).getName());
 
 		// a couplet pack: unpacked, imported, and its couplets show under its tag
 		UpdateManager.getInstance().start2(main, true, "dui_chunlian.zip");
