@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,8 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
@@ -40,16 +37,6 @@ public class UserCenterTest extends AppTest {
 		for (int k = 0; k < keyValues.length; k += 2)
 			params.put(keyValues[k], keyValues[k + 1]);
 		return NetUtils.callWebService(app, method, params);
-	}
-
-	/** Drags a finger dy pixels down (dy < 0: up) over the view and lets go, as a pull does. */
-	static void pull(View view, int dy) {
-		long t = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int k = 1; k <= 10; k++)
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y + dy * k / 10f, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y + dy, 0));
 	}
 
 	/** The list of a user centre tab (its page is in the pager once the tab is shown). */
@@ -157,14 +144,12 @@ public class UserCenterTest extends AppTest {
 		waitFor(() -> rows(center, 1).size() == 1);
 		ListView list = tabList(center, 1);
 		View layout = (View) list.getParent();
-		pull(layout, -600);
+		CoupletListTest.pull(layout, -600);
 		waitFor(() -> rows(center, 1).size() == 2);
 		assertNotEquals(rows(center, 1).get(0).get("id"), rows(center, 1).get(1).get("id"));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-		pull(layout, 600);
+		CoupletListTest.pull(layout, 600);
 		waitFor(() -> rows(center, 1).size() == 1);
 		assertEquals(center.getString(R.string.msg_load_is_latest), soundToastText());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 
 		// the user centre's own rows: user 1 follows this one; unfollow, then follow again
 		Map<String, Object> row = rows(center, 1).get(0);
@@ -228,15 +213,13 @@ public class UserCenterTest extends AppTest {
 		assertEquals(2, first.get("toid"));
 
 		View layout = actions.findViewById(R.id.user_actions_view);
-		pull(layout, -600);
+		CoupletListTest.pull(layout, -600);
 		waitFor(() -> listRows(list) == 3);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 
 		call("doFocus", "uid", String.valueOf(uid), "toid", "1", "act", "1");
-		pull(layout, 600);
+		CoupletListTest.pull(layout, 600);
 		waitFor(() -> listRows(list) == 4);
 		assertEquals(1, ((Map<String, Object>) list.getAdapter().getItem(1)).get("toid"));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 
 		int another = AccountTest.register(actions, AccountTest.newAccountName(), "password1");
 		call("doFocus", "uid", String.valueOf(uid), "toid", String.valueOf(another), "act", "1");
