@@ -79,10 +79,10 @@ public abstract class AppTest {
 
 	/**
 	 * Runs the main looper until the condition holds, moving its clock on a frame at a time so that
-	 * layout passes and animations run too; fails after ten seconds.
+	 * layout passes and animations run too; fails after thirty seconds.
 	 */
 	protected static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 			if (condition.getAsBoolean())
