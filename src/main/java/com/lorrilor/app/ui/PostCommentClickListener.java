@@ -42,13 +42,13 @@ class PostCommentClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("author_id", comment.authorId);
 			intent.putExtra("author", comment.author);
 			intent.putExtra("content", comment.content);
-			// As in AppHelper.startCommentPost: request code 2 for category 2, which writes the
-			// reply over this row, and 1 otherwise, which inserts it on top.
+			// Request code 1 for category 2 and 2 otherwise, so the result handler can tell them
+			// apart.
 			activity.editPosition = activity.comments.indexOf(comment);
 			if (activity.category == 2) {
-				activity.startActivityForResult(intent, 2);
-			} else {
 				activity.startActivityForResult(intent, 1);
+			} else {
+				activity.startActivityForResult(intent, 2);
 			}
 		}
 	}

@@ -128,8 +128,8 @@ public class DocTxtPageWidget extends View {
 			canvas.drawBitmap(backBitmap, 0, 0, null);
 			canvas.drawBitmap(frontBitmap, dx, 0, null);
 		}
-		// 翻起的页边投下阴影
-		if (dx != 0) {
+		// 翻页途中，翻起的页边投下阴影
+		if (dx != 0 && Math.abs(dx) < width) {
 			int edge = (int) (dx < 0 ? width + dx : dx - 20);
 			shadow.setOrientation(dx < 0 ? GradientDrawable.Orientation.LEFT_RIGHT
 					: GradientDrawable.Orientation.RIGHT_LEFT);

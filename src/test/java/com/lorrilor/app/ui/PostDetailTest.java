@@ -167,19 +167,8 @@ public class PostDetailTest extends AppTest {
 		assertEquals(String.valueOf(post.newsInfo.answerCount), post.badge.getText().toString());
 		assertTrue(serverComments(app, 1, 1).contains("横批写得好"));
 
-		// a tap on someone's comment replies to it in CommentPost
-		int other = indexOfOther(post.comments, uid);
-		Comment quoted = (Comment) post.comments.get(other);
-		tapRow(post.commentList, other);
-		IntentForResult reply = shadowOf(post).getNextStartedActivityForResult();
-		assertEquals(1, reply.requestCode);
-		assertEquals(quoted.id, reply.intent.getIntExtra("reply_id", 0));
-		shadowOf(post).receiveResult(reply.intent, Activity.RESULT_OK, replyInCommentPost(reply.intent, "谢谢指点"));
-		Comment answered = first(post.comments);
-		assertEquals("谢谢指点", answered.content);
-		assertFalse(answered.references.isEmpty());
-
 		// like a comment from its row
+		Comment quoted = (Comment) post.comments.get(indexOfOther(post.comments, uid));
 		int ups = quoted.ups;
 		row(post.commentList, post.comments.indexOf(quoted)).findViewById(R.id.comment_like_button).performClick();
 		waitFor(() -> quoted.ups == ups + 1);
@@ -194,6 +183,29 @@ public class PostDetailTest extends AppTest {
 		waitFor(() -> !post.comments.contains(mine));
 		assertEquals(app.getString(R.string.tip_delete_comment_success), lastToast());
 		assertFalse(serverComments(app, 1, 1).contains("横批写得好"));
+
+		// a tap on someone's comment replies to it in CommentPost; outside category 2 the reply
+		// takes the tapped row's place
+		int other = post.comments.indexOf(quoted);
+		tapRow(post.commentList, other);
+		IntentForResult reply = shadowOf(post).getNextStartedActivityForResult();
+		assertEquals(2, reply.requestCode);
+		assertEquals(quoted.id, reply.intent.getIntExtra("reply_id", 0));
+		shadowOf(post).receiveResult(reply.intent, Activity.RESULT_OK, replyInCommentPost(reply.intent, "谢谢指点"));
+		Comment answered = (Comment) post.comments.get(other);
+		assertEquals("谢谢指点", answered.content);
+		assertFalse(answered.references.isEmpty());
+
+		// on a 求对 post (category 2) it goes on top and the answered comment stays listed
+		NewsDetail_post asked = openPost(2, 3);
+		waitFor(() -> asked.comments.size() >= 1);
+		Comment question = (Comment) asked.comments.get(indexOfOther(asked.comments, uid));
+		tapRow(asked.commentList, asked.comments.indexOf(question));
+		reply = shadowOf(asked).getNextStartedActivityForResult();
+		assertEquals(1, reply.requestCode);
+		shadowOf(asked).receiveResult(reply.intent, Activity.RESULT_OK, replyInCommentPost(reply.intent, "是兼毫，谢谢解答"));
+		assertEquals("是兼毫，谢谢解答", first(asked.comments).content);
+		assertTrue(asked.comments.contains(question));
 	}
 
 	@Test
