@@ -472,7 +472,7 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 		downPathReceiver = new DownSaveReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("DOWN_PATH");
-		this.registerReceiver(downPathReceiver, filter);
+		this.registerReceiver(downPathReceiver, filter, "com.lorrilor.ca.permission.DOWN_PATH", null);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class NewsListAdapter extends BaseAdapter{
 		super();
 		this.context = context;
 		this.items = items;
-		appContext = (AppContext)context;
+		appContext = (AppContext)context.getApplicationContext();
 	}
 	
 	@Override

@@ -144,7 +144,7 @@ public class NewsSearch extends Activity implements View.OnClickListener,
 		searchInput.setOnFocusChangeListener(new SearchFocusListener(this));
 		searchInput.setOnKeyListener(new SearchKeyListener(this));
 
-		resultAdapter = new NewsListAdapter(getApplication(), resultItems);
+		resultAdapter = new NewsListAdapter(this, resultItems);
 		resultList = (XListView) findViewById(R.id.resultList);
 		// The result list stays hidden until the first search.
 		resultList.setVisibility(View.GONE);

@@ -18,12 +18,11 @@ class PicPagerAdapter2 extends PagerAdapter {
 	}
 	
 	public View createPage(ViewGroup container, int position) {
-		ZoomImageView imageView = null;
+		ZoomImageView imageView = new ZoomImageView(container.getContext());
 		
 		BitmapHolder bitmap = (BitmapHolder)items.get(position); 
 		
 		if (bitmap != null) {
-			imageView = new ZoomImageView(container.getContext());
 			imageView.setImage(bitmap.getBitmap());
 		}
 		

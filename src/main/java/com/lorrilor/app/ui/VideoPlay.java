@@ -52,12 +52,12 @@ public class VideoPlay extends Activity  implements View.OnClickListener {
 		Intent intent = getIntent();
 		String vpath = intent.getStringExtra("vpath");
 		
-		// Registered before start2 is called, so any DOWN_PATH broadcast sent after that reaches
-		// this screen.
+		// Registered before start2 is called, so any DOWN_PATH broadcast that the app sends
+		// with its own permission after that reaches this screen.
 		downReceiver = new VideoPlay$DownReceiver(this);
     	IntentFilter intentFilter = new IntentFilter();
     	intentFilter.addAction("DOWN_PATH");
-    	this.registerReceiver(downReceiver,intentFilter);
+    	this.registerReceiver(downReceiver,intentFilter,"com.lorrilor.ca.permission.DOWN_PATH",null);
 
 		videoView = (VideoView) this.findViewById(R.id.video_view);
 		// Plays the downloaded file again once its path has arrived.

@@ -144,10 +144,10 @@ public class Weather extends Activity implements View.OnClickListener {
 	AppContext appContext;
 	String cityName;
 	final void loadCity() {
-		// userLocation is split on '#'. With fewer than two parts, the whole string is the city;
+		// userLocation is split on '#'. With fewer than four parts, the first is the city;
 		// otherwise the fourth part is used, e.g. "a#b#c#d" gives "d".
 		String[] userLocations = appContext.userLocation.split("#");
-		if(userLocations.length<2){
+		if(userLocations.length<4){
 			cityName = userLocations[0];
 		}else{
 			cityName = userLocations[3];

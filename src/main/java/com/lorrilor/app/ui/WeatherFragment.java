@@ -173,10 +173,10 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
 		if (DateTimeUtils.isBlank(appContext.userLocation)) {
 			appContext.userLocation = "西安";
 		}
-		// Locations are '#'-separated; a single field is the city itself, otherwise the fourth
-		// field is used, e.g. "a#b#c#City" gives "City".
+		// Locations are '#'-separated; with fewer than four fields the first is the city, otherwise
+		// the fourth field is used, e.g. "a#b#c#City" gives "City".
 		String[] locInfo = appContext.userLocation.split("#");
-		cityName = locInfo.length<2?locInfo[0]:locInfo[3];
+		cityName = locInfo.length<4?locInfo[0]:locInfo[3];
 		requestWeather(cityName);
 		addAdView(v);
 		return v;

@@ -139,7 +139,7 @@ public class UpdateManager {
 	final void sendDownloadBroadcast() {
 		Intent dIntend=new Intent("DOWN_PATH");
 		dIntend.putExtra("downsave", apkPath);
-		context.sendBroadcast(dIntend);
+		context.sendBroadcast(dIntend, "com.lorrilor.ca.permission.DOWN_PATH");
 	}
 
 	@SuppressLint("HandlerLeak")

@@ -422,6 +422,17 @@ public class CoupletViewerTest extends AppTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		waitFor(() -> viewer.comments.isEmpty());
 		assertFalse(serverComments(6).contains("旧版也能评"));
+
+		// a delete the server refuses (the comment is gone there already) keeps the comment listed
+		((EditText) viewer.findViewById(R.id.inputEdit)).setText("旧版再评");
+		viewer.findViewById(R.id.sendButton).performClick();
+		waitFor(() -> !viewer.comments.isEmpty());
+		Comment gone = viewer.comments.get(0);
+		NetUtils.callWebService(app, "delComments", new HashMap<String, String>(Map.of("id", String.valueOf(gone.id))));
+		longPress(viewer.commentList, rowOf(viewer.commentList, gone));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		waitFor(() -> viewer.getString(R.string.comment_delete_fail).equals(lastToast()));
+		assertTrue(viewer.comments.contains(gone));
 	}
 
 	@Test

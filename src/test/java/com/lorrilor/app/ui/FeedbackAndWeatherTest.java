@@ -149,6 +149,10 @@ public class FeedbackAndWeatherTest extends AppTest {
 		MainActivity again = start(MainActivity.class);
 		waitFor(() -> text(again, R.id.fi_weather).contains("℃"));
 		assertEquals("西安\n  晴 30 ~ 18℃", text(again, R.id.fi_weather));
+		// a fix with no city, district or address keeps three fields: the menu still opens
+		app.userLocation = "34.261#108.9423#陕西省###";
+		assertTrue(start(MainActivity.class).findViewById(R.id.fi_weather) != null);
+		assertTrue(start(Weather.class).cityName != null);
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowVideoView;
 
 import android.content.Intent;
@@ -43,6 +44,10 @@ public class MediaTest extends AppTest {
 		ShadowVideoView shown = shadowOf((VideoView) play.findViewById(R.id.video_view));
 		assertEquals(play.videoPath, shown.getVideoURIString());
 		assertEquals(ShadowVideoView.START, shown.getCurrentVideoState());
+		// the screen takes DOWN_PATH only from senders that hold the app's own permission
+		for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers())
+			if (receiver.broadcastReceiver instanceof VideoPlay$DownReceiver)
+				assertEquals("com.lorrilor.ca.permission.DOWN_PATH", receiver.broadcastPermission);
 	}
 
 	/** Job 7: a couplet's picture opens in DispPic at that picture; swiping moves the index; save writes a file. */

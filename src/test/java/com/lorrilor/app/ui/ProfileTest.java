@@ -118,6 +118,10 @@ public class ProfileTest extends AppTest {
 
 	/** Picks a gallery picture and crops it, as the chooser and the crop activity answer. */
 	private void chooseAndCrop(UserInfo info) throws Exception {
+		chooseAndCrop(info, true);
+	}
+
+	private void chooseAndCrop(UserInfo info, boolean cropWritesPicture) throws Exception {
 		info.findViewById(R.id.avatar_button).performClick();
 		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(choice).clickOnItem(1); // 从相册选择
@@ -136,7 +140,8 @@ public class ProfileTest extends AppTest {
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
 		assertEquals(Uri.fromFile(picture), crop.intent.getData());
 		Uri output = crop.intent.getParcelableExtra("output");
-		writePicture(new File(output.getPath()), 200);
+		if (cropWritesPicture)
+			writePicture(new File(output.getPath()), 200);
 		shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 	}
 
@@ -155,13 +160,17 @@ public class ProfileTest extends AppTest {
 		assertTrue(NetUtils.httpGet(app.faceUploadUrl + face).length() > 0);
 	}
 
-	/** Job 35: an upload that fails says so and keeps the old face. */
+	/** Job 35: a crop with no picture, or an upload that fails, says so and keeps the old face. */
 	@Test
 	public void changeAvatarFails() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		int uid = loginNewAccount();
 		UserInfo info = start(UserInfo.class);
 		waitFor(() -> info.imagePicker != null);
+		// a crop that wrote no picture warns, and the dialog goes
+		chooseAndCrop(info, false);
+		waitFor(() -> info.getString(R.string.auth_avatar_warn).equals(lastToast()));
+		assertFalse(info.loadingDialog.isShowing());
 		app.baseUrl = "http://127.0.0.1:9/"; // no server there
 		chooseAndCrop(info);
 		waitFor(() -> info.getString(R.string.auth_avatar_fail).equals(lastToast()));
