@@ -63,6 +63,8 @@ public class DownMineAdapter extends BaseAdapter
     localViewHolder.dateView.setText(localMap.get("u_date").toString());
     if (((Integer)localMap.get("u_uid")).intValue() == this.mine.appContext.userId)
       localTextView.setVisibility(0);
+    else
+      localTextView.setVisibility(View.GONE);
     localTextView.setOnClickListener(new DownMineClickListener(this, paramInt));
     return paramView;
   }

@@ -110,6 +110,8 @@ public class FansAdapter extends BaseAdapter {
 		String brief = map.get("brief").toString();
 		if (!DateTimeUtils.isBlank(brief))
 			holder.brief.setText(brief);
+		else
+			holder.brief.setText("");
 		
 		// 关注
 		if (Integer.parseInt(map.get("focis").toString()) == 1)

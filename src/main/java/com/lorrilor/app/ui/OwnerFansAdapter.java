@@ -110,6 +110,8 @@ public class OwnerFansAdapter extends BaseAdapter {
 		String brief = map.get("brief").toString();
 		if (!DateTimeUtils.isBlank(brief))
 			holder.brief.setText(brief);
+		else
+			holder.brief.setText("");
 		
 		// 订阅
 		if ("1".equals(map.get("focis").toString()))

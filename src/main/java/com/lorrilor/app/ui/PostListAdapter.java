@@ -137,10 +137,11 @@ public class PostListAdapter extends BaseAdapter{
 
 		if (abd.length()<1){
 			holder.thumbnails[0].setVisibility(ImageView.GONE);
+			imageTable.setVisibility(TableLayout.GONE);
 		}else{
 			String[] adr=abd.split(",");
 			// With three or more images, the first three fill thumbnails 1 to 3 and thumbnail 0 is
-			// hidden. With one or two, only the first fills thumbnail 0.
+			// hidden. With one or two, only the first fills thumbnail 0 and the table is hidden.
 			if (adr.length >= 3){
 				holder.thumbnails[0].setVisibility(ImageView.GONE);
 				for (int ks = 0; ks < 3; ks++){
@@ -158,6 +159,7 @@ public class PostListAdapter extends BaseAdapter{
 							BitmapFactory.decodeResource(context.getResources(),2130837802));
 				}
 				holder.thumbnails[0].setVisibility(ImageView.VISIBLE);
+				imageTable.setVisibility(TableLayout.GONE);
 			}
 		}
 		return convertView;

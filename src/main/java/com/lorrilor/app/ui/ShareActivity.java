@@ -77,8 +77,8 @@ public class ShareActivity extends Activity implements Handler.Callback, View.On
 			Platform platformTencentWeibo = ShareSDK.getPlatform(this, nameString);
 			if (platformTencentWeibo != null) {
 				platformTencentWeibo.setPlatformActionListener(this);
+				platformTencentWeibo.share(shareParams);
 			}
-			platformTencentWeibo.share(shareParams);
 			break;	
 		}
 	}

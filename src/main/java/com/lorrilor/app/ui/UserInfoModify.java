@@ -96,7 +96,7 @@ public class UserInfoModify extends Activity implements View.OnClickListener, Pl
 
 	com.lorrilor.ca.util.LoadingDialog loadingDialog;
 
-	private com.lorrilor.ca.util.UserProfile userInfo;
+	com.lorrilor.ca.util.UserProfile userInfo;
 
 	List<String> firstLevelItems = new ArrayList<String>();
 	List<String> secondLevelItems = new ArrayList<String>();

@@ -72,6 +72,8 @@ public class UserListAdapter extends BaseAdapter {
         // only shown on the current user's own entries
         if(((Integer)map.get("u_uid")).intValue() == this.app.userId) {
             adminMark.setVisibility(View.VISIBLE);
+        } else {
+            adminMark.setVisibility(View.GONE);
         }
 
         // A new listener on each bind keeps the row index current when the view is recycled.

@@ -239,6 +239,15 @@ public class ProfileTest extends AppTest {
 		UserInfoModify again = start(UserInfoModify.class);
 		assertEquals("深圳", text(again, R.id.text_category_level_second));
 		assertEquals("南山区", text(again, R.id.text_category_level_third));
+
+		// A change saved and then taken back is saved too.
+		for (int sex = 1; sex <= 2; sex++) {
+			(sex == 1 ? again.maleRadioButton : again.femaleRadioButton).setChecked(true);
+			ShadowToast.reset();
+			again.findViewById(R.id.button_modify_account_info).performClick();
+			waitFor(() -> again.getString(R.string.msg_info_updated).equals(lastToast()));
+			assertEquals(sex, app.loadUser().sex);
+		}
 	}
 
 	/** Job 36: the name and email checks, a free-text region, and a refused save that keeps the settings. */

@@ -73,6 +73,11 @@ public class UserCenterTest extends AppTest {
 		call("doPostPub", "uid", "1", "tit", URLEncoder.encode("求一副书房对联", "UTF-8"), "msg",
 				URLEncoder.encode("书房新成，求联一副。", "UTF-8"), "cat", "2", "appclient", "0", "smallImgStr", "",
 				"appfileStr", "");
+		// a cat-1 post with three pictures, and a follow of user 4, whose brief is blank
+		call("doPostPub", "uid", "1", "tit", URLEncoder.encode("三幅春联", "UTF-8"), "msg",
+				URLEncoder.encode("自己写的三幅。", "UTF-8"), "cat", "1", "appclient", "0", "smallImgStr",
+				"ims_1_t.png,,vim_1_t.png,hws_1_t.png,", "appfileStr", "");
+		call("doFocus", "uid", "1", "toid", "4", "act", "1");
 		UserCenter center = start(UserCenter.class, new Intent(app, UserCenter.class).putExtra("_id", 1).putExtra("_cat", 1));
 		waitFor(() -> center.listAdapterHelper != null);
 		assertEquals("联语书生", center.nameText.getText().toString());
@@ -95,7 +100,15 @@ public class UserCenterTest extends AppTest {
 				assertOpens(row.get("cat"), row.get("toid"));
 				break;
 			case 1:
-			case 2:
+			case 2: {
+				// a row reused for a user with a blank brief shows no brief
+				int blank = 0;
+				while (!"".equals(rows(center, tab).get(blank).get("brief")))
+					blank++;
+				View reused = list.getAdapter().getView(blank, list.getAdapter().getView(blank == 0 ? 1 : 0, null, list), list);
+				assertEquals("", ((TextView) reused.findViewById(tab == 1 ? R.id.listowner_txt_brief : R.id.listfans_txt_brief))
+						.getText().toString());
+			}
 				item.findViewById(tab == 1 ? R.id.listowner_txt_author : R.id.listfans_txt_author).performClick();
 				Intent user = nextStarted();
 				assertEquals(UserInfo.class.getName(), user.getComponent().getClassName());
@@ -105,7 +118,11 @@ public class UserCenterTest extends AppTest {
 				list.performItemClick(item, 0, 0);
 				assertOpens(row.get("f_cat"), row.get("f_objid"));
 				break;
-			case 4:
+			case 4: {
+				// the three-picture post's row, reused for a post with one picture, hides the table
+				View reused = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+				assertEquals(View.GONE, reused.findViewById(R.id.table_images).getVisibility());
+			}
 			case 5:
 			case 6:
 				list.performItemClick(item, 0, 0);
@@ -133,6 +150,7 @@ public class UserCenterTest extends AppTest {
 		assertFalse(center.headerView.isShowing());
 		center.findViewById(R.id.header_prev_btn).performClick();
 		assertTrue(center.isFinishing());
+		call("doFocus", "uid", "1", "toid", "4", "act", "0");
 	}
 
 	/** Job 39: pull up loads the next page, pull down reloads the first; follow and unfollow with doFocus. */
