@@ -86,11 +86,12 @@ public class DocHtml extends Activity implements View.OnClickListener {
 	}
 	
 	/**
-	 * Any key, not only Back, finishes the activity before the event is passed on.
+	 * Back finishes the activity before the event is passed on; other keys are only passed on.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finish();        
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+			finish();
 		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * Runs off the main thread. It posts shangText, then xiaText, to validateUrl, then asks hengPiUrl
- * for candidates and sends what 8.
+ * for candidates and sends what 8, or what 0 when they cannot be read.
  */
 class DuiAutoChainQueryRunnable implements Runnable {
 	final DuiAuto owner;
@@ -75,16 +75,17 @@ class DuiAutoChainQueryRunnable implements Runnable {
 					e.printStackTrace();
 				} 			
 				
-				// resultHeng starts as "", so a failed request still reaches parseHengPi and sends
-				// what 8.
+				// resultHeng starts as "", so a failed request fails to parse and sends what 0.
 				if(resultHeng!=null){
 					try {
 						owner.parseHengPi(resultHeng);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						// 取不到横批：提示操作失败
+						resultHeng = null;
 					}
 					Message m = new Message();
-					m.what = 8;
+					m.what = resultHeng != null ? 8 : 0;
 					m.obj = resultHeng;
 					owner.handler.sendMessage(m);
 				}

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * Runs off the main thread. It posts shangText to validateUrl, then requests candidates from
- * xialianUrl and sends what 7 to owner.handler.
+ * xialianUrl and sends what 7 to owner.handler, or what 0 when they cannot be read.
  */
 class DuiAutoQueryRunnable implements Runnable{
 	final DuiAuto owner;
@@ -63,18 +63,19 @@ class DuiAutoQueryRunnable implements Runnable{
 				e.printStackTrace();
 			} 
 
-			// resultXia starts as "", so a failed request still reaches parseXialian and sends
-			// what 7.
+			// resultXia starts as "", so a failed request fails to parse and sends what 0.
 			if(resultXia!=null){
 				try {
-					// Parsing happens here, off the main thread. A parse error is logged and the
-					// message is still sent.
+					// Parsing happens here, off the main thread. A parse error is logged and what 0
+					// is sent instead of what 7.
 					owner.parseXialian(resultXia);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					// 取不到下联：提示操作失败
+					resultXia = null;
 				}
 				Message m = new Message();
-				m.what = 7;
+				m.what = resultXia != null ? 7 : 0;
 				m.obj = resultXia;
 				owner.handler.sendMessage(m);
 			}

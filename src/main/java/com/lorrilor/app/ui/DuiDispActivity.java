@@ -813,8 +813,10 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		saveProgress();
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			saveProgress();
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 

@@ -907,8 +907,10 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 		// initCommentList must come first, because loadComments notifies commentAdapter.
 		loadComments();
 
-		// showImages runs here for every category, and again from refreshView when category is 0.
-		showImages();
+		// showImages runs here for every category with a couplet loaded, and again from refreshView
+		// when category is 0.
+		if (currentComment != null)
+			showImages();
 		refreshView();
 	}
 

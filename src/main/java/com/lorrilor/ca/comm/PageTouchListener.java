@@ -27,15 +27,15 @@ class PageTouchListener implements View.OnTouchListener{
                                 return false;
                         }
                         --frag.currentPage;
-                        frag.currentPageView = frag.adapter.getView(frag.currentPage, frag.currentPageView, null);
+                        frag.currentPageView = frag.adapter.getView(frag.currentPage + 1, frag.currentPageView, null);
                         frag.nextPageView =  frag.adapter.getView(frag.currentPage, frag.nextPageView, null);
                 }else{
-                        ++frag.currentPage;
                         if(frag.currentPage==frag.pageCount-1){
                                 
                                 return false;
                         }
-                        frag.currentPageView = frag.adapter.getView(frag.currentPage, frag.currentPageView, null);
+                        ++frag.currentPage;
+                        frag.currentPageView = frag.adapter.getView(frag.currentPage - 1, frag.currentPageView, null);
                         frag.nextPageView = frag.adapter.getView(frag.currentPage, frag.nextPageView, null);
                 }
                 frag.animating = false;

@@ -89,7 +89,8 @@ public class TextPager {
 			} catch (Exception e2) {
 				e2.printStackTrace();
 			}
-			return null;
+			// 章节文件找不到：当作只有一个空行的章节，显示为一页空白
+			return "\n";
 		}
 	}
 

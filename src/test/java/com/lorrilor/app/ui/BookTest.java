@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,10 +17,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCanvas;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -27,6 +32,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorrilor.ca.R;
+import com.lorrilor.ca.util.CoupletDao;
 
 /** Jobs 14 to 17: the book list, the HTML book, the text book's chapters and the paged reader. */
 public class BookTest extends AppTest {
@@ -112,6 +118,9 @@ public class BookTest extends AppTest {
 		web = (WebView) reader.findViewById(R.id.webView);
 		assertEquals("file://" + app.deviceName + "doh0002/doh0002.html", shadowOf(web).getLastLoadedUrl());
 		assertEquals(20, web.getSettings().getDefaultFontSize());
+		// a volume key leaves the book open
+		reader.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(reader.isFinishing());
 	}
 
 	private static float textSizeSp(TextView view) {
@@ -164,7 +173,7 @@ public class BookTest extends AppTest {
 	}
 
 	@Test
-	public void pagedReaderTurnsPagesAcrossChapters() {
+	public void pagedReaderTurnsPagesAcrossChapters() throws Exception {
 		DocTxtChapter chapters = start(DocTxtChapter.class, book(DocTxtChapter.class, "dot0001", 0));
 		ListView list = (ListView) chapters.findViewById(R.id.chapterList);
 		list.performItemClick(list.getChildAt(1), 1, 1);
@@ -198,5 +207,28 @@ public class BookTest extends AppTest {
 		page = turn(reader, false);
 		assertEquals("第一章 什么是对联", footer(page).get(1));
 		assertEquals("100.0%", footer(page).get(2));
+
+		// a downloaded book whose first chapter's file is missing: an empty page, then the second chapter
+		File folder = new File(app.deviceName + "dot0009");
+		folder.mkdirs();
+		Files.write(new File(folder, "dot0009.txt").toPath(), "一\n二\n".getBytes(Charset.forName("GB2312")));
+		Files.write(new File(folder, "dot00091.txt").toPath(), "正文\n".getBytes(Charset.forName("GB2312")));
+		CoupletDao dao = new CoupletDao(app);
+		dao.open();
+		ContentValues doc = new ContentValues();
+		doc.put("d_name", "下载的书");
+		doc.put("d_author", "某");
+		doc.put("d_linkto", "dot0009");
+		doc.put("d_tag", 1);
+		dao.insert("DuiDocs", doc);
+		dao.close();
+		chapters = start(DocTxtChapter.class, book(DocTxtChapter.class, "dot0009", 1));
+		list = (ListView) chapters.findViewById(R.id.chapterList);
+		assertEquals(2, list.getAdapter().getCount());
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		reader = start(DocTxtView.class, nextStarted());
+		page = turn(reader, true);
+		assertEquals("二", footer(page).get(1));
+		assertEquals("正文", page.get(0));
 	}
 }

@@ -11,6 +11,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -129,6 +130,21 @@ public class ComposerTest extends AppTest {
 		setText(composer, R.id.xia_lian, "");
 		composer.findViewById(R.id.heng_pi).performClick();
 		assertEquals("请选定下联（1至10个字）", lastToast());
+
+		// a candidates request that fails after the check passed is reported, not shown as an empty choice
+		DuiAuto checked = composer;
+		int shown = ShadowDialog.getShownDialogs().size();
+		setText(checked, R.id.xia_lian, "清风");
+		checked.hengPiUrl = "http://127.0.0.1:9/app/CoupletsWS_V2.asmx/GetHengPi";
+		checked.findViewById(R.id.heng_pi).performClick();
+		waitFor(() -> !checked.progressDialog.isShowing());
+		assertEquals("操作失败", lastToast());
+		ShadowToast.reset();
+		checked.xialianUrl = "http://127.0.0.1:9/app/CoupletsWS_V2.asmx/GetXiaLian";
+		checked.findViewById(R.id.xialian).performClick();
+		waitFor(() -> !checked.progressDialog.isShowing());
+		assertEquals("操作失败", lastToast());
+		assertFalse(choiceShownSince(shown));
 
 		// with the couplet service out of reach the query fails with a message, not an empty choice
 		String address = System.getProperty("lorrilor.coupletUrl");

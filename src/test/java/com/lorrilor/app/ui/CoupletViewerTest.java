@@ -26,6 +26,7 @@ import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.style.ImageSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -107,6 +108,10 @@ public class CoupletViewerTest extends AppTest {
 		viewer.findViewById(R.id.prevBar).performClick();
 		viewer.findViewById(R.id.prevBar).performClick();
 		assertEquals("明月松间照", drawnText(viewer.findViewById(R.id.titleVert)));
+
+		// a volume key leaves the viewer open
+		viewer.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(viewer.isFinishing());
 	}
 
 	@Test
@@ -202,6 +207,12 @@ public class CoupletViewerTest extends AppTest {
 		assertEquals(R.drawable.icon_credit, iconOf(icon));
 		assertEquals(0xFFEAEAEA, label.getCurrentTextColor());
 		assertFalse(serverFavourite(2));
+
+		// stepped on to the next couplet, the favourite goes to that one
+		viewer.findViewById(R.id.nextBar).performClick();
+		viewer.findViewById(R.id.favorBar).performClick();
+		waitFor(() -> "收藏成功".equals(lastToast()));
+		assertTrue(serverFavourite(3));
 	}
 
 	/** A comment on couplet id from user uid, straight to the server. */
@@ -394,6 +405,10 @@ public class CoupletViewerTest extends AppTest {
 		assertEquals("天增岁月人增寿", drawnText(viewer.findViewById(R.id.upperVertText)));
 		assertEquals("万象更新", text(viewer, R.id.upperText));
 		assertEquals(View.GONE, viewer.findViewById(R.id.contentLayoutImage).getVisibility());
+
+		// opened without a couplet id it says so instead of failing
+		older(0, 0);
+		assertEquals("已是首幅", lastToast());
 	}
 
 	@Test
