@@ -58,6 +58,8 @@ public class DownMineAdapter extends BaseAdapter
     Map localMap = (Map)this.mine.items.get(paramInt);
     if (localMap.get("u_img") != null)
       this.imageLoader.display(this.mine.appContext.baseUrl + "images/" + localMap.get("u_img"), localViewHolder.coverView);
+    else
+      localViewHolder.coverView.setImageDrawable(null);
     localViewHolder.titleView.setText(localMap.get("u_title").toString());
     localViewHolder.scoreView.setText("" + localMap.get("u_score").toString());
     localViewHolder.dateView.setText(localMap.get("u_date").toString());

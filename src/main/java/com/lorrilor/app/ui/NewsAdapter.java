@@ -64,10 +64,12 @@ public class NewsAdapter extends BaseAdapter {
 		
 		Map map = (Map) this.items.get(position);
 		holder.title.setText(map.get("u_title").toString());
-        // Rows without u_img skip loading, so a recycled view keeps the picture it showed before.
+        // Rows without u_img show the placeholder picture, as a new cell does.
         if(map.get("u_img") != null){
                // Picture URL is app.baseUrl + "images/sellers/" + u_img.
                loader.display(app.baseUrl+"images/sellers/"+map.get("u_img"), holder.image);       	
+	        } else {
+	        	holder.image.setImageResource(R.drawable.ic_book_picture);
 	        }
 		return view;
 	}

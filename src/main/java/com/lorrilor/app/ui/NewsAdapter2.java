@@ -88,6 +88,7 @@ public class NewsAdapter2 extends BaseAdapter {
 			view.setTag(holder);
 		} else {
 			holder = (NewsItemHolder) view.getTag();
+			tableLayout = (TableLayout)view.findViewById(R.id.recomm_imgs);
 		}
 		@SuppressWarnings("unchecked")
 		Map<String, Object> item = (Map<String, Object>) items.get(position);
@@ -172,6 +173,7 @@ public class NewsAdapter2 extends BaseAdapter {
 
 		if (imgsmalls.length()<1) {
 			holder.images[0].setVisibility(View.GONE);
+			tableLayout.setVisibility(View.GONE);
 		} else {
 			String[] img = imgsmalls.split(",");
 			
@@ -199,6 +201,7 @@ public class NewsAdapter2 extends BaseAdapter {
 									R.drawable.img_small_default));
 				}
 				holder.images[0].setVisibility(View.VISIBLE);
+				tableLayout.setVisibility(View.GONE);
 			}
 		}
 		

@@ -79,10 +79,12 @@ public class SellerListAdapter extends BaseAdapter{
 		holder.description.setTextSize(appContext.fontSize - 2);
 		holder.score.setTextSize(appContext.fontSize);
 		// Only b_img values longer than one character are fetched from the sellers image folder
-		// under baseUrl.
+		// under baseUrl; shorter ones show the default picture, as a new row does.
 		if(item.get("b_img").toString().length()>1){
 			String imageUrl = appContext.baseUrl+"images/sellers/"+item.get("b_img").toString();
 			imageLoader.display(imageUrl, holder.image);
+		}else {
+			holder.image.setImageResource(R.drawable.default_seller);
 		}
 		return convertView;
 	}

@@ -29,7 +29,7 @@ public class FileTypeMap
         // video
         typeMap.put("", "video");
         typeMap.put("", "video");
-        typeMap.put("wav", "video");
+        typeMap.put("", "video");
         typeMap.put("", "video");
         typeMap.put("avi", "video");
         typeMap.put("", "video");

@@ -24,6 +24,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -69,6 +70,23 @@ public class NewsBoardTest extends AppTest {
 			if (opens[tab] == PostPub.class)
 				assertEquals(tab, started.getIntExtra("_cat", 0));
 		}
+
+		// a reused row shows its own post's pictures: the grid only for three (post 6), not for one (post 3)
+		ViewGroup active = (ViewGroup) news.pageViews.get(2).findViewById(LIST_IDS[2]);
+		View a = news.adapters[2].getView(0, null, active), b = news.adapters[2].getView(1, null, active);
+		news.adapters[2].getView(1, a, active);
+		assertEquals(View.GONE, a.findViewById(R.id.recomm_imgs).getVisibility());
+		news.adapters[2].getView(0, a, active);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.recomm_imgs).getVisibility());
+		assertEquals(View.GONE, b.findViewById(R.id.recomm_imgs).getVisibility());
+		// and a seller without a picture shows the default one
+		Map<Object, Object> bare = new HashMap<Object, Object>((Map<?, ?>) news.lists.get(4).get(0));
+		bare.put("b_img", "");
+		news.lists.get(4).add(bare);
+		ViewGroup sellers = (ViewGroup) news.pageViews.get(4).findViewById(LIST_IDS[4]);
+		View row = news.adapters[4].getView(0, null, sellers);
+		news.adapters[4].getView(news.lists.get(4).size() - 1, row, sellers);
+		assertEquals(R.drawable.default_seller, shadowOf(((ImageView) row.findViewById(R.id.bookin_listitem_userface)).getDrawable()).getCreatedFromResId());
 	}
 
 	/** Job 19: a row of any kind opens its detail screen, which loads the item the row showed. */
@@ -185,6 +203,15 @@ public class NewsBoardTest extends AppTest {
 		Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fragment_content_frame);
 		assertTrue(shown instanceof DocResultFragment);
 		assertEquals("dui_chunlian", shown.getArguments().getString("_tag"));
+
+		// a cell reused for a download without a picture shows the placeholder, not the last picture
+		Map<Object, Object> bare = new HashMap<Object, Object>(item);
+		bare.put("u_img", null);
+		grid.items.add(bare);
+		ViewGroup cells = (ViewGroup) gridView;
+		View cell = grid.adapter.getView(0, null, cells);
+		grid.adapter.getView(grid.items.size() - 1, cell, cells);
+		assertEquals(R.drawable.ic_book_picture, shadowOf(((ImageView) cell.findViewById(R.id.iv_listitem)).getDrawable()).getCreatedFromResId());
 	}
 
 	/** Job 28: the favourites list holds the user's favourites of every kind, each opening its screen. */

@@ -429,6 +429,7 @@ public class PostPubTest extends AppTest {
 		assertEquals(View.GONE, pub.audioThumb.getVisibility());
 		assertEquals(View.VISIBLE, pub.timerLayout.getVisibility());
 		assertEquals(View.VISIBLE, pub.inputFrame.getVisibility());
+		assertEquals(View.VISIBLE, pub.findViewById(R.id.button_at).getVisibility());
 
 		// dragged up by more than a third of the screen: cancelled however long it was held
 		press(pub);

@@ -3,6 +3,7 @@ package com.lorrilor.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -283,6 +285,13 @@ public class UserCenterTest extends AppTest {
 		mine.findViewById(R.id.view_refresh).performClick();
 		assertEquals(0, mine.items.size());
 		waitFor(() -> mine.items.size() == count);
+		// a row reused for a download without a picture shows none, not the last picture
+		Map<Object, Object> bare = new HashMap<Object, Object>((Map<?, ?>) mine.items.get(row));
+		bare.put("u_img", null);
+		mine.items.add(bare);
+		View cover = mine.listView.getAdapter().getView(row, null, mine.listView);
+		mine.listView.getAdapter().getView(count, cover, mine.listView);
+		assertNull(((ImageView) cover.findViewById(R.id.downmine_img)).getDrawable());
 		mine.findViewById(R.id.view_back).performClick();
 		assertTrue(mine.isFinishing());
 	}
