@@ -69,7 +69,8 @@ public class BuyWeb extends Activity implements OnClickListener {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event){
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+			finish();
 	    return super.onKeyDown(keyCode, event);
 	}
 

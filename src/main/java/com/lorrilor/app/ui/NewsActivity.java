@@ -511,9 +511,10 @@ public class NewsActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) { // 任意按键都结束当前页面
-		// Any key, not only Back, closes this screen.
-		this.finish();
+	public boolean onKeyDown(int keyCode, KeyEvent event) { // 返回键结束当前页面
+		// Only Back closes this screen.
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+			this.finish();
 		return super.onKeyDown(keyCode, event);
 	}
 

@@ -1,6 +1,7 @@
 package com.lorrilor.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,6 +89,9 @@ public class NewsBoardTest extends AppTest {
 		View row = news.adapters[4].getView(0, null, sellers);
 		news.adapters[4].getView(news.lists.get(4).size() - 1, row, sellers);
 		assertEquals(R.drawable.default_seller, shadowOf(((ImageView) row.findViewById(R.id.bookin_listitem_userface)).getDrawable()).getCreatedFromResId());
+		// a volume key leaves the board open
+		news.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(news.isFinishing());
 	}
 
 	/** Job 19: a row of any kind opens its detail screen, which loads the item the row showed. */

@@ -1,6 +1,7 @@
 package com.lorrilor.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.Preference;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -171,6 +173,9 @@ public class SettingsTest extends AppTest {
 		// what the page says there (a WebView sends the address percent-encoded), and after paying
 		assertTrue(NetUtils.fetchText(new URI(url).toASCIIString()).contains("用户：联语书生"));
 		assertTrue(NetUtils.fetchText(app.baseUrl + "hxpay.aspx?cat=userbuyScorebyAndroid&uid=1&act=pay&pkg=10").contains("未支付"));
+		// a volume key leaves the page open
+		buy.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(buy.isFinishing());
 	}
 
 	@Test
