@@ -18,12 +18,14 @@ class DetailLoadHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// what 1 fills the screen from the JSON reply; 0 and -1 only show toasts.
+		// what 1 fills the screen from the JSON reply, or only shows a toast when it does not parse;
+		// 0 and -1 only show toasts.
 		if(msg.what==1){
 			try {
 				activity.newsItem = BookInfo.fromMap(AppHelper.parseFirstJsonObject((String)msg.obj));
 			} catch (Exception e) {
 				AppHelper.showToastResource(activity.getApplicationContext(), 2131427710);
+				return;
 			}
 			// With app.userId 0 the score link is hidden. Otherwise it shows when userDown is 1
 			// with its own text, or when userScore reaches score; below that, the title and about

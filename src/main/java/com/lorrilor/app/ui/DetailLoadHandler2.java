@@ -27,10 +27,11 @@ import com.lorrilor.ca.util.QuestionInfo;
 			if(msg.what == 1){
 				try {
 					// Only the first JSON object in the response is read; a parse failure shows
-					// the data format toast.
+					// the data format toast and leaves the views as they were.
 					detailPost.newsInfo = QuestionInfo.fromMap(AppHelper.parseFirstJsonObject((String)msg.obj));
 				} catch (Exception e) {
 					AppHelper.showToastResource(detailPost.getApplicationContext(), R.string.data_style_err);
+					return;
 				}
 				
 				detailPost.tvCount1.setText(detailPost.newsInfo.title);

@@ -37,10 +37,10 @@ class ImageLoadThread extends Thread {
 		String fileName = FileUtils.getFileName(url);
 
 		try {
-			// A blank url, or one ending in "portrait.gif", uses the bundled resource and skips
-			// cache and network.
-			if (url.endsWith("portrait.gif")
-					|| DateTimeUtils.isBlank(url)) {
+			// A blank or missing url, or one ending in "portrait.gif", uses the bundled resource
+			// and skips cache and network.
+			if (DateTimeUtils.isBlank(url)
+					|| url.endsWith("portrait.gif")) {
 				bitmap = BitmapFactory.decodeResource(
 						dialog.imageView.getResources(),
 						2130837977);

@@ -372,6 +372,8 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 			finish();
 			break;
 		case R.id.seller_panel:
+			if (newsItem == null) // the sellers come with the item
+				break;
 			showSellerDialog();
 			break;
 		case R.id.count_text:
@@ -414,6 +416,8 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 			break;
 
 		case R.id.favor_icon:
+			if (newsItem == null)
+				break;
 			String desc = newsItem.description;
 			int length = desc.length();
 			// Keeps at most 30 characters before the ellipsis. A 31-character description becomes
@@ -427,8 +431,12 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 			break;
 
 		case R.id.share_button:
-			// Flipped before the request so the call sends the new value.
-			newsItem.favor = 1 - newsItem.favor;
+			// Nothing is done before the item has loaded. Flipped before the request so the call
+			// sends the new value; logged out, it stays as it is and only the login screen opens.
+			if (newsItem == null)
+				break;
+			if (app.loggedIn)
+				newsItem.favor = 1 - newsItem.favor;
 			toggleFavorite();
 
 			break;
@@ -468,7 +476,9 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 	public void onStart() {
 		super.onStart();
 		// Registered on every start, as onStop unregisters it: a download started after the login
-		// screen still reaches checkLoginThenDownload.
+		// screen still reaches checkLoginThenDownload. The user is read again for the same reason,
+		// so that requests after a login from this screen go out as that user.
+		userId = app.userId;
 		downPathReceiver = new DownSaveReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("DOWN_PATH");

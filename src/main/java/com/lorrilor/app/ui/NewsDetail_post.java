@@ -299,10 +299,10 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
         // Without a login, this only opens the login screen and sends nothing.
         if (!appContext.loggedIn)
             AppHelper.startLoginActivity(this);
-        else {
+        else if (newsInfo != null) {
             PostVoteHandler dataHandler = new PostVoteHandler(this, action);
-            // This reads newsInfo.id, so it needs the detail data to be loaded first. toggleLike
-            // sends newsId instead.
+            // This reads newsInfo.id, so nothing is sent before the detail data has loaded.
+            // toggleLike sends newsId instead.
             AppHelper.startLoginRequest(getApplication(), dataHandler, String.valueOf(appContext.userId),
                     String.valueOf(newsInfo.id), String.valueOf(category), String.valueOf(action));
         }
@@ -428,17 +428,22 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
 
     // 准备播放器
     private void prepareAudio() {
-        // Each call creates a new MediaPlayer and overwrites the field. prepare() is synchronous,
-        // so this call blocks until the source is ready or fails.
+        // Each call creates a new MediaPlayer and overwrites the field. The source is prepared in
+        // the background, so the screen goes on while it loads.
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(audioUrl);
             try {
-                mediaPlayer.prepare(); // 准备播放
+                // The maximum is set only when the source is prepared. Without it, seek bar
+                // progress units would not match playback milliseconds.
+                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        seekBar.setMax(mp.getDuration());
+                    }
+                });
+                mediaPlayer.prepareAsync(); // 准备播放
                 seekBar = (SeekBar) findViewById(R.id.seek_bar);
-                // The maximum is set only when prepare succeeds. Without it, seek bar progress
-                // units would not match playback milliseconds.
-                seekBar.setMax(mediaPlayer.getDuration());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -509,12 +514,15 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
 
     // 关闭播放器
     private void releasePlayers() {
-        // The player is stopped and released only while it is playing. This method runs from the
-        // toolbar back button, from onBackPressed and from onDestroy, so it can run more than once
-        // for one activity.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // The progress timer is stopped, and the player stopped if it plays, then released and
+        // dropped. This method runs from the toolbar back button, from onBackPressed and from
+        // onDestroy, so it can run more than once for one activity.
+        stopTimer();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying())
+                mediaPlayer.stop();
             mediaPlayer.release();
+            mediaPlayer = null;
         }
         r.a(this).a();
         c.a(this).a();
@@ -618,6 +626,8 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
             updateMode(favState);
             break;
         case R.id.newsShareButton:
+            if (newsInfo == null)
+                break;
             String body = newsInfo.body;
             // Shared text is capped at 30 characters plus "...". For example, a 45-character body
             // becomes its first 30 characters followed by "...".
@@ -626,9 +636,13 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
             AppHelper.shareContent(this,newsInfo.title,"",body,"","");
             break;
         case R.id.newsPlayButton:
-            // The flag is flipped before the request, so toggleLike sends the new state. For
-            // example, 0 becomes 1.
-            newsInfo.favor = 1 - newsInfo.favor;
+            // Nothing is done before the detail has loaded. The flag is flipped before the
+            // request, so toggleLike sends the new state. For example, 0 becomes 1. Logged out, it
+            // stays as it is and toggleLike only opens the login screen.
+            if (newsInfo == null)
+                break;
+            if (appContext.loggedIn)
+                newsInfo.favor = 1 - newsInfo.favor;
             toggleLike();
             break;
         case R.id.newsEtComment:
@@ -654,7 +668,8 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
             break;
         case R.id.video_big_cover:
         case R.id.good_count_2: {
-            AppHelper.buildEmojiText(getApplicationContext(), newsInfo.author);
+            if (newsInfo != null)
+                AppHelper.buildEmojiText(getApplicationContext(), newsInfo.author);
             break;
         }
         case R.id.ivImage:

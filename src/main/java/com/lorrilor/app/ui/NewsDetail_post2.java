@@ -243,7 +243,7 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 				this.submitDialog = ProgressDialog.show(v.getContext(), null,
 						getString(R.string.submit_waiting), true, true);
 				NewsDetail2CommentLoadHandler handler = new NewsDetail2CommentLoadHandler(this, v);
-				AppHelper.startShareRequest(getApplication(), handler, String.valueOf(this.newsId),
+				AppHelper.startShareRequest(getApplication(), handler, String.valueOf(appContext.userId),
 						String.valueOf(this.articleId), String.valueOf(this.pageSize),
 						this.commentText, "0");
 			}
@@ -302,17 +302,23 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 	}
 
 	/**
-	 * Failures from setDataSource or prepare are only logged. The panel, seek bar and buttons are
-	 * still set up after them.
+	 * Failures from setDataSource or prepareAsync are only logged. The panel, seek bar and buttons
+	 * are still set up after them. The source is prepared in the background, and the seek bar takes
+	 * its duration when it is ready.
 	 */
 	private void initAudioPlayer() {
 		this.audioPlayerHolder = new MediaPlayer();
 		try {
 			this.audioPlayerHolder.setDataSource(this.audioUrl);
 			try {
-				this.audioPlayerHolder.prepare();
+				this.audioPlayerHolder.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+					@Override
+					public void onPrepared(MediaPlayer mp) {
+						audioSeekBar.setMax(mp.getDuration());
+					}
+				});
+				this.audioPlayerHolder.prepareAsync();
 				this.audioSeekBar = ((SeekBar) this.headerView.findViewById(R.id.sound_play_seek_bar));
-				this.audioSeekBar.setMax(this.audioPlayerHolder.getDuration());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -451,7 +457,7 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 			AppHelper.startLoginActivity(this);
 		} else {
 			NewsDetail2RefreshHandler refreshHandler = new NewsDetail2RefreshHandler(this);
-			AppHelper.startPostRequest(getApplication(), refreshHandler, String.valueOf(this.newsId),
+			AppHelper.startPostRequest(getApplication(), refreshHandler, String.valueOf(appContext.userId),
 					String.valueOf(this.articleId), String.valueOf(this.pageSize),
 					String.valueOf(this.article.favor), this.article.title, "0");
 		}
@@ -514,15 +520,21 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 
 	@Override
 	public void onBackPressed() {
-		// Only players that are still playing are stopped and released before the activity
-		// finishes.
-		if ((this.voicePlayer != null) && (this.voicePlayer.isPlaying())) {
-			this.voicePlayer.stop();
+		// The progress timer and the video's progress thread end, and each player is stopped if it
+		// plays, then released and dropped before the activity finishes.
+		stopProgressTimer();
+		this.isPaused = false;
+		if (this.voicePlayer != null) {
+			if (this.voicePlayer.isPlaying())
+				this.voicePlayer.stop();
 			this.voicePlayer.release();
+			this.voicePlayer = null;
 		}
-		if ((this.audioPlayerHolder != null) && (this.audioPlayerHolder.isPlaying())) {
-			this.audioPlayerHolder.stop();
+		if (this.audioPlayerHolder != null) {
+			if (this.audioPlayerHolder.isPlaying())
+				this.audioPlayerHolder.stop();
 			this.audioPlayerHolder.release();
+			this.audioPlayerHolder = null;
 		}
 		super.onBackPressed();
 	}
@@ -531,7 +543,8 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.news_detail_back:
-				finish();
+				// As the back key: the players are released before the activity finishes.
+				onBackPressed();
 				break;
 			case R.id.news_detail_refresh:
 				this.refreshButton.setVisibility(View.GONE);
@@ -563,12 +576,18 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 				toggleEmojiPanel();
 				break;
 			case R.id.like_button:
-				// favor flips between 0 and 1 before toggleLike, so the request carries the new
-				// value. For example, 0 becomes 1.
-				this.article.favor = (1 - this.article.favor);
+				// Nothing is done before the article has loaded. favor flips between 0 and 1
+				// before toggleLike, so the request carries the new value. For example, 0 becomes
+				// 1. Logged out, it stays as it is and toggleLike only opens the login screen.
+				if (this.article == null)
+					break;
+				if (appContext.loggedIn)
+					this.article.favor = (1 - this.article.favor);
 				toggleLike();
 				break;
 			case R.id.share_button:
+				if (this.article == null)
+					break;
 				// Shared text keeps the first 30 characters plus "..." For example, a 45-character
 				// body becomes 33 characters; a body of 30 or fewer goes out unchanged.
 				String shortContent = this.article.body
@@ -579,6 +598,8 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 				AppHelper.shareContent(this, this.article.title, "", shortContent, "", "");
 				break;
 			case R.id.user_face:
+				if (this.article == null)
+					break;
 				AppHelper.startUserInfo(getApplicationContext(), this.article.authorId);
 				break;
 			case R.id.image1_container:
@@ -597,7 +618,8 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 	public void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		this.appContext = ((AppContext) getApplication());
-		// newsId is filled from appContext.userId, not from the intent.
+		// newsId is filled from appContext.userId, not from the intent, for the loads; a comment
+		// or like reads appContext.userId when it is sent, so a login from this screen counts.
 		this.newsId = this.appContext.userId;
 		FloatingTip.setTipVisible(this, this.appContext.nightMode);
 		AppHelper.setKeepScreenOn(this, Boolean.valueOf(this.appContext.alwaysOn));

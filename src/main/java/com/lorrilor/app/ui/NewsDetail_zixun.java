@@ -437,13 +437,19 @@ public class NewsDetail_zixun extends Activity implements View.OnClickListener,
 			showHeaderState(praiseState);
 			break;
 		case R.id.shareButton: //分享
+			if (newsInfo == null)
+				break;
 			String url = getString(R.string.body_news) + newsInfo.author + getString(R.string.body_news) + newsInfo.pubDate;
 			AppHelper.shareContent(this, newsInfo.title, "", url , "", "");			
 			break;	
 		case R.id.collectButton://收藏按钮
-			// favor is flipped before toggleCollect, so the request carries the new value. For
-			// example, 0 becomes 1.
-			newsInfo.favor = 1 - newsInfo.favor;
+			// Nothing is done before the detail has loaded. favor is flipped before
+			// toggleCollect, so the request carries the new value. For example, 0 becomes 1.
+			// Logged out, it stays as it is and toggleCollect only opens the login screen.
+			if (newsInfo == null)
+				break;
+			if (appContext.loggedIn)
+				newsInfo.favor = 1 - newsInfo.favor;
 			toggleCollect();
 			break;
 		case R.id.praiseLayout: //点击点赞

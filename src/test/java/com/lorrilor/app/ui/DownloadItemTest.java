@@ -8,6 +8,7 @@ import static com.lorrilor.app.ui.PostDetailTest.serverComments;
 import static com.lorrilor.app.ui.PostDetailTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,6 +30,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -76,6 +80,16 @@ public class DownloadItemTest extends AppTest {
 		AboutScore page = start(AboutScore.class, points);
 		page.findViewById(R.id.re_btn_buy).performClick();
 		assertEquals(BuyWeb.class.getName(), nextStarted().getComponent().getClassName());
+
+		// with no item, a reply that is not the item's JSON is only told; sellers, share and heart do nothing
+		NewsDetail_down missing = start(NewsDetail_down.class, new Intent(app, NewsDetail_down.class).putExtra("_id", 9999));
+		waitFor(() -> app.getString(R.string.msg_detail_empty).equals(lastToast()));
+		new DetailLoadHandler(missing).handleMessage(Message.obtain(null, 1, "<html>Service Unavailable</html>"));
+		assertEquals(app.getString(R.string.msg_server_error), lastToast());
+		for (int button : new int[] { R.id.seller_panel, R.id.favor_icon, R.id.share_button })
+			missing.findViewById(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(nextStarted());
 	}
 
 	@Test
@@ -142,6 +156,16 @@ public class DownloadItemTest extends AppTest {
 		shadowOf(item).receiveResult(reply.intent, Activity.RESULT_OK, replyInCommentPost(reply.intent, "同意"));
 		assertEquals("同意", ((Comment) item.comments.get(0)).content);
 
+		// a delete the server refuses (the comment is gone there already) is told and changes nothing
+		Comment agreed = (Comment) item.comments.get(0);
+		Map<String, String> gone = new HashMap<String, String>();
+		gone.put("id", String.valueOf(agreed.id));
+		assertEquals("OK", NetUtils.callWebService(app, "delComments", gone));
+		longPressRow(item.commentList, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		waitFor(() -> app.getString(R.string.tip_delete_comment_faile).equals(lastToast()));
+		assertTrue(item.comments.contains(agreed));
+
 		longPressRow(item.commentList, item.comments.indexOf(mine));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		waitFor(() -> !item.comments.contains(mine));
@@ -162,6 +186,21 @@ public class DownloadItemTest extends AppTest {
 		item.findViewById(R.id.button_mine).performClick();
 		assertTrue(item.isFinishing());
 		assertEquals(DownMine.class.getName(), nextStarted().getComponent().getClassName());
+
+		// logged out, the heart asks for a login; back from it, it keeps the item as that user
+		app.logout();
+		AppHelper.openNewsDetail(app, "4", "2");
+		ActivityController<NewsDetail_down> later = Robolectric.buildActivity(NewsDetail_down.class, nextStarted()).setup();
+		waitFor(() -> later.get().newsItem != null);
+		later.get().findViewById(R.id.share_button).performClick();
+		assertEquals(UserLogin.class.getName(), nextStarted().getComponent().getClassName());
+		later.pause().stop();
+		PostDetailTest.loginNewUser(this);
+		later.restart().resume();
+		ShadowToast.reset();
+		later.get().findViewById(R.id.share_button).performClick();
+		waitFor(() -> app.getString(R.string.data_send_fail).equals(lastToast()));
+		assertEquals(1, openItem(2).newsItem.favor);
 	}
 
 	@Test

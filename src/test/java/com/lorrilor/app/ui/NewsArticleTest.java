@@ -2,6 +2,7 @@ package com.lorrilor.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +151,21 @@ public class NewsArticleTest extends AppTest {
 		news.findViewById(R.id.praiseLayout).performClick();
 		assertEquals(UserLogin.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals("NULL", call("getListComments", "cat", "0", "id", "2", "pno", "0", "psize", "20"));
+
+		// the favourite asks for a login; back from it, it goes in, not a state flipped while logged out
+		news.findViewById(R.id.collectButton).performClick();
+		assertEquals(UserLogin.class.getName(), nextStarted().getComponent().getClassName());
+		int uid = PostDetailTest.loginNewUser(this);
+		news.findViewById(R.id.collectButton).performClick();
+		waitFor(() -> news.getString(R.string.data_send_fail).equals(lastToast()));
+		assertTrue(call("getDetailData", "cat", "0", "id", "2", "uid", String.valueOf(uid)).contains("\"favor\":1"));
+
+		// with no article, the favourite and share do nothing
+		NewsDetail_zixun missing = start(NewsDetail_zixun.class, article(9999));
+		waitFor(() -> news.getString(R.string.msg_detail_empty).equals(lastToast()));
+		missing.findViewById(R.id.collectButton).performClick();
+		missing.findViewById(R.id.shareButton).performClick();
+		assertNull(nextStarted());
 	}
 
 	/** Another's comment offers only the reply; a delete the server refuses keeps the comment. */

@@ -14,15 +14,21 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -77,6 +83,12 @@ public class PostDetailTest extends AppTest {
 		ImageZoomDialog missing = start(ImageZoomDialog.class, zoom);
 		waitFor(missing::isFinishing);
 		assertEquals(app.getString(R.string.image_load_fail), lastToast());
+
+		// without an address the viewer shows the bundled picture
+		zoom.removeExtra("img_url");
+		ImageZoomDialog blank = start(ImageZoomDialog.class, zoom);
+		waitFor(() -> blank.isFinishing() || blank.controlsView.getVisibility() == View.VISIBLE);
+		assertNotNull(blank.currentBitmap);
 	}
 
 	@Test
@@ -109,6 +121,8 @@ public class PostDetailTest extends AppTest {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app.uploadUrl + "rec_2_20140201101500.amr"),
 				new ShadowMediaPlayer.MediaInfo(10000, 0));
 		NewsDetail_post post = openPost(1, 2);
+		// the player fails calls made in the wrong state as Android's does
+		shadowOf(post.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 		assertEquals(View.VISIBLE, post.findViewById(R.id.audio_table_layout).getVisibility());
 		SeekBar bar = (SeekBar) post.findViewById(R.id.seek_bar);
 		assertEquals(10000, bar.getMax());
@@ -143,10 +157,33 @@ public class PostDetailTest extends AppTest {
 
 		// played to the end, the controls go back to the start
 		play.performClick();
+		assertTrue(post.mediaPlayer.isPlaying());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
 		assertFalse(post.mediaPlayer.isPlaying());
 		assertFalse(post.ready);
 		assertEquals(0, bar.getProgress());
+		// leaving releases the player that does not play
+		MediaPlayer ended = post.mediaPlayer;
+		post.onBackPressed();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(ended).getState());
+
+		// a slow source prepares while the screen goes on; the bar takes its length when ready
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app.uploadUrl + "rec_2_20140201101500.amr"),
+				new ShadowMediaPlayer.MediaInfo(10000, 60000));
+		long opened = SystemClock.uptimeMillis();
+		AppHelper.openNewsDetail(app, "1", "2");
+		ActivityController<NewsDetail_post> slow = Robolectric.buildActivity(NewsDetail_post.class, nextStarted()).setup();
+		waitFor(() -> slow.get().newsInfo != null);
+		assertTrue(SystemClock.uptimeMillis() - opened < 60000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		assertEquals(10000, ((SeekBar) slow.get().findViewById(R.id.seek_bar)).getMax());
+		// back while it plays, then the screen's end, release it once
+		MediaPlayer playing = slow.get().mediaPlayer;
+		shadowOf(playing).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		slow.get().findViewById(R.id.ButtonPlayPause).performClick();
+		slow.get().onBackPressed();
+		slow.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
 	}
 
 	@Test
@@ -195,6 +232,14 @@ public class PostDetailTest extends AppTest {
 		Comment answered = (Comment) post.comments.get(other);
 		assertEquals("谢谢指点", answered.content);
 		assertFalse(answered.references.isEmpty());
+		// a delete the server refuses (the comment is gone there already) is told and changes nothing
+		Map<String, String> gone = new HashMap<String, String>();
+		gone.put("id", String.valueOf(answered.id));
+		assertEquals("OK", NetUtils.callWebService(app, "delComments", gone));
+		longPressRow(post.commentList, other);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		waitFor(() -> app.getString(R.string.tip_delete_comment_faile).equals(lastToast()));
+		assertTrue(post.comments.contains(answered));
 
 		// on a 求对 post (category 2) it goes on top and the answered comment stays listed
 		NewsDetail_post asked = openPost(2, 3);
@@ -264,10 +309,21 @@ public class PostDetailTest extends AppTest {
 		assertEquals(UserLogin.class.getName(), nextStarted().getComponent().getClassName());
 		post.findViewById(R.id.newsPlayButton).performClick();
 		assertEquals(UserLogin.class.getName(), nextStarted().getComponent().getClassName());
+		// back from logging in, the favourite goes in, not a state flipped while logged out
+		loginNewUser();
+		post.findViewById(R.id.newsPlayButton).performClick();
+		waitFor(() -> app.getString(R.string.data_send_fail).equals(lastToast()));
+		assertEquals(1, openPost(1, 1).newsInfo.favor);
 
 		AppHelper.openNewsDetail(app, "1", "9999");
-		start(NewsDetail_post.class, nextStarted());
+		NewsDetail_post missing = start(NewsDetail_post.class, nextStarted());
 		waitFor(() -> app.getString(R.string.msg_detail_empty).equals(lastToast()));
+		// with no post, a reply that is not the post's JSON is only told, and share and the heart do nothing
+		new DetailLoadHandler2(missing).handleMessage(Message.obtain(null, 1, "<html>Service Unavailable</html>"));
+		assertEquals(app.getString(R.string.data_style_err), lastToast());
+		missing.findViewById(R.id.newsShareButton).performClick();
+		missing.findViewById(R.id.newsPlayButton).performClick();
+		assertNull(nextStarted());
 	}
 
 	// ---- job 23: NewsDetail_post2 ----
@@ -329,6 +385,13 @@ public class PostDetailTest extends AppTest {
 		assertEquals(20000, video.voiceSeekBar.getMax());
 		video.commentList.findViewById(R.id.btn_voice_stop).performClick();
 		assertFalse(video.voicePlayer.isPlaying());
+
+		// the title bar's back button stops and releases the players
+		MediaPlayer sound = audio.audioPlayerHolder;
+		audio.audioPlayButton.performClick();
+		audio.findViewById(R.id.news_detail_back).performClick();
+		assertTrue(audio.isFinishing());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
 	}
 
 	@Test
@@ -370,6 +433,26 @@ public class PostDetailTest extends AppTest {
 		Intent share = nextStarted();
 		assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals("求助：这段写春联的视频里用的是什么笔？", share.getStringExtra("title"));
+
+		// logged out, the heart asks for a login; back from it, it sends the favourite as that user
+		app.logout();
+		NewsDetail_post2 later = openPost2(6);
+		later.likeButton.performClick();
+		assertEquals(UserLogin.class.getName(), nextStarted().getComponent().getClassName());
+		loginNewUser();
+		ShadowToast.reset();
+		later.likeButton.performClick();
+		waitFor(() -> app.getString(R.string.data_send_fail).equals(lastToast()));
+		assertEquals(1, openPost2(6).article.favor);
+
+		// with no post, a reply that is not the post's JSON is only told, and the heart, share and face do nothing
+		NewsDetail_post2 missing = start(NewsDetail_post2.class, new Intent(app, NewsDetail_post2.class).putExtra("_id", 9999));
+		waitFor(() -> app.getString(R.string.msg_detail_empty).equals(lastToast()));
+		new NewsDetail2LoadHandler(missing).handleMessage(Message.obtain(null, 1, "<html>Service Unavailable</html>"));
+		assertEquals(app.getString(R.string.data_style_err), lastToast());
+		missing.likeButton.performClick();
+		missing.findViewById(R.id.share_button).performClick();
+		missing.avatarView.performClick();
 	}
 
 	// ---- helpers ----
