@@ -511,10 +511,11 @@ public class NewsDetail_zixun extends Activity implements View.OnClickListener,
 		
 		loadBannerAd();
 	}
-	//重写按键功能：任意按键都关闭当前界面
+	//重写按键功能：返回键关闭当前界面
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		this.finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+			this.finish();
 		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -109,6 +110,9 @@ public class NewsArticleTest extends AppTest {
 		assertEquals(news.newsInfo.title, share.getStringExtra("title"));
 		assertTrue(share.getStringExtra("text").contains("编辑部"));
 		call("delComments", "id", String.valueOf(news.commentItems.get(0).id));
+		// a volume key leaves the article open
+		news.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(news.isFinishing());
 	}
 
 	/** Job 25: CommentPost quotes what it answers, sends it with the given topic and reply ids and returns the comment. */
