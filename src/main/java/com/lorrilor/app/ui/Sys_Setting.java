@@ -92,6 +92,16 @@ public class Sys_Setting extends Activity implements View.OnClickListener {
         return deletedFiles;
     }
 
+    /** The total length of the files under dir, in its subdirectories too. */
+    private long getDirSize(File dir) {
+        long size = 0;
+        File[] children = dir.listFiles();
+        if (children != null)
+            for (File child : children)
+                size += child.isDirectory() ? getDirSize(child) : child.length();
+        return size;
+    }
+
     /**
      * Uses binary steps: 1024, 1024^2 and 1024^3. With two fixed decimals, 512 gives "512.00B",
      * 1536 gives "1.50KB" and 3145728 gives "3.00MB". The largest unit is labelled "G", not "GB".
@@ -250,8 +260,8 @@ public class Sys_Setting extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Adds the length of the files and cache directories. Returns "0KB" when neither exists or the
-     * total is 0, so formatSize only ever sees a positive size.
+     * Adds the sizes of the files under the files and cache directories. Returns "0KB" when neither
+     * exists or the total is 0, so formatSize only ever sees a positive size.
      */
     private String getCacheSize() {
         long cacheSize = 0;
@@ -259,9 +269,9 @@ public class Sys_Setting extends Activity implements View.OnClickListener {
         File fCache = this.getFilesDir();
         File sCache = this.getCacheDir();
         if (fCache != null && fCache.exists())
-            cacheSize += fCache.length();
+            cacheSize += getDirSize(fCache);
         if (sCache != null && sCache.exists())
-            cacheSize += sCache.length();
+            cacheSize += getDirSize(sCache);
         if (cacheSize > 0)
             result = formatSize(cacheSize);
         return result;

@@ -189,14 +189,13 @@ public class AppContext extends Application {
         return n;
     }
 
-    // Returns null if the config file could not be opened
+    // Returns empty properties if the config file could not be opened
     public Properties loadProperties() {
         FileInputStream inStream = null;
-        Properties properties = null;
+        Properties properties = new Properties();
         try {
             final File dir = this.getDir("sysconfig", 0);
             inStream = new FileInputStream(String.valueOf(dir.getPath()) + File.separator + "sysconfig");
-            properties = new Properties();
             properties.load(inStream);
         }
         catch (Exception ex) {

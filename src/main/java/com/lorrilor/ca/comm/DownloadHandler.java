@@ -41,6 +41,11 @@ class DownloadHandler extends Handler {
 				manager.sendDownloadBroadcast();
 			}
 			break;
+		case 3:
+			// 下载失败
+			manager.downloadDialog.dismiss();
+			AppHelper.showToast(manager.context, manager.context.getString(R.string.msg_server_error));
+			break;
 		}
 	}
 }

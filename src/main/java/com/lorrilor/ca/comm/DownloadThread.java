@@ -86,8 +86,12 @@ class DownloadThread extends Thread {
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			new File(manager.downloadDir + tmpApkName).delete();
+			manager.handler.sendEmptyMessage(3);
 		} catch (IOException e2) {
 			e2.printStackTrace();
+			new File(manager.downloadDir + tmpApkName).delete();
+			manager.handler.sendEmptyMessage(3);
 		}
 
 	}

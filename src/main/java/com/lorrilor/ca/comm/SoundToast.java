@@ -45,6 +45,7 @@ public class SoundToast extends Toast {
 	public void show(){
 		super.show();
 		if(this.looping) this.player.start();
+		else this.player.release();
 	}
 
 }

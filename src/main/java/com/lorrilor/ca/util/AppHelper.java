@@ -40,12 +40,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
 
+import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.InputStreamEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -84,6 +87,10 @@ public class AppHelper {
 			HttpResponse response = cc.execute(request);
 
 			HttpEntity resEntity = response.getEntity();
+			Header encoding = resEntity.getContentEncoding();
+			if (encoding != null && encoding.getValue().equalsIgnoreCase("gzip"))
+				return EntityUtils.toString(new InputStreamEntity(new GZIPInputStream(resEntity.getContent()), -1),
+						EntityUtils.getContentCharSet(resEntity));
 			
 			return EntityUtils.toString(resEntity);
 	}
@@ -303,7 +310,7 @@ public class AppHelper {
 	}
 
 	public static boolean isValidEmail(String email) {
-		String pattern = "^([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)*@([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)+[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?$";
+		String pattern = "^([-_]?[a-zA-Z0-9]++)*@([-_]?[a-zA-Z0-9]++)+[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?$";
 		return Pattern.compile(pattern).matcher(email).matches();
 	}
 

@@ -124,6 +124,8 @@ public class FileUtils {
 			retValue = "";
 		else {
 			int lastIndex = fullName.lastIndexOf('.');
+			if (lastIndex <= fullName.lastIndexOf(File.separator))
+				lastIndex = fullName.length();
 			retValue = fullName.substring(fullName.lastIndexOf(File.separator)+1,
 					lastIndex);
 		}
@@ -168,7 +170,8 @@ public class FileUtils {
 			retValue = "";
 		else {
 			int lastIndex = fullName.lastIndexOf('.');
-			retValue = fullName.substring(lastIndex + 1);
+			if (lastIndex > fullName.lastIndexOf(File.separator))
+				retValue = fullName.substring(lastIndex + 1);
 
 		}
 		return retValue;

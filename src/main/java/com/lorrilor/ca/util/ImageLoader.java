@@ -21,7 +21,8 @@ public class ImageLoader {
 	 * Soft references let the system reclaim bitmaps under memory pressure. getCached then returns
 	 * null and the image is loaded again.
 	 */
-	private static HashMap<String, SoftReference<Bitmap>> cache = new HashMap<String, SoftReference<Bitmap>>();
+	private static Map<String, SoftReference<Bitmap>> cache = Collections
+			.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	private static ExecutorService executor = Executors.newFixedThreadPool(5);
 	/**
 	 * Keeps the latest url asked of each view so late results for a reused view are dropped. Weak

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -51,9 +53,13 @@ public class NewsBoardTest extends AppTest {
 		XListView list = (XListView) news.pageViews.get(0).findViewById(LIST_IDS[0]);
 		tapFooter(list);
 		waitFor(() -> news.lists.get(0).size() == 4);
+		List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		pullDown(list);
 		waitFor(() -> news.lists.get(0).size() == 2);
 		assertEquals(news.getString(R.string.list_update_empty), soundToastText());
+		// the silent toast lets its player go
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 
 		Class<?>[] opens = { NewsSearch.class, PostPub.class, PostPub.class, PostPub.class, DownMine.class };
 		for (int tab = 0; tab < 5; tab++) {

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -36,6 +37,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -396,6 +398,19 @@ public class PostPubTest extends AppTest {
 		idle();
 		assertNull(pub.imagePath);
 		assertEquals(View.GONE, pub.imageThumb.getVisibility());
+
+		// a video from the gallery whose file name has no extension: its thumbnail is made and kept
+		File clip = new File(app.getCacheDir(), "VID_0001");
+		write(clip.getPath(), new byte[1024]);
+		for (int[] key : new int[][] { { MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, 64 },
+				{ MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, 64 }, { MediaMetadataRetriever.METADATA_KEY_DURATION, 0 } })
+			ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), key[0], String.valueOf(key[1]));
+		ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 0, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+		pub.findViewById(R.id.button_pick_video).performClick();
+		pick(0);
+		shadowOf(pub).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+		waitFor(() -> pub.videoThumb.getVisibility() == View.VISIBLE);
+		assertEquals(pub.cacheDir + "vi_VID_0001.jpg", pub.videoThumbPath);
 
 		// without a camera the camera item only says so
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, false);

@@ -118,10 +118,10 @@ public class ProfileTest extends AppTest {
 
 	/** Picks a gallery picture and crops it, as the chooser and the crop activity answer. */
 	private void chooseAndCrop(UserInfo info) throws Exception {
-		chooseAndCrop(info, true);
+		chooseAndCrop(info, true, "photo.png");
 	}
 
-	private void chooseAndCrop(UserInfo info, boolean cropWritesPicture) throws Exception {
+	private void chooseAndCrop(UserInfo info, boolean cropWritesPicture, String name) throws Exception {
 		info.findViewById(R.id.avatar_button).performClick();
 		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(choice).clickOnItem(1); // 从相册选择
@@ -131,7 +131,7 @@ public class ProfileTest extends AppTest {
 		Intent get = gallery.intent.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_GET_CONTENT, get.getAction());
 		assertEquals("image/*", get.getType());
-		File picture = new File(app.getCacheDir(), "photo.png");
+		File picture = new File(app.getCacheDir(), name);
 		writePicture(picture, 400);
 		shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
@@ -158,6 +158,11 @@ public class ProfileTest extends AppTest {
 		String face = serverProfile(uid).face;
 		assertTrue(face, face.endsWith(".png"));
 		assertTrue(NetUtils.httpGet(app.faceUploadUrl + face).length() > 0);
+		// a picture whose file name has no extension is cropped and sent as a jpg
+		int toasts = ShadowToast.shownToastCount();
+		chooseAndCrop(info, true, "IMG_0001");
+		waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		assertTrue(serverProfile(uid).face.endsWith(".jpg"));
 	}
 
 	/** Job 35: a crop with no picture, or an upload that fails, says so and keeps the old face. */
@@ -168,7 +173,7 @@ public class ProfileTest extends AppTest {
 		UserInfo info = start(UserInfo.class);
 		waitFor(() -> info.imagePicker != null);
 		// a crop that wrote no picture warns, and the dialog goes
-		chooseAndCrop(info, false);
+		chooseAndCrop(info, false, "photo.png");
 		waitFor(() -> info.getString(R.string.auth_avatar_warn).equals(lastToast()));
 		assertFalse(info.loadingDialog.isShowing());
 		app.baseUrl = "http://127.0.0.1:9/"; // no server there

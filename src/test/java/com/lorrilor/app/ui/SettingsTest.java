@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.net.URI;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -48,7 +49,10 @@ public class SettingsTest extends AppTest {
 
 	@Test
 	public void systemSettingsChangeAndAreKeptAcrossRestarts() throws Exception {
+		// the cache size shown is what the files in the app's folders hold
+		Files.write(new File(app.getCacheDir(), "page.png").toPath(), new byte[3 * 1048576]);
 		Sys_Setting settings = start(Sys_Setting.class);
+		assertEquals("3.00MB", text(settings, R.id.setting_cachesize));
 		settings.findViewById(R.id.setting_fontsize).performClick();
 		chooseInLatestDialog(2);
 		assertEquals("大", text(settings, R.id.setting_fontsize_text));

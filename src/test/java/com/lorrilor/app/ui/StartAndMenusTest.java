@@ -51,7 +51,16 @@ public class StartAndMenusTest extends AppTest {
 	@Test
 	public void firstRunSetsUpShowsWelcomePagesThenMain() {
 		// a fresh install: no settings, no databases
-		new File(app.getDir("sysconfig", 0), "sysconfig").delete();
+		File config = new File(app.getDir("sysconfig", 0), "sysconfig");
+		config.delete();
+		// before any file is written: a login saves, the user reads as none, a setting saves
+		login();
+		assertEquals("1", app.getSetting("user.uid"));
+		config.delete();
+		app.restoreUser();
+		assertTrue(!app.loggedIn);
+		app.saveCategoryIndexes();
+		assertEquals("0#0#0#0#0#0#0#0#0", app.getSetting("sys_duiCatIndex"));
 		app.deleteDatabase("LorriLor.db");
 		app.deleteDatabase("citychina.db");
 		SplashScreen splash = start(SplashScreen.class);
@@ -172,6 +181,11 @@ public class StartAndMenusTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(4, couplets.items.size());
 		assertTrue(couplets.items.stream().anyMatch(c -> "春回大地千山秀".equals(((Map) c).get("DLshang"))));
+
+		// a pack the server lacks: the dialog closes, the user is told, no part is left
+		UpdateManager.getInstance().start2(main, true, "dui_none.zip");
+		waitFor(() -> main.getString(R.string.msg_server_error).equals(lastToast()));
+		assertTrue(!ShadowAlertDialog.getLatestAlertDialog().isShowing() && !new File(app.deviceId, "dui_none.tmp").exists());
 	}
 
 	/** A book pack ("do...") goes into the book list; a pack downloaded again replaces its rows. */
