@@ -77,6 +77,14 @@ public abstract class AppTest {
 		login("testuser1", "test123456");
 	}
 
+	/** A SOAP call as the app makes it, for test data and for checking the server's data. */
+	protected String call(String method, String... keyValues) {
+		Map<String, String> params = new HashMap<String, String>();
+		for (int k = 0; k < keyValues.length; k += 2)
+			params.put(keyValues[k], keyValues[k + 1]);
+		return NetUtils.callWebService(app, method, params);
+	}
+
 	/**
 	 * Runs the main looper until the condition holds, moving its clock on a frame at a time so that
 	 * layout passes and animations run too; fails after thirty seconds.

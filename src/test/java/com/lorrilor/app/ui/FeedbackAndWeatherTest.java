@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -24,7 +23,6 @@ import android.widget.TextView;
 import com.lorrilor.ca.R;
 import com.lorrilor.ca.util.AppHelper;
 import com.lorrilor.ca.util.Comment;
-import com.lorrilor.ca.util.NetUtils;
 
 /** Jobs 48-51: send feedback, feedback detail with replies, the weather line and the weather screen. */
 public class FeedbackAndWeatherTest extends AppTest {
@@ -37,12 +35,6 @@ public class FeedbackAndWeatherTest extends AppTest {
 		return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap() != null;
 	}
 
-	private String call(String method, String... keyValues) {
-		Map<String, String> params = new HashMap<String, String>();
-		for (int k = 0; k < keyValues.length; k += 2)
-			params.put(keyValues[k], keyValues[k + 1]);
-		return NetUtils.callWebService(app, method, params);
-	}
 
 	@Test
 	public void feedbackRefusesEmptyTextAndSendsTheRest() throws Exception {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -27,7 +26,6 @@ import com.lorrilor.ca.comm.XListView;
 import com.lorrilor.ca.util.AppHelper;
 import com.lorrilor.ca.util.Comment;
 import com.lorrilor.ca.util.CoupletDao;
-import com.lorrilor.ca.util.NetUtils;
 import com.lorrilor.ca.util.Reference;
 
 /** Jobs 21 (the news article with its comments, votes, favourite and share) and 25 (CommentPost). */
@@ -227,13 +225,6 @@ public class NewsArticleTest extends AppTest {
 		assertEquals(1, ((Map<?, ?>) local.get(0)).get("c_authorid"));
 	}
 
-	/** A SOAP call as the app makes it, for checking the server's data. */
-	String call(String method, String... keyValues) {
-		Map<String, String> params = new HashMap<String, String>();
-		for (int k = 0; k < keyValues.length; k += 2)
-			params.put(keyValues[k], keyValues[k + 1]);
-		return NetUtils.callWebService(app, method, params);
-	}
 
 	static void longPress(XListView list, int position) {
 		AdapterView<?> view = list;

@@ -35,7 +35,6 @@ import android.widget.TextView;
 import com.lorrilor.ca.R;
 import com.lorrilor.ca.comm.XListView;
 import com.lorrilor.ca.util.CoupletDao;
-import com.lorrilor.ca.util.NetUtils;
 
 /** Jobs 18, 19, 20, 26, 27, 28: the news board, its search, the news grid and the favourites. */
 public class NewsBoardTest extends AppTest {
@@ -331,13 +330,6 @@ public class NewsBoardTest extends AppTest {
 		waitFor(() -> search.resultItems.isEmpty());
 	}
 
-	/** A SOAP call as the app makes it, for test data. */
-	String call(String method, String... keyValues) {
-		Map<String, String> params = new HashMap<String, String>();
-		for (int k = 0; k < keyValues.length; k += 2)
-			params.put(keyValues[k], keyValues[k + 1]);
-		return NetUtils.callWebService(app, method, params);
-	}
 
 	static void tapRow(View list, int position) {
 		AdapterView<?> view = (AdapterView<?>) list;

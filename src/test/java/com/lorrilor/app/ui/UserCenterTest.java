@@ -26,7 +26,6 @@ import android.widget.TextView;
 
 import com.lorrilor.ca.R;
 import com.lorrilor.ca.util.CoupletDao;
-import com.lorrilor.ca.util.NetUtils;
 
 /** Jobs 39, 40, 42: the user centre's ten tabs, the own activity list, my downloads. */
 public class UserCenterTest extends AppTest {
@@ -34,12 +33,6 @@ public class UserCenterTest extends AppTest {
 			ItemListAdapter.class, PostListAdapter.class, NewsAdapter2.class, TopicListAdapter.class,
 			UserListAdapter.class, CommentAdapter2.class, ContentAdapter.class };
 
-	private String call(String method, String... keyValues) {
-		Map<String, String> params = new HashMap<String, String>();
-		for (int k = 0; k < keyValues.length; k += 2)
-			params.put(keyValues[k], keyValues[k + 1]);
-		return NetUtils.callWebService(app, method, params);
-	}
 
 	/** The list of a user centre tab (its page is in the pager once the tab is shown). */
 	private static ListView tabList(UserCenter center, int tab) {
