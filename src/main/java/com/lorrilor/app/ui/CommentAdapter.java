@@ -71,7 +71,7 @@ public class CommentAdapter extends BaseAdapter {
 				.parseInt(sposition));
 		CommentResultHandler handler = new CommentResultHandler(
 				this, comment);
-		AppHelper.startLoginRequest(context, handler,
+		AppHelper.startUpDownRequest(context, handler,
 				String.valueOf(app.userId), String.valueOf(comment.id), "9", content);
 	}
 	

@@ -28,7 +28,7 @@ public class DownMine extends Activity implements View.OnClickListener {
     @SuppressLint("HandlerLeak")
     private void loadMine() {
         Handler handler = new DownMineHandler(this);
-        AppHelper.startNewsLoad(this.getApplicationContext(), 15, handler, 0, 1, appContext.userId);
+        AppHelper.startListDataLoad(this.getApplicationContext(), 15, handler, 0, 1, appContext.userId);
     }
     
     private void initViews() {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Favorites list filled through AppHelper.startNewsLoad, five entries per request. FavoriteHandler
+ * Favorites list filled through AppHelper.startListDataLoad, five entries per request. FavoriteHandler
  * merges the results.
  */
 public class FavoriteFragment extends Fragment implements PullRefreshListener{
@@ -44,7 +44,7 @@ public class FavoriteFragment extends Fragment implements PullRefreshListener{
 
     @Override
     public void onRefresh(PullableToRefreshLayout view) {
-        AppHelper.startNewsLoad(getActivity().getApplicationContext(), pageSize, handler,0,0,app.userId);
+        AppHelper.startListDataLoad(getActivity().getApplicationContext(), pageSize, handler,0,0,app.userId);
 
     }
 
@@ -53,7 +53,7 @@ public class FavoriteFragment extends Fragment implements PullRefreshListener{
         // Divides by app.pageSize, not the local 5. If app.pageSize were 5, page 20 would give
         // index 4. Zero throws.
         int page_ = page/app.pageSize;
-        AppHelper.startNewsLoad(getActivity().getApplicationContext(), pageSize, handler,page_,1,app.userId);
+        AppHelper.startListDataLoad(getActivity().getApplicationContext(), pageSize, handler,page_,1,app.userId);
 
 	}
 
@@ -78,7 +78,7 @@ public class FavoriteFragment extends Fragment implements PullRefreshListener{
 
         // The load starts before the adapter exists. The adapter is assigned in this same call,
         // right below.
-        AppHelper.startNewsLoad(getActivity().getApplicationContext(), pageSize, handler,0,1,app.userId);
+        AppHelper.startListDataLoad(getActivity().getApplicationContext(), pageSize, handler,0,1,app.userId);
 
         adapter = new ItemListAdapter(getActivity(),items);
 		listView.setAdapter(adapter);

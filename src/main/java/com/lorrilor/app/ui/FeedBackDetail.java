@@ -106,7 +106,7 @@ public class FeedBackDetail extends Activity implements View.OnClickListener, Pu
     private void loadFeedBack() {
 
         feedBackHandler = new FeedBackDetailHandler(this);
-        AppHelper.startListLoad(getApplicationContext(), feedBackHandler, appContext.userId, pageSize, feedBackId);
+        AppHelper.startDetailLoad(getApplicationContext(), feedBackHandler, appContext.userId, pageSize, feedBackId);
     }
 
     private void setupList() {

@@ -97,7 +97,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,
 
 		// Same call form as onLoadMore at page 0 (fifth argument 1), unlike onRefresh, which
 		// passes 0.
-		AppHelper.startNewsLoad(getApplicationContext(), currentTab,
+		AppHelper.startListDataLoad(getApplicationContext(), currentTab,
 				handlers[currentTab], 0, 1, 0);
 	}
 
@@ -278,7 +278,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onRefresh() {
-		AppHelper.startNewsLoad(getApplicationContext(), this.currentTab,
+		AppHelper.startListDataLoad(getApplicationContext(), this.currentTab,
 				this.handlers[currentTab], 0, 0,
 				0);
 	}
@@ -289,7 +289,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,
 		// 2. pageSize is forced to at least 1 in onCreate, so this never divides by zero.
 		int pageIndex = this.loadedCounts[currentTab]
 				/ this.appContext.pageSize;
-		AppHelper.startNewsLoad(getApplicationContext(), this.currentTab,
+		AppHelper.startListDataLoad(getApplicationContext(), this.currentTab,
 				this.handlers[currentTab], pageIndex,
 				1, 0);
 	}

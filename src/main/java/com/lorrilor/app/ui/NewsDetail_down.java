@@ -149,7 +149,7 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 						getString(R.string.submitting), true, true);
 				CommentPostHandler2 commentSubmitCallback = new CommentPostHandler2(
 						this, view);
-				AppHelper.startShareRequest(getApplication(),
+				AppHelper.startCommentRequest(getApplication(),
 						commentSubmitCallback, String.valueOf(userId),
 						String.valueOf(newsId), String.valueOf(pageSize),
 						commentContent, "0");
@@ -218,7 +218,7 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 	private void toggleFavorite() {
 		if (app.loggedIn) {
 			DetailRefreshHandler favoriteCallback = new DetailRefreshHandler(this);
-			AppHelper.startPostRequest(getApplication(), favoriteCallback,
+			AppHelper.startFavorRequest(getApplication(), favoriteCallback,
 					String.valueOf(userId), String.valueOf(newsId),
 					String.valueOf(pageSize),
 					String.valueOf(newsItem.favor), newsItem.title, "0");
@@ -230,7 +230,7 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 	@SuppressLint("HandlerLeak")
 	private void loadComments() {
 		commentsHandler = new DetailLoadHandler(this);
-		AppHelper.startListLoad(getApplicationContext(), commentsHandler,
+		AppHelper.startDetailLoad(getApplicationContext(), commentsHandler,
 				userId, pageSize, newsId);
 	}
 
@@ -382,7 +382,7 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 		case R.id.score_text:
 			// The score link works only for a logged-in user. Otherwise the login screen opens.
 			if (app.loggedIn) {
-				UpdateManager.getInstance().start2(this, true, newsItem.url);
+				UpdateManager.getInstance().start(this, true, newsItem.url);
 			} else {
 				AppHelper.startLoginActivity(this);
 			}

@@ -303,7 +303,7 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
             PostVoteHandler dataHandler = new PostVoteHandler(this, action);
             // This reads newsInfo.id, so nothing is sent before the detail data has loaded.
             // toggleLike sends newsId instead.
-            AppHelper.startLoginRequest(getApplication(), dataHandler, String.valueOf(appContext.userId),
+            AppHelper.startUpDownRequest(getApplication(), dataHandler, String.valueOf(appContext.userId),
                     String.valueOf(newsInfo.id), String.valueOf(category), String.valueOf(action));
         }
     }
@@ -315,7 +315,7 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
             AppHelper.startLoginActivity(this);
         else {
             DetailRefreshHandler2 dataHandler = new DetailRefreshHandler2(this);
-            AppHelper.startPostRequest(getApplication(), dataHandler, String.valueOf(appContext.userId),
+            AppHelper.startFavorRequest(getApplication(), dataHandler, String.valueOf(appContext.userId),
                     String.valueOf(newsId), String.valueOf(this.category), String.valueOf(newsInfo.favor), newsInfo.title, "0");
         }
     }
@@ -334,7 +334,7 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
             // The dialog is indeterminate and can be cancelled by the user.
             progressDialog = ProgressDialog.show(v.getContext(), null, getString(R.string.comment_progress), true, true);
             DetailCommentLoadHandler dataHandler = new DetailCommentLoadHandler(this, v);
-            AppHelper.startShareRequest(getApplication(), dataHandler, String.valueOf(appContext.userId),
+            AppHelper.startCommentRequest(getApplication(), dataHandler, String.valueOf(appContext.userId),
                     String.valueOf(newsId), String.valueOf(category), commentText, "0");
         }
     }
@@ -350,7 +350,7 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
     @SuppressLint("HandlerLeak")
     private void loadDetail() {
         detailHandler = new DetailLoadHandler2(this);
-        AppHelper.startListLoad(getApplicationContext(), detailHandler, appContext.userId, category, newsId);
+        AppHelper.startDetailLoad(getApplicationContext(), detailHandler, appContext.userId, category, newsId);
     }
 
     // 切换详情与评论视图

@@ -243,7 +243,7 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 				this.submitDialog = ProgressDialog.show(v.getContext(), null,
 						getString(R.string.submit_waiting), true, true);
 				NewsDetail2CommentLoadHandler handler = new NewsDetail2CommentLoadHandler(this, v);
-				AppHelper.startShareRequest(getApplication(), handler, String.valueOf(appContext.userId),
+				AppHelper.startCommentRequest(getApplication(), handler, String.valueOf(appContext.userId),
 						String.valueOf(this.articleId), String.valueOf(this.pageSize),
 						this.commentText, "0");
 			}
@@ -405,7 +405,7 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 	 */
 	private void loadDetail() {
 		this.detailHandler = new NewsDetail2LoadHandler(this);
-		AppHelper.startListLoad(getApplicationContext(), this.detailHandler, this.newsId,
+		AppHelper.startDetailLoad(getApplicationContext(), this.detailHandler, this.newsId,
 				this.pageSize, this.articleId);
 	}
 
@@ -457,7 +457,7 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 			AppHelper.startLoginActivity(this);
 		} else {
 			NewsDetail2RefreshHandler refreshHandler = new NewsDetail2RefreshHandler(this);
-			AppHelper.startPostRequest(getApplication(), refreshHandler, String.valueOf(appContext.userId),
+			AppHelper.startFavorRequest(getApplication(), refreshHandler, String.valueOf(appContext.userId),
 					String.valueOf(this.articleId), String.valueOf(this.pageSize),
 					String.valueOf(this.article.favor), this.article.title, "0");
 		}

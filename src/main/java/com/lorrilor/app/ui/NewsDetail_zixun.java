@@ -143,7 +143,7 @@ public class NewsDetail_zixun extends Activity implements View.OnClickListener,
 			AppHelper.startLoginActivity(this);
 		} else {
 			VoteHandler voteHandler = new VoteHandler(this, praiseType);
-			AppHelper.startLoginRequest(
+			AppHelper.startUpDownRequest(
 					this.getApplication(), voteHandler,
 					String.valueOf(appContext.userId),
 					String.valueOf(newsId),
@@ -182,7 +182,7 @@ public class NewsDetail_zixun extends Activity implements View.OnClickListener,
 					getString(R.string.comment_submitting), true, true);//提交评论等待框
 
 			CommentPostHandler3 cb = new CommentPostHandler3(this,button);//发布评论回调
-			AppHelper.startShareRequest(getApplication(), cb,
+			AppHelper.startCommentRequest(getApplication(), cb,
 					String.valueOf(appContext.userId),
 					String.valueOf(newsId),
 					String.valueOf(categoryId),
@@ -315,7 +315,7 @@ public class NewsDetail_zixun extends Activity implements View.OnClickListener,
 		} else {
 			ReloadHandler cb = new ReloadHandler(this );
 			AppHelper
-					.startPostRequest(this.getApplication(), cb,
+					.startFavorRequest(this.getApplication(), cb,
 							String.valueOf(appContext.userId),
 							String.valueOf(newsId),
 							String.valueOf(categoryId),
@@ -335,7 +335,7 @@ public class NewsDetail_zixun extends Activity implements View.OnClickListener,
 
 		// The handler is kept in a field so it stays referenced while the load runs.
 		detailHandler = new DetailCallback(this);
-		AppHelper.startListLoad(getApplicationContext(), detailHandler, appContext.userId,
+		AppHelper.startDetailLoad(getApplicationContext(), detailHandler, appContext.userId,
 				categoryId, newsId);
 	}
 	//配置评论页面list列表

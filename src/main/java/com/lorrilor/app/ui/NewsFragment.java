@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * News grid filled through AppHelper.startNewsLoad. NewsHandler merges each result into items.
+ * News grid filled through AppHelper.startListDataLoad. NewsHandler merges each result into items.
  */
 public class NewsFragment extends Fragment implements PullRefreshListener {
 
@@ -61,7 +61,7 @@ public class NewsFragment extends Fragment implements PullRefreshListener {
 
 	@Override
 	public void onRefresh(PullableToRefreshLayout view) {
-        AppHelper.startNewsLoad(getActivity().getApplicationContext(), pageSize, handler,0,0,app.userId);
+        AppHelper.startListDataLoad(getActivity().getApplicationContext(), pageSize, handler,0,0,app.userId);
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class NewsFragment extends Fragment implements PullRefreshListener {
         // Divides by app.pageSize, not the local 15. If app.pageSize were 15, page 30 would give
         // index 2. Zero throws ArithmeticException.
         int page_ = page/app.pageSize;
-        AppHelper.startNewsLoad(getActivity().getApplicationContext(), pageSize, handler,page_,1,app.userId);
+        AppHelper.startListDataLoad(getActivity().getApplicationContext(), pageSize, handler,page_,1,app.userId);
 	}
 
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -92,7 +92,7 @@ public class NewsFragment extends Fragment implements PullRefreshListener {
 
         // The load starts before the adapter exists. The adapter is assigned in this same call,
         // right below.
-        AppHelper.startNewsLoad(getActivity().getApplicationContext(), pageSize, handler,0,1,app.userId);
+        AppHelper.startListDataLoad(getActivity().getApplicationContext(), pageSize, handler,0,1,app.userId);
 		adapter = new NewsAdapter(getActivity(), items);
 		gridView.setAdapter(null);
 		gridView.setAdapter(adapter);

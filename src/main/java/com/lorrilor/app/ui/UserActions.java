@@ -27,7 +27,7 @@ import java.util.Map;
 
 /**
  * Shows the logged-in user's activity list under a profile header. Pages are requested through
- * AppHelper.startNewsLoad with type 6, and results come back as Messages on handler.
+ * AppHelper.startListDataLoad with type 6, and results come back as Messages on handler.
  */
 public class UserActions extends Activity implements View.OnClickListener,
         PullRefreshListener {
@@ -162,7 +162,7 @@ public class UserActions extends Activity implements View.OnClickListener,
 
     @Override
     public void onRefresh(PullableToRefreshLayout pullableToRefreshLayout) {
-        AppHelper.startNewsLoad(getApplicationContext(), 6, handler,
+        AppHelper.startListDataLoad(getApplicationContext(), 6, handler,
                 0, 0, appContext.userId);
     }
 
@@ -171,7 +171,7 @@ public class UserActions extends Activity implements View.OnClickListener,
         // Integer division gives the zero-based page to request, so pageSize must not be 0. For
         // example, 40 items with pageSize 20 requests page 2. A refresh always asks for page 0.
         int pageIndex = itemOffset / appContext.pageSize;
-        AppHelper.startNewsLoad(getApplicationContext(), 6, handler,
+        AppHelper.startListDataLoad(getApplicationContext(), 6, handler,
                 pageIndex, 1, appContext.userId);
     }
 
@@ -225,7 +225,7 @@ public class UserActions extends Activity implements View.OnClickListener,
         }
         refreshLayout = (PullableToRefreshLayout) findViewById(R.id.user_actions_view);
         refreshLayout.setOnRefreshListener(this);
-        AppHelper.startNewsLoad(getApplicationContext(), 6, handler,
+        AppHelper.startListDataLoad(getApplicationContext(), 6, handler,
                 0, 1, appContext.userId);
     }
 

@@ -260,14 +260,14 @@ public class UserCenter extends Activity implements PullRefreshListener {
 
 	@Override
 	public void onRefresh(PullableToRefreshLayout _pullToRefreshLayout) {
-		AppHelper.startNewsLoad(this.getApplicationContext(), mapCategory(currentIndex, true),
+		AppHelper.startListDataLoad(this.getApplicationContext(), mapCategory(currentIndex, true),
 				refreshHandlers[currentIndex], 0, 0, selectedId);
 	}
 
 	@Override
 	public void onLoadMore(PullableToRefreshLayout _pullToRefreshLayout) {
 		int pos = loadedCounts[currentIndex] / appContext.pageSize;
-		AppHelper.startNewsLoad(this.getApplicationContext(), mapCategory(currentIndex, true),
+		AppHelper.startListDataLoad(this.getApplicationContext(), mapCategory(currentIndex, true),
 				refreshHandlers[currentIndex], pos, 1, selectedId);
 	}
 

@@ -39,6 +39,6 @@ class UserCenterTabClickListener implements View.OnClickListener {
         this.center.tabViews[this.center.currentIndex].setTextColor(this.center.getResources().getColor(2131230730));
         this.center.currentIndex = this.index;
         this.center.tabViews[this.center.currentIndex].setTextColor(this.center.getResources().getColor(2131230737));
-        AppHelper.startNewsLoad(this.center.getApplicationContext(), this.center.mapCategory(this.center.currentIndex, true), this.center.refreshHandlers[this.center.currentIndex], 0, 1, this.center.selectedId);
+        AppHelper.startListDataLoad(this.center.getApplicationContext(), this.center.mapCategory(this.center.currentIndex, true), this.center.refreshHandlers[this.center.currentIndex], 0, 1, this.center.selectedId);
     }
 }

@@ -83,8 +83,8 @@ public class AppHelper {
 			request.setEntity(new StringEntity(json.toString(),
 					org.apache.http.protocol.HTTP.UTF_8));
 			
-			HttpClient cc = new DefaultHttpClient();
-			HttpResponse response = cc.execute(request);
+			HttpClient client = new DefaultHttpClient();
+			HttpResponse response = client.execute(request);
 
 			HttpEntity resEntity = response.getEntity();
 			Header encoding = resEntity.getContentEncoding();
@@ -111,25 +111,25 @@ public class AppHelper {
 			context.startActivityForResult(intent, 1);
 	}
 
-	public static void showOperationDialog(Activity context, int listType,
-			int objectId, Comment comment, Thread thread) {
+	public static void showOperationDialog(Activity context, int objectId,
+			int category, Comment comment, Thread thread) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setIcon(R.drawable.biz_group_main_switch_icon);
 		builder.setTitle(context.getString(R.string.select_operation));
 		if (thread != null) {
 			builder.setItems(R.array.note_listitem_author,
-					new ConfirmClickListener(context, listType, objectId,
+					new ConfirmClickListener(context, objectId, category,
 							comment, thread));
 		} else {
 			builder.setItems(R.array.note_listitem_login,
-					new PromptClickListener(context, listType, objectId,
+					new PromptClickListener(context, objectId, category,
 							comment));
 		}
 		builder.create().show();
 	}
 
 	public static void shareText(Activity context, String title, String url) {
-		Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
 		shareIntent.putExtra(Intent.EXTRA_SUBJECT, "分享：" + title);
 		shareIntent.putExtra(Intent.EXTRA_TEXT, title + " " + url);
@@ -138,46 +138,46 @@ public class AppHelper {
 	}
 
 	public static void showToastResource(Context context, int resourceId) {
-		Toast.makeText(context, resourceId, android.widget.Toast.LENGTH_SHORT)
+		Toast.makeText(context, resourceId, Toast.LENGTH_SHORT)
 				.show();
 	}
 
-	public static void startCommentLoad(Context context, int pageNum,
-			int listType, int objectId, Handler handler, int pull) {
+	public static void startCommentLoad(Context context, int objectId,
+			int category, int pageNo, Handler handler, int upDown) {
 		AppContext appContext = (AppContext) context;
-		new CommentListThread(listType, pageNum, objectId, appContext, pull,
+		new CommentListThread(category, objectId, pageNo, appContext, upDown,
 				context, handler).start();
 	}
 
-	public static void startNewsLoad(Context context, int listType,
-			Handler handler, int pull, int pageNum, int second) {
+	public static void startListDataLoad(Context context, int category,
+			Handler handler, int pageNo, int upDown, int userId) {
 		AppContext appContext = (AppContext) context;
-		new ListDataThread(listType, pull, appContext, pageNum, second,
+		new ListDataThread(category, pageNo, appContext, upDown, userId,
 				context, handler).start();
 	}
 
-	public static void startListLoad(Context context, Handler handler,
-			int listType, int objectId, int second) {
-		new DetailThread(objectId, second, listType, context, handler).start();
+	public static void startDetailLoad(Context context, Handler handler,
+			int userId, int category, int objectId) {
+		new DetailThread(category, objectId, userId, context, handler).start();
 	}
 
-	public static void startLoginRequest(Context context, Handler handler,
-			String username, String pwd, String objectId, String type) {
-		new SetUpDownThread(username, pwd, objectId, type, context, handler)
+	public static void startUpDownRequest(Context context, Handler handler,
+			String userId, String objectId, String category, String action) {
+		new SetUpDownThread(userId, objectId, category, action, context, handler)
 				.start();
 	}
 
-	public static void startShareRequest(Context context, Handler handler,
-			String objectId, String type, String param1, String param2,
-			String param3) {
-		new PostCommentThread(objectId, type, param1, param2, param3,
+	public static void startCommentRequest(Context context, Handler handler,
+			String userId, String objectId, String category, String content,
+			String replyId) {
+		new PostCommentThread(userId, objectId, category, content, replyId,
 				context, handler).start();
 	}
 
-	public static void startPostRequest(Context context, Handler handler,
-			String objectId, String type, String status, String action,
-			String parm, String count) {
-		new SetFavorThread(objectId, type, status, action, parm, count,
+	public static void startFavorRequest(Context context, Handler handler,
+			String userId, String objectId, String category, String action,
+			String favoriteTitle, String category2) {
+		new SetFavorThread(userId, objectId, category, action, favoriteTitle, category2,
 				context, handler).start();
 	}
 	
@@ -206,8 +206,8 @@ public class AppHelper {
 
 	public static void openNewsDetail(Context context, String type, String id) {
 		Intent target = new Intent();
-		int t0 = Integer.parseInt(type);
-		switch (t0) {
+		int category = Integer.parseInt(type);
+		switch (category) {
 		case 0:
 			target.setClass(context, NewsDetail_zixun.class);
 			break;
@@ -235,7 +235,7 @@ public class AppHelper {
 			target.setClass(context, NewsDetail_down.class);
 			break;		
 		}
-		target.putExtra("_cat", t0);
+		target.putExtra("_cat", category);
 		target.putExtra("_id", Integer.parseInt(id));
 		// only start when a target activity was chosen for the type
 		if (target.getComponent() != null) {
@@ -269,7 +269,7 @@ public class AppHelper {
 	}
 
 	public static void loadImageWithDefault(ImageView image, String fileName,
-			String defImage) {
+			String message) {
 		if (DateTimeUtils.isBlank(fileName) || fileName.endsWith("portrait.gif")) {
 			image.setImageBitmap(BitmapFactory.decodeResource(image
 					.getResources(), R.drawable.default_user_profile));
@@ -284,13 +284,13 @@ public class AppHelper {
 			if (cacheFile.exists()) {
 				image.setImageBitmap(ImageUtils.loadFileBitmap(fullCacheFileName));
 			} else {
-				String defaultImage = image.getContext().getString(
+				String defaultMessage = image.getContext().getString(
 						R.string.img_download_default);
-				String loading = DateTimeUtils.isBlank(defImage) ? defaultImage
-						: defImage;
-				BitmapLoadHandler bitHandler = new BitmapLoadHandler(image,
-						saveFileName, loading);
-				new ImageDownloadThread(fileName, bitHandler).start();
+				String failMessage = DateTimeUtils.isBlank(message) ? defaultMessage
+						: message;
+				BitmapLoadHandler bitmapHandler = new BitmapLoadHandler(image,
+						saveFileName, failMessage);
+				new ImageDownloadThread(fileName, bitmapHandler).start();
 			}
 		}
 
@@ -317,10 +317,10 @@ public class AppHelper {
 	public static SpannableStringBuilder buildEmojiText(Context context,
 			String source) {
 		SpannableStringBuilder builder = new SpannableStringBuilder(source);
-		String pattren = "\\[{1}([0-9]\\d*)\\]{1}";
-		Matcher matcher = Pattern.compile(pattren).matcher(source);
+		String pattern = "\\[{1}([0-9]\\d*)\\]{1}";
+		Matcher matcher = Pattern.compile(pattern).matcher(source);
 		while (matcher.find()) {
-			final int vId = DateTimeUtils.toInt((Object) matcher.group(1));
+			final int vId = DateTimeUtils.toInt(matcher.group(1));
 			int index = vId;
 			if (vId > 65 && vId < 102) {
 				index = vId - 1;
@@ -347,8 +347,8 @@ public class AppHelper {
 		Map item = new HashMap();
 		Iterator iterator = row.keys();
 		while (iterator.hasNext()) {
-			String key1 = iterator.next().toString();
-			item.put(key1, row.get(key1));
+			String key = iterator.next().toString();
+			item.put(key, row.get(key));
 		}
 		return item;
 	}
@@ -401,9 +401,7 @@ public class AppHelper {
 
 	// length with every non-ASCII character counted as two
 	public static int byteLength(String value) {
-		String tempString = value;
-		tempString = tempString.replaceAll("[^\\x00-\\xff]", "**");
-		return tempString.length();
+		return value.replaceAll("[^\\x00-\\xff]", "**").length();
 	}
 
 }

@@ -8,19 +8,19 @@ import android.content.DialogInterface;
  * other items do nothing.
  */
 class ConfirmClickListener implements
-		android.content.DialogInterface.OnClickListener {
+		DialogInterface.OnClickListener {
 	private final Activity activity;
-	private final Comment view;
+	private final Comment comment;
 	private final int category;
 	private final int objectId;
 	private final Thread thread;
 
-	ConfirmClickListener(Activity activity, int category, int objectId,
+	ConfirmClickListener(Activity activity, int objectId, int category,
 			Comment comment, Thread thread) {
 		this.activity = activity;
 		this.category = category;
 		this.objectId = objectId;
-		this.view = comment;
+		this.comment = comment;
 		this.thread = thread;
 	}
 
@@ -28,11 +28,10 @@ class ConfirmClickListener implements
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case 0:
-			AppHelper
-			.startCommentPost(activity,
-					category, objectId, view.id,
-					view.authorId, view.author,
-					view.content);
+			AppHelper.startCommentPost(activity,
+					objectId, category, comment.id,
+					comment.authorId, comment.author,
+					comment.content);
 			break;
 		case 1:
 			// A Thread can be started only once, and a second start throws

@@ -8,18 +8,18 @@ import android.content.DialogInterface;
  * ignored.
  */
 class PromptClickListener implements
-		android.content.DialogInterface.OnClickListener {
+		DialogInterface.OnClickListener {
 	private final Activity activity;
-	private final Comment view;
+	private final Comment comment;
 	private final int category;
 	private final int objectId;
 
-	PromptClickListener(Activity activity, int category, int objectId,
+	PromptClickListener(Activity activity, int objectId, int category,
 			Comment comment) {
 		this.activity = activity;
 		this.category = category;
 		this.objectId = objectId;
-		this.view = comment;
+		this.comment = comment;
 	}
 
 	@Override
@@ -27,9 +27,9 @@ class PromptClickListener implements
 		switch (which) {
 		case 0:
 			AppHelper.startCommentPost(activity,
-					category, objectId, view.id,
-					view.authorId, view.author,
-					view.content);
+					objectId, category, comment.id,
+					comment.authorId, comment.author,
+					comment.content);
 			break;
 		default:
 			break;
