@@ -35,7 +35,7 @@ public class AboutActivity extends Activity implements OnClickListener {
 			finish();
 			break;
 		case R.id.btn_update:
-			UpdateManager.getInstance().start2(AboutActivity.this,
+			UpdateManager.getInstance().start(AboutActivity.this,
 									      true, "");
 			break;
 		case R.id.titlebar_btn_refresh:

@@ -55,7 +55,7 @@ public class DispPic extends Activity implements OnClickListener {
 		case R.id.disp_btn_save: {
 			try {
 				AppContext ac = (AppContext) getApplication();
-				String localPath = ac.deviceId;
+				String localPath = ac.tempFilesDir;
 
 				localPath = localPath + ImageUtils.newFileName() + ".jpg";
 				Bitmap img = ((BitmapHolder) picItems.get(startIndex))

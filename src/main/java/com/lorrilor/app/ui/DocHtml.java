@@ -71,11 +71,11 @@ public class DocHtml extends Activity implements View.OnClickListener {
 		webView = (WebView) findViewById(R.id.webView);
 		AppHelper.configureWebView(webView);
 		// tag 0 loads <folder>/<folder>.html from the app assets. Any other value loads the same
-		// name under deviceName on the file system. For example, linkto "abc" gives abc/abc.html.
+		// name under buyFilesDir on the file system. For example, linkto "abc" gives abc/abc.html.
 		// A missing linkto is concatenated as "null".
 		int tag = getIntent().getIntExtra("tag", 0);
 		String folder = getIntent().getStringExtra("linkto");
-		String url = "file://"+((AppContext)this.getApplication()).deviceName+folder+"/"+folder+".html";
+		String url = "file://"+((AppContext)this.getApplication()).buyFilesDir+folder+"/"+folder+".html";
 		if (tag == 0) {
 		    url = "file:///android_asset/"+folder+"/"+folder+".html";
 		}

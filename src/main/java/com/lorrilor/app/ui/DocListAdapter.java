@@ -82,7 +82,7 @@ public class DocListAdapter extends BaseAdapter {
 			// The cover path is linkto/linkto.jpg; for example, poems becomes poems/poems.jpg.
 			catType = catType + "/" + catType + ".jpg";
 			// d_tag 0 reads the cover from the assets and uses the night text color. Any other
-			// value prefixes the path with deviceName, reads that file and uses the
+			// value prefixes the path with buyFilesDir, reads that file and uses the
 			// default color.
 			if ((Integer) doc.get("d_tag") == 0) {
 				coverView.setImageBitmap(ImageUtils.loadAssetBitmap(context, catType));
@@ -91,7 +91,7 @@ public class DocListAdapter extends BaseAdapter {
 				authorView.setTextColor(context.getResources().getColor(
 						R.color.night_text_color));
 			} else {
-				catType = app.deviceName + catType;
+				catType = app.buyFilesDir + catType;
 				coverView.setImageBitmap(ImageUtils.loadFileBitmap(catType));
 				titleView.setTextColor(context.getResources().getColor(
 						R.color.default_text_color));

@@ -93,15 +93,15 @@ public class DocTxtChapter extends Activity implements View.OnClickListener{
 	    ImageView chapterImage = (ImageView) findViewById(R.id.chapterImage);
 	    
 	    // tag 0 reads the cover from assets at linkTo/linkTo.jpg and the lines by linkTo alone.
-	    // Otherwise both use deviceName+linkTo/linkTo with .jpg and .txt. For example, linkTo
+	    // Otherwise both use buyFilesDir+linkTo/linkTo with .jpg and .txt. For example, linkTo
 	    // "abc" gives …abc/abc.txt.
 	    if (tag == 0) {
 	    	chapterImage.setImageBitmap(ImageUtils.loadAssetBitmap(this, linkTo+"/"+linkTo+".jpg"));
 	    	pages = FileUtils.readAssetLines(this,linkTo);
 	    }
 	    else {
-	    	chapterImage.setImageBitmap(ImageUtils.loadFileBitmap(appContext.deviceName+linkTo+"/"+linkTo+".jpg"));
-	    	pages = FileUtils.readAssetLines(this,appContext.deviceName+linkTo+"/"+linkTo+".txt");
+	    	chapterImage.setImageBitmap(ImageUtils.loadFileBitmap(appContext.buyFilesDir+linkTo+"/"+linkTo+".jpg"));
+	    	pages = FileUtils.readAssetLines(this,appContext.buyFilesDir+linkTo+"/"+linkTo+".txt");
 	    }
 	    
 		chapterList = (ListView) findViewById(R.id.chapterList);

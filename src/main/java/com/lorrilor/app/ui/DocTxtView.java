@@ -43,7 +43,7 @@ public class DocTxtView extends Activity {
 			pageTexts = FileUtils.readAssetLines(this, linkTo);
 		}
 		else {
-			pageTexts = FileUtils.readAssetLines(this, appContext.deviceName+linkTo+"/"+linkTo+".txt");
+			pageTexts = FileUtils.readAssetLines(this, appContext.buyFilesDir+linkTo+"/"+linkTo+".txt");
 		}
 	}
 	

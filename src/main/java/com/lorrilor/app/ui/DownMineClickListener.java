@@ -16,6 +16,6 @@ class DownMineClickListener implements View.OnClickListener {
     }
 
     public void onClick(View paramView) {
-        UpdateManager.getInstance().start2(this.adapter.mine, true, ((Map) this.adapter.mine.items.get(this.position)).get("u_url").toString());
+        UpdateManager.getInstance().start(this.adapter.mine, true, ((Map) this.adapter.mine.items.get(this.position)).get("u_url").toString());
     }
 }

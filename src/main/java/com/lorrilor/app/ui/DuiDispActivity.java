@@ -206,7 +206,7 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 				syncInBackground(sendHandler);
 			} else {
 				AppHelper
-						.startShareRequest(getApplication(), sendHandler, String
+						.startCommentRequest(getApplication(), sendHandler, String
 								.valueOf(userId), String.valueOf(objectId),
 								String.valueOf(pageSize), keyword, "0");
 			}
@@ -279,8 +279,8 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 				imgView.setImageBitmap(bitmapImg);
 				picUrl = "pic_0000/" + picPrefixs[0] + "0.jpg";
 			} else {
-				imgView.setImageBitmap(ImageUtils.loadFileBitmap(appContext.deviceName+currentDetail.tag+"/"+picPrefixs[0]+i+".jpg"));
-				picUrl = appContext.deviceName+currentDetail.tag+"/"+picPrefixs[0]+"0.jpg";
+				imgView.setImageBitmap(ImageUtils.loadFileBitmap(appContext.buyFilesDir+currentDetail.tag+"/"+picPrefixs[0]+i+".jpg"));
+				picUrl = appContext.buyFilesDir+currentDetail.tag+"/"+picPrefixs[0]+"0.jpg";
 			}
 			imgView.setScaleType(ScaleType.CENTER_INSIDE);
 			imgView.setOnClickListener(new PicClickListener(this));
@@ -410,7 +410,7 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 			} else {
 				DuiDispHandler favorHandler = new DuiDispHandler(this);
 				AppHelper
-						.startPostRequest(
+						.startFavorRequest(
 								getApplication(),
 								favorHandler,
 								String.valueOf(userId),

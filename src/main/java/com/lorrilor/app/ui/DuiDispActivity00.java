@@ -243,7 +243,7 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 			if (!isOnline) {
 				refreshData(resultHandler);
 			} else {
-				AppHelper.startShareRequest( getApplication(),resultHandler, String
+				AppHelper.startCommentRequest( getApplication(),resultHandler, String
 						.valueOf(userId), String.valueOf(commentId),
 						String.valueOf(pageSize), commentText,"0");
 			}
@@ -339,12 +339,12 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 		for (int i = 0; i < imageCount; i++) {
 			imageView = new ImageView(this);
 			// An empty tag loads from the bundled assets under pic_0000/. Otherwise the path is
-			// built from appContext.deviceName and the tag.
+			// built from appContext.buyFilesDir and the tag.
 			if (currentComment.tag.length() < 1) {
 				imageView.setImageBitmap(ImageUtils.loadAssetBitmap(this,
 						"pic_0000/" + imgs[0] + i + ".jpg"));
 			} else {
-				imageView.setImageBitmap(ImageUtils.loadFileBitmap(appContext.deviceName
+				imageView.setImageBitmap(ImageUtils.loadFileBitmap(appContext.buyFilesDir
 						+ currentComment.tag + "/" + imgs[0] + i + ".jpg"));
 			}
 			imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -481,7 +481,7 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 			// the request result goes to PostCommentHandler.
 			final PostCommentHandler postHandler = new PostCommentHandler(
 					this);
-			AppHelper.startPostRequest(getApplication(),postHandler,
+			AppHelper.startFavorRequest(getApplication(),postHandler,
 					String.valueOf(userId), // 用户id
 					String.valueOf(commentId), // 对联id
 					String.valueOf(pageSize), // 对联类别

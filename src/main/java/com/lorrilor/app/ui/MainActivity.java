@@ -128,7 +128,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 		
 		// 检查新版本
 		if (appContext.checkUp){
-			UpdateManager.getInstance().start2(this, false, "");
+			UpdateManager.getInstance().start(this, false, "");
 		}
 
 	}

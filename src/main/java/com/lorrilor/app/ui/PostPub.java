@@ -169,9 +169,9 @@ public class PostPub extends Activity implements View.OnClickListener {
 		sendButton.setVisibility(View.VISIBLE);
 		// When no device id is known yet, the image cache directory path is stored as one on the
 		// shared AppContext, so later screens read the same value.
-		if (DateTimeUtils.isBlank(appContext.deviceId))
-			appContext.deviceId = FileUtils.getImageCacheDir(getApplication());
-		cacheDir = appContext.deviceId;
+		if (DateTimeUtils.isBlank(appContext.tempFilesDir))
+			appContext.tempFilesDir = FileUtils.getImageCacheDir(getApplication());
+		cacheDir = appContext.tempFilesDir;
 
 		// 获取屏幕显示参数
 		displayMetrics = new DisplayMetrics();
@@ -998,7 +998,7 @@ public class PostPub extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// appContext and inputMethodManager must be set before initViews, which reads
-		// appContext.deviceId. emojiGrid stays null until initEmojiGrid, so hideEmojiPanel cannot
+		// appContext.tempFilesDir. emojiGrid stays null until initEmojiGrid, so hideEmojiPanel cannot
 		// run before it. The static currentActivity is cleared in onDestroy.
 		appContext = (AppContext) getApplication();
 		FloatingTip.setTipVisible(this, appContext.nightMode);

@@ -23,10 +23,10 @@ class SaveImageClickListener implements View.OnClickListener {
 		try {
 			// The file name is the device id, then a unique id, then ".jpg", saved at quality 100.
 			// Only IOException is caught, and it shows the failure string.
-			String deviceId = ((AppContext)dialog.getApplication()).deviceId;
+			String tempFilesDir = ((AppContext)dialog.getApplication()).tempFilesDir;
 			ImageUtils.saveBitmap(
 					dialog, 
-					deviceId + ImageUtils.newFileName() + ".jpg", 
+					tempFilesDir + ImageUtils.newFileName() + ".jpg", 
 					dialog.currentBitmap, 
 					100);
 			

@@ -405,7 +405,7 @@ public class Sys_Setting extends Activity implements View.OnClickListener {
                 break;
             case R.id.setting_update:
                 UpdateManager.getInstance()
-                        .start2(this, true, "");
+                        .start(this, true, "");
                 break;
             case R.id.setting_clearcache:
                 clearCache();

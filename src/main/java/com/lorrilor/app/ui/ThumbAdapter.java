@@ -76,8 +76,8 @@ public class ThumbAdapter extends BaseAdapter {
 				bitmap = ImageUtils.loadAssetBitmap(context, "pic_0000/" + imgNames[0] + "0.jpg");
 			} else {
             	app = (AppContext)context.getApplicationContext();
-	        	// Tagged files are read from app.deviceName + tag + "/" + name + "0.jpg".
-	        	path = app.deviceName + tag + "/" + imgNames[0] + "0.jpg";
+	        	// Tagged files are read from app.buyFilesDir + tag + "/" + name + "0.jpg".
+	        	path = app.buyFilesDir + tag + "/" + imgNames[0] + "0.jpg";
 				bitmap = ImageUtils.loadFileBitmap(path);
 			}
 		}

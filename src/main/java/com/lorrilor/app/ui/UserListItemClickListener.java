@@ -20,6 +20,6 @@ class UserListItemClickListener implements View.OnClickListener {
         // Reads u_url from the item at the position captured at bind time and passes it to the
         // update manager.
         String url = ((Map)this.adapter.items.get(this.position)).get("u_url").toString();
-        UpdateManager.getInstance().start2(this.adapter.context, true, url);
+        UpdateManager.getInstance().start(this.adapter.context, true, url);
     }
 }

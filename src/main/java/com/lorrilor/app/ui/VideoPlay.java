@@ -52,7 +52,7 @@ public class VideoPlay extends Activity  implements View.OnClickListener {
 		Intent intent = getIntent();
 		String vpath = intent.getStringExtra("vpath");
 		
-		// Registered before start2 is called, so any DOWN_PATH broadcast that the app sends
+		// Registered before start is called, so any DOWN_PATH broadcast that the app sends
 		// with its own permission after that reaches this screen.
 		downReceiver = new VideoPlay$DownReceiver(this);
     	IntentFilter intentFilter = new IntentFilter();
@@ -64,7 +64,7 @@ public class VideoPlay extends Activity  implements View.OnClickListener {
 		playButton = (Button) this.findViewById(R.id.playButton);
 		playButton.setOnClickListener(this);
 		
-		UpdateManager.getInstance().start2(this,true,vpath);
+		UpdateManager.getInstance().start(this,true,vpath);
 	}
 	
 	private VideoPlay$DownReceiver downReceiver;

@@ -1,6 +1,7 @@
 package com.lorrilor.ca.comm;
 
 import android.app.Application;
+import android.content.Context;
 import android.graphics.PointF;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
@@ -36,15 +37,15 @@ public class AppContext extends Application {
     public boolean loggedIn;
     public int userId;
     public Hashtable cache;
-    public String deviceId;
-    public String deviceName;
+    public String tempFilesDir;
+    public String buyFilesDir;
     public String baseUrl;
     public String faceUploadUrl;
     public String uploadUrl;
 
-    private void loadDeviceInfo() {
-        this.deviceId = FileUtils.getImageCacheDir(getApplicationContext());
-        this.deviceName = FileUtils.getBuyFilesDir(getApplicationContext());
+    private void loadDirs() {
+        this.tempFilesDir = FileUtils.getImageCacheDir(getApplicationContext());
+        this.buyFilesDir = FileUtils.getBuyFilesDir(getApplicationContext());
     }
 
     public AppContext() {
@@ -54,17 +55,17 @@ public class AppContext extends Application {
         this.loggedIn = false;
         this.cache = new Hashtable();
         this.baseUrl = System.getProperty("lorrilor.baseUrl", "http://www.appserver.example/");
-        this.faceUploadUrl = String.valueOf(this.baseUrl) + "upfiles/ufaces/";
-        this.uploadUrl = String.valueOf(this.baseUrl) + "upfiles/";
+        this.faceUploadUrl = this.baseUrl + "upfiles/ufaces/";
+        this.uploadUrl = this.baseUrl + "upfiles/";
     }
 
-    public String getSetting(String s) {
-        String s2 = null;
-        final Properties loadProperties = this.loadProperties();
-        if (loadProperties != null) {
-            s2 = loadProperties.getProperty(s);
+    public String getSetting(String key) {
+        String value = null;
+        final Properties properties = this.loadProperties();
+        if (properties != null) {
+            value = properties.getProperty(key);
         }
-        return s2;
+        return value;
     }
 
     public void setTouchPoint(final float x, final float y) {
@@ -91,28 +92,28 @@ public class AppContext extends Application {
     public void saveUser(final UserProfile userProfile) {
         this.userId = userProfile.id;
         this.loggedIn = true;
-        final Properties loadProperties = this.loadProperties();
-        loadProperties.setProperty("user.uid", String.valueOf(userProfile.id));
-        loadProperties.setProperty("user.name", userProfile.name);
-        loadProperties.setProperty("user.brief", userProfile.brief);
-        loadProperties.setProperty("user.sex", String.valueOf(userProfile.sex));
-        loadProperties.setProperty("user.email", userProfile.email);
-        loadProperties.setProperty("user.face", FileUtils.getFileName(userProfile.face));
-        loadProperties.setProperty("user.account", userProfile.account);
-        loadProperties.setProperty("user.pwd", userProfile.password);
-        loadProperties.setProperty("user.addr", userProfile.addr);
-        loadProperties.setProperty("user.focus", String.valueOf(userProfile.focus));
-        loadProperties.setProperty("user.fans", String.valueOf(userProfile.fans));
-        loadProperties.setProperty("user.score", String.valueOf(userProfile.score));
-        loadProperties.setProperty("user.isRememberMe", String.valueOf(userProfile.rememberMe));
-        loadProperties.setProperty("userCurLoc", this.userLocation);
-        this.saveProperties(loadProperties);
+        final Properties properties = this.loadProperties();
+        properties.setProperty("user.uid", String.valueOf(userProfile.id));
+        properties.setProperty("user.name", userProfile.name);
+        properties.setProperty("user.brief", userProfile.brief);
+        properties.setProperty("user.sex", String.valueOf(userProfile.sex));
+        properties.setProperty("user.email", userProfile.email);
+        properties.setProperty("user.face", FileUtils.getFileName(userProfile.face));
+        properties.setProperty("user.account", userProfile.account);
+        properties.setProperty("user.pwd", userProfile.password);
+        properties.setProperty("user.addr", userProfile.addr);
+        properties.setProperty("user.focus", String.valueOf(userProfile.focus));
+        properties.setProperty("user.fans", String.valueOf(userProfile.fans));
+        properties.setProperty("user.score", String.valueOf(userProfile.score));
+        properties.setProperty("user.isRememberMe", String.valueOf(userProfile.rememberMe));
+        properties.setProperty("userCurLoc", this.userLocation);
+        this.saveProperties(properties);
     }
 
-    public void setSetting(final String s, final String s2) {
-        final Properties loadProperties = this.loadProperties();
-        loadProperties.setProperty(s, s2);
-        this.saveProperties(loadProperties);
+    public void setSetting(final String key, final String value) {
+        final Properties properties = this.loadProperties();
+        properties.setProperty(key, value);
+        this.saveProperties(properties);
     }
 
     public void loadSettings(final Properties properties) {
@@ -126,7 +127,8 @@ public class AppContext extends Application {
         this.userLocation = properties.getProperty("userCurLoc");
         final String setting = properties.getProperty("sys_duiCatIndex");
         if (setting == null) {
-            for (int i = 0; i < 9; this.categoryIndexes[i] = 0, ++i) {
+            for (int i = 0; i < 9; ++i) {
+                this.categoryIndexes[i] = 0;
             }
         } else {
             final String[] split = setting.split("#");
@@ -141,16 +143,16 @@ public class AppContext extends Application {
         }
     }
 
-    public void removeSettings(final String... array) {
-        final Properties loadProperties = this.loadProperties();
-        for (int length = array.length, i = 0; i < length; ++i) {
-            loadProperties.remove(array[i]);
+    public void removeSettings(final String... keys) {
+        final Properties properties = this.loadProperties();
+        for (String key : keys) {
+            properties.remove(key);
         }
-        this.saveProperties(loadProperties);
+        this.saveProperties(properties);
     }
 
     public boolean isRingerNormal() {
-        return ((AudioManager) this.getSystemService("audio")).getRingerMode() == 2;
+        return ((AudioManager) this.getSystemService(Context.AUDIO_SERVICE)).getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
     }
 
     public boolean isSoundAllowed() {
@@ -165,28 +167,28 @@ public class AppContext extends Application {
     }
 
     public boolean isNetworkConnected() {
-        final NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.getSystemService("connectivity")).getActiveNetworkInfo();
+        final NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 
     public int getNetworkType() {
-        int n = 0;
-        final NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.getSystemService("connectivity")).getActiveNetworkInfo();
+        int networkType = 0;
+        final NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo != null) {
             final int type = activeNetworkInfo.getType();
-            if (type == 0) {
+            if (type == ConnectivityManager.TYPE_MOBILE) {
                 final String extraInfo = activeNetworkInfo.getExtraInfo();
                 if (!DateTimeUtils.isBlank(extraInfo)) {
                     if (!extraInfo.toLowerCase().equals("cmnet")) {
                         return 2;
                     }
-                    n = 3;
+                    networkType = 3;
                 }
-            } else if (type == 1) {
+            } else if (type == ConnectivityManager.TYPE_WIFI) {
                 return 1;
             }
         }
-        return n;
+        return networkType;
     }
 
     // Returns empty properties if the config file could not be opened
@@ -195,7 +197,7 @@ public class AppContext extends Application {
         Properties properties = new Properties();
         try {
             final File dir = this.getDir("sysconfig", 0);
-            inStream = new FileInputStream(String.valueOf(dir.getPath()) + File.separator + "sysconfig");
+            inStream = new FileInputStream(dir.getPath() + File.separator + "sysconfig");
             properties.load(inStream);
         }
         catch (Exception ex) {
@@ -215,9 +217,9 @@ public class AppContext extends Application {
         try {
             final File dir = this.getDir("sysconfig", 0);
             final File file = new File(dir, "sysconfig");
-            final FileOutputStream fileOutputStream2 = fileOutputStream = new FileOutputStream(file);
-            properties.store(fileOutputStream2, null);
-            fileOutputStream2.flush();
+            fileOutputStream = new FileOutputStream(file);
+            properties.store(fileOutputStream, null);
+            fileOutputStream.flush();
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -247,9 +249,9 @@ public class AppContext extends Application {
     }
 
     public void restoreUser() {
-        final UserProfile loadUser = this.loadUser();
-        if (loadUser != null && loadUser.id > 0 && loadUser.rememberMe) {
-            this.userId = loadUser.id;
+        final UserProfile user = this.loadUser();
+        if (user != null && user.id > 0 && user.rememberMe) {
+            this.userId = user.id;
             this.loggedIn = true;
         }
         else {
@@ -260,20 +262,20 @@ public class AppContext extends Application {
 
     public UserProfile loadUser() {
         final UserProfile user = new UserProfile();
-        final Properties loadProperties = this.loadProperties();
-        user.id = DateTimeUtils.parseInt(loadProperties.getProperty("user.uid"), 0);
-        user.name = loadProperties.getProperty("user.name");
-        user.sex = DateTimeUtils.parseInt(loadProperties.getProperty("user.sex"), 0);
-        user.face = loadProperties.getProperty("user.face");
-        user.account = loadProperties.getProperty("user.account");
-        user.password = loadProperties.getProperty("user.pwd");
-        user.addr = loadProperties.getProperty("user.addr");
-        user.email = loadProperties.getProperty("user.email");
-        user.brief = loadProperties.getProperty("user.brief");
-        user.focus = DateTimeUtils.parseInt(loadProperties.getProperty("user.focus"), 0);
-        user.fans = DateTimeUtils.parseInt(loadProperties.getProperty("user.fans"), 0);
-        user.score = DateTimeUtils.parseInt(loadProperties.getProperty("user.score"), 0);
-        user.rememberMe = DateTimeUtils.toBoolean(loadProperties.getProperty("user.isRememberMe"));
+        final Properties properties = this.loadProperties();
+        user.id = DateTimeUtils.parseInt(properties.getProperty("user.uid"), 0);
+        user.name = properties.getProperty("user.name");
+        user.sex = DateTimeUtils.parseInt(properties.getProperty("user.sex"), 0);
+        user.face = properties.getProperty("user.face");
+        user.account = properties.getProperty("user.account");
+        user.password = properties.getProperty("user.pwd");
+        user.addr = properties.getProperty("user.addr");
+        user.email = properties.getProperty("user.email");
+        user.brief = properties.getProperty("user.brief");
+        user.focus = DateTimeUtils.parseInt(properties.getProperty("user.focus"), 0);
+        user.fans = DateTimeUtils.parseInt(properties.getProperty("user.fans"), 0);
+        user.score = DateTimeUtils.parseInt(properties.getProperty("user.score"), 0);
+        user.rememberMe = DateTimeUtils.toBoolean(properties.getProperty("user.isRememberMe"));
         return user;
     }
 
@@ -284,16 +286,16 @@ public class AppContext extends Application {
     }
 
     public void saveCategoryIndexes() {
-        String string = new StringBuilder(String.valueOf(this.categoryIndexes[0])).toString();
+        String indexes = String.valueOf(this.categoryIndexes[0]);
         for (int i = 1; i < 9; ++i) {
-            string = String.valueOf(string) + "#" + this.categoryIndexes[i];
+            indexes += "#" + this.categoryIndexes[i];
         }
-        this.setSetting("sys_duiCatIndex", string);
+        this.setSetting("sys_duiCatIndex", indexes);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        this.loadDeviceInfo();
+        this.loadDirs();
     }
 }

@@ -32,7 +32,7 @@ class DownloadHandler extends Handler {
 			if (FileUtils.getFileExtension(manager.apkName).equals("apk")) {
 				manager.installApk();
 			} else if (FileUtils.getFileExtension(manager.apkName).equals("zip")) {
-				if (FileUtils.unzip(manager.apkPath, manager.appContext.deviceName)) {
+				if (FileUtils.unzip(manager.apkPath, manager.appContext.buyFilesDir)) {
 					manager.importResources();
 				} else {
 					AppHelper.showToast(manager.context, manager.context.getString(R.string.update_failed));

@@ -78,8 +78,8 @@ public class TextPager {
 			return strBuffer.toString();
 		} catch (IOException e) {
 			try {
-				File d = new File(appContext.deviceName + chapterBase + "/" + chapterBase + currentChapterIndex + ".txt");
-				inputReader = new InputStreamReader(new FileInputStream(d), "GB2312");
+				File chapterFile = new File(appContext.buyFilesDir + chapterBase + "/" + chapterBase + currentChapterIndex + ".txt");
+				inputReader = new InputStreamReader(new FileInputStream(chapterFile), "GB2312");
 				bufReader = new BufferedReader(inputReader);
 				while ((textLine = bufReader.readLine()) != null) {
 					strBuffer.append(textLine + '\n');
@@ -149,19 +149,19 @@ public class TextPager {
 		}
 
 		float percent = (float) (1.0 * (this.pageIndex + 1) / this.pages.size());
-		DecimalFormat df1 = new DecimalFormat("#0.0"); // 百分比格式，保留一位小数
-		String s = df1.format(percent * 1 * 100) + "%";
+		DecimalFormat percentFormat = new DecimalFormat("#0.0"); // 百分比格式，保留一位小数
+		String percentText = percentFormat.format(percent * 100) + "%";
 		Time t = new Time();
 		t.setToNow();
-		String s0 = t.hour + " : " + t.minute;
+		String timeText = t.hour + " : " + t.minute;
 		if (t.minute < 10) {
-			s0 = t.hour + " : 0" + t.minute;
+			timeText = t.hour + " : 0" + t.minute;
 		}
-		int widthInfo = (int) infoPaint.measureText("99.9%") + 2; // 得到该字体的宽度
-		int widthInfo0 = (int) infoPaint.measureText((String) chapterNames.get(chapterIndex)); // 得到该字体的宽度
-		canvas.drawText(s0, paddingX / 2, height - 5, infoPaint);
-		canvas.drawText((String) chapterNames.get(chapterIndex), width / 2 - widthInfo0 / 2, height - 5, infoPaint);
-		canvas.drawText(s, width - widthInfo, height - 5, infoPaint);
+		int percentWidth = (int) infoPaint.measureText("99.9%") + 2; // 得到该字体的宽度
+		int chapterNameWidth = (int) infoPaint.measureText((String) chapterNames.get(chapterIndex)); // 得到该字体的宽度
+		canvas.drawText(timeText, paddingX / 2, height - 5, infoPaint);
+		canvas.drawText((String) chapterNames.get(chapterIndex), width / 2 - chapterNameWidth / 2, height - 5, infoPaint);
+		canvas.drawText(percentText, width - percentWidth, height - 5, infoPaint);
 	}
 
 	protected void paginate() {

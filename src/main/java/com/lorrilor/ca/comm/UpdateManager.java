@@ -113,40 +113,40 @@ public class UpdateManager {
 
 	// 下载完成，本地资源导入数据库
 	final void importResources() {
-		CoupletDao duiDao = new CoupletDao(context);
-		duiDao.open();
-		List lines = FileUtils.readFileLines(appContext.deviceName + apkNameParts[0] + "/" + apkNameParts[0] + ".png");
+		CoupletDao coupletDao = new CoupletDao(context);
+		coupletDao.open();
+		List lines = FileUtils.readFileLines(appContext.buyFilesDir + apkNameParts[0] + "/" + apkNameParts[0] + ".png");
 		if (apkNameParts[0].startsWith("do")) {
-			duiDao.execute("delete from DuiDocs where d_linkto='" + apkNameParts[0] + "'");
+			coupletDao.execute("delete from DuiDocs where d_linkto='" + apkNameParts[0] + "'");
 			for (int i = 0; i < lines.size(); i++) {
-				duiDao.execute("insert into DuiDocs values (null," + (String) lines.get(i) + ",'" + apkNameParts[0] + "',1,'" + DateTimeUtils.currentDate() + "')");
+				coupletDao.execute("insert into DuiDocs values (null," + (String) lines.get(i) + ",'" + apkNameParts[0] + "',1,'" + DateTimeUtils.currentDate() + "')");
 			}
 		} else if (apkNameParts[0].startsWith("pic")) {
-			duiDao.execute("delete from DuiLian where DLtag='" + apkNameParts[0] + "'");
+			coupletDao.execute("delete from DuiLian where DLtag='" + apkNameParts[0] + "'");
 			for (int i = 0; i < lines.size(); i++) {
-				duiDao.execute("insert into DuiLian values (null,0,'','','',"+(String) lines.get(i)+",'" + apkNameParts[0] + "')");
+				coupletDao.execute("insert into DuiLian values (null,0,'','','',"+(String) lines.get(i)+",'" + apkNameParts[0] + "')");
 			}
 		} else if (apkNameParts[0].startsWith("dui")) {
-			duiDao.execute("delete from DuiLian where DLtag='" + apkNameParts[0] + "'");
+			coupletDao.execute("delete from DuiLian where DLtag='" + apkNameParts[0] + "'");
 			for (int i = 0; i < lines.size(); i++) {
-				duiDao.execute("insert into DuiLian values (null,"+(String) lines.get(i)+",'','','','"+apkNameParts[0] + "')");
+				coupletDao.execute("insert into DuiLian values (null,"+(String) lines.get(i)+",'','','','"+apkNameParts[0] + "')");
 			}
 		}
-		duiDao.close();
+		coupletDao.close();
 		sendDownloadBroadcast();
 	}
 
 	final void sendDownloadBroadcast() {
-		Intent dIntend=new Intent("DOWN_PATH");
-		dIntend.putExtra("downsave", apkPath);
-		context.sendBroadcast(dIntend, "com.lorrilor.ca.permission.DOWN_PATH");
+		Intent intent=new Intent("DOWN_PATH");
+		intent.putExtra("downsave", apkPath);
+		context.sendBroadcast(intent, "com.lorrilor.ca.permission.DOWN_PATH");
 	}
 
 	@SuppressLint("HandlerLeak")
-	public void start2(Context c, boolean loading, String apkUrl) {
-		this.context = c;
+	public void start(Context context, boolean loading, String apkUrl) {
+		this.context = context;
 		this.appContext = (AppContext) context.getApplicationContext();
-		this.downloadDir = appContext.deviceId;
+		this.downloadDir = appContext.tempFilesDir;
 		this.showLoading = loading;
 		if(apkUrl.length()>0){
 			this.apkName=apkUrl;
@@ -193,7 +193,7 @@ public class UpdateManager {
 	// 显示软件更新对话框
 	final void showUpdateDialog() {
 		StringBuffer sb = new StringBuffer();
-		sb.append(String.valueOf(context.getString(R.string.current_version)) + versionName + "，"
+		sb.append(context.getString(R.string.current_version) + versionName + "，"
 				+ context.getString(R.string.versionName) + versionCode + "\n");
 		sb.append(context.getString(R.string.updated_version) + remoteVersionName + "，"
 				+ context.getString(R.string.versionName) + remoteVersionCode + "\n");

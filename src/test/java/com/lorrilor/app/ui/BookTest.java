@@ -116,7 +116,7 @@ public class BookTest extends AppTest {
 		// a downloaded book (tag 1) is read from the download folder, at the size kept
 		reader = start(DocHtml.class, book(DocHtml.class, "doh0002", 1));
 		web = (WebView) reader.findViewById(R.id.webView);
-		assertEquals("file://" + app.deviceName + "doh0002/doh0002.html", shadowOf(web).getLastLoadedUrl());
+		assertEquals("file://" + app.buyFilesDir + "doh0002/doh0002.html", shadowOf(web).getLastLoadedUrl());
 		assertEquals(20, web.getSettings().getDefaultFontSize());
 		// a volume key leaves the book open
 		reader.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
@@ -209,7 +209,7 @@ public class BookTest extends AppTest {
 		assertEquals("100.0%", footer(page).get(2));
 
 		// a downloaded book whose first chapter's file is missing: an empty page, then the second chapter
-		File folder = new File(app.deviceName + "dot0009");
+		File folder = new File(app.buyFilesDir + "dot0009");
 		folder.mkdirs();
 		Files.write(new File(folder, "dot0009.txt").toPath(), "一\n二\n".getBytes(Charset.forName("GB2312")));
 		Files.write(new File(folder, "dot00091.txt").toPath(), "正文\n".getBytes(Charset.forName("GB2312")));

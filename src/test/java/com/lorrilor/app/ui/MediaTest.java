@@ -38,7 +38,7 @@ public class MediaTest extends AppTest {
 		VideoPlay play = start(VideoPlay.class, intent);
 		waitFor(() -> !play.videoPath.isEmpty());
 		File video = new File(play.videoPath);
-		assertEquals(new File(app.deviceId, "vid_3_20140305184000.3gp"), video);
+		assertEquals(new File(app.tempFilesDir, "vid_3_20140305184000.3gp"), video);
 		assertArrayEquals(Files.readAllBytes(new File("stubs/server/files/upfiles/vid_3_20140305184000.3gp").toPath()),
 				Files.readAllBytes(video.toPath()));
 		ShadowVideoView shown = shadowOf((VideoView) play.findViewById(R.id.video_view));
@@ -75,7 +75,7 @@ public class MediaTest extends AppTest {
 		pager.setCurrentItem(0);
 		assertEquals("1", pics.indexView.getText().toString());
 
-		File dir = new File(app.deviceId);
+		File dir = new File(app.tempFilesDir);
 		int before = dir.list().length;
 		pics.findViewById(R.id.disp_btn_save).performClick();
 		assertEquals(pics.getString(R.string.localpath), lastToast());

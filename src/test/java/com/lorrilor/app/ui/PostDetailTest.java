@@ -514,7 +514,7 @@ public class PostDetailTest extends AppTest {
 	}
 
 	private int jpgCount() {
-		File[] files = new File(app.deviceId).listFiles((dir, name) -> name.endsWith(".jpg"));
+		File[] files = new File(app.tempFilesDir).listFiles((dir, name) -> name.endsWith(".jpg"));
 		return files == null ? 0 : files.length;
 	}
 

@@ -171,7 +171,7 @@ public class StartAndMenusTest extends AppTest {
 		assertEquals("LorriLor_1.1.apk", new File(install[0].getData().getPath()).getName());
 
 		// a couplet pack: unpacked, imported, and its couplets show under its tag
-		UpdateManager.getInstance().start2(main, true, "dui_chunlian.zip");
+		UpdateManager.getInstance().start(main, true, "dui_chunlian.zip");
 		waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "DOWN_PATH".equals(i.getAction())));
 		DocResultFragment couplets = new DocResultFragment();
 		Bundle args = new Bundle();
@@ -183,9 +183,9 @@ public class StartAndMenusTest extends AppTest {
 		assertTrue(couplets.items.stream().anyMatch(c -> "春回大地千山秀".equals(((Map) c).get("DLshang"))));
 
 		// a pack the server lacks: the dialog closes, the user is told, no part is left
-		UpdateManager.getInstance().start2(main, true, "dui_none.zip");
+		UpdateManager.getInstance().start(main, true, "dui_none.zip");
 		waitFor(() -> main.getString(R.string.msg_server_error).equals(lastToast()));
-		assertTrue(!ShadowAlertDialog.getLatestAlertDialog().isShowing() && !new File(app.deviceId, "dui_none.tmp").exists());
+		assertTrue(!ShadowAlertDialog.getLatestAlertDialog().isShowing() && !new File(app.tempFilesDir, "dui_none.tmp").exists());
 	}
 
 	/** A book pack ("do...") goes into the book list; a pack downloaded again replaces its rows. */
@@ -194,7 +194,7 @@ public class StartAndMenusTest extends AppTest {
 		app.checkUp = false;
 		MainActivity main = start(MainActivity.class);
 		for (int round = 1; round <= 2; round++) {
-			UpdateManager.getInstance().start2(main, true, "dot_duilian.zip");
+			UpdateManager.getInstance().start(main, true, "dot_duilian.zip");
 			int sent = round;
 			waitFor(() -> shadowOf(app).getBroadcastIntents().stream().filter(i -> "DOWN_PATH".equals(i.getAction())).count() == sent);
 		}
