@@ -33,17 +33,17 @@ class DownloadThread extends Thread {
 			File tmpFile = new File(manager.downloadDir + tmpApkName);
 			FileOutputStream fileOutputStream = new FileOutputStream(tmpFile);
 
-			String apkUlr = manager.appContext.baseUrl;
+			String apkUrl = manager.appContext.baseUrl;
 			// 按最后一个“.”后的扩展名选择目录(同DownloadHandler)，文件名可含多个“.”
-			String dname=FileUtils.getFileExtension(manager.apkName);
-			if (dname.equals("zip")||dname.equals("apk")) {
-				apkUlr += "App_down/" + manager.apkName;
+			String extension=FileUtils.getFileExtension(manager.apkName);
+			if (extension.equals("zip")||extension.equals("apk")) {
+				apkUrl += "App_down/" + manager.apkName;
 			} else {
-				apkUlr += "upfiles/" + manager.apkName;
+				apkUrl += "upfiles/" + manager.apkName;
 			}
 			 
 			// 下载文件
-			URL url = new URL(apkUlr);
+			URL url = new URL(apkUrl);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.connect();
 			int totalLength = conn.getContentLength();

@@ -16,8 +16,8 @@ public class FaceGridAdapter extends BaseAdapter {
 			R.drawable.f002, R.drawable.f003, R.drawable.f004,
 			R.drawable.f005, R.drawable.f006, R.drawable.f007 };
 
-	public FaceGridAdapter(Context c) {		
-		this.context = c;
+	public FaceGridAdapter(Context context) {		
+		this.context = context;
 	} 
 
 	public static int[] getFaceIds() {

@@ -13,30 +13,13 @@ public class FileTypeMap
         typeMap = new HashMap();
         
         // audio
-        typeMap.put("", "audio");
         typeMap.put("mid", "audio");
         typeMap.put("midi", "audio");
-        typeMap.put("", "audio");
-        typeMap.put("", "audio");
-        typeMap.put("", "audio");
-        typeMap.put("", "audio");
-        typeMap.put("", "audio");
         typeMap.put("wav", "audio");
-        typeMap.put("", "audio");
         typeMap.put("mod", "audio");
-        typeMap.put("", "audio");
         
         // video
-        typeMap.put("", "video");
-        typeMap.put("", "video");
-        typeMap.put("", "video");
-        typeMap.put("", "video");
         typeMap.put("avi", "video");
-        typeMap.put("", "video");
-        typeMap.put("", "video");
-        typeMap.put("", "video");
-        typeMap.put("", "video");
-        typeMap.put("", "video");
         typeMap.put("", "video");
         typeMap.put("null", "video");
         // photo

@@ -5,8 +5,8 @@ import android.view.ViewTreeObserver;
 class HeaderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	final XListView listView;
 
-	HeaderLayoutListener(XListView paramXListView) {
-		this.listView = paramXListView;
+	HeaderLayoutListener(XListView listView) {
+		this.listView = listView;
 	}
 
 	@Override

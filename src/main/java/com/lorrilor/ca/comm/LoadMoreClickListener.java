@@ -5,8 +5,8 @@ import android.view.View;
 class LoadMoreClickListener implements View.OnClickListener {
 	final XListView listView;
 
-	LoadMoreClickListener(XListView paramXListView) {
-		this.listView = paramXListView;
+	LoadMoreClickListener(XListView listView) {
+		this.listView = listView;
 	}
 
 	@Override

@@ -1,8 +1,8 @@
 package com.lorrilor.ca.comm;
 
-public abstract interface PageChangeListener {
+public interface PageChangeListener {
 
-    public abstract void onPageSelected(int position);
+    void onPageSelected(int position);
 
-    public abstract void onPageScrolled(int arg0, float arg1, int arg2);
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 }

@@ -4,65 +4,65 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class PageTouchListener implements View.OnTouchListener{
-	final DocTxtPageWidget frag;
+	final DocTxtPageWidget widget;
 
 
-	PageTouchListener(DocTxtPageWidget frag){
-		this.frag = frag;	
+	PageTouchListener(DocTxtPageWidget widget){
+		this.widget = widget;	
 	}
 	public boolean onTouch(View v, MotionEvent event) {
-        if(v != frag || frag.adapter == null) return false;
+        if(v != widget || widget.adapter == null) return false;
         
         
         if( event.getAction() == MotionEvent.ACTION_DOWN)
         {
-                if(frag.pageCount==0) return false;
-                frag.stopAnimation();
+                if(widget.pageCount==0) return false;
+                widget.stopAnimation();
                 
-                frag.setTouchPoint(event.getX(), event.getY());
-                if(frag.isDraggingRight()){
-                        if(frag.currentPage==0){
-                                frag.cornerX = 0;
-                                frag.cornerY = 0;
+                widget.setTouchPoint(event.getX(), event.getY());
+                if(widget.isDraggingRight()){
+                        if(widget.currentPage==0){
+                                widget.cornerX = 0;
+                                widget.cornerY = 0;
                                 return false;
                         }
-                        --frag.currentPage;
-                        frag.currentPageView = frag.adapter.getView(frag.currentPage + 1, frag.currentPageView, null);
-                        frag.nextPageView =  frag.adapter.getView(frag.currentPage, frag.nextPageView, null);
+                        --widget.currentPage;
+                        widget.currentPageView = widget.adapter.getView(widget.currentPage + 1, widget.currentPageView, null);
+                        widget.nextPageView =  widget.adapter.getView(widget.currentPage, widget.nextPageView, null);
                 }else{
-                        if(frag.currentPage==frag.pageCount-1){
+                        if(widget.currentPage==widget.pageCount-1){
                                 
                                 return false;
                         }
-                        ++frag.currentPage;
-                        frag.currentPageView = frag.adapter.getView(frag.currentPage - 1, frag.currentPageView, null);
-                        frag.nextPageView = frag.adapter.getView(frag.currentPage, frag.nextPageView, null);
+                        ++widget.currentPage;
+                        widget.currentPageView = widget.adapter.getView(widget.currentPage - 1, widget.currentPageView, null);
+                        widget.nextPageView = widget.adapter.getView(widget.currentPage, widget.nextPageView, null);
                 }
-                frag.animating = false;
-                frag.touchPoint.x = event.getX();
-                frag.touchPoint.y = event.getY();
-                frag.postInvalidate();
+                widget.animating = false;
+                widget.touchPoint.x = event.getX();
+                widget.touchPoint.y = event.getY();
+                widget.postInvalidate();
         }
         else if( event.getAction() == MotionEvent.ACTION_MOVE )
         {
-                frag.touchPoint.x = event.getX();
-                frag.touchPoint.y = event.getY();
-                frag.postInvalidate();
+                widget.touchPoint.x = event.getX();
+                widget.touchPoint.y = event.getY();
+                widget.postInvalidate();
         }
         else if( event.getAction() == MotionEvent.ACTION_UP)
         {
-                if(frag.canDragOver())
+                if(widget.canDragOver())
                 {
-                        frag.animating = true;
+                        widget.animating = true;
                         
-                        frag.startAnimation(300);
+                        widget.startAnimation(300);
                 }
                 else
                 {
-                        frag.touchPoint.x = frag.cornerX-0.09f;
-                        frag.touchPoint.y = frag.cornerY-0.09f;
+                        widget.touchPoint.x = widget.cornerX-0.09f;
+                        widget.touchPoint.y = widget.cornerY-0.09f;
                 }
-                frag.postInvalidate();
+                widget.postInvalidate();
         }
         return true;
 }

@@ -52,4 +52,4 @@ class PullAnimHandler extends Handler {
 			}
 			layout.requestLayout();
 		}
-	};
+}

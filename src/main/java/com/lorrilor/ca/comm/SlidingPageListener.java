@@ -3,14 +3,14 @@ package com.lorrilor.ca.comm;
 class SlidingPageListener extends SimplePageChangeListener {
 	final CustomViewAbove view;
 
-	SlidingPageListener(CustomViewAbove paramCustomViewAbove) {
-		this.view = paramCustomViewAbove;
+	SlidingPageListener(CustomViewAbove view) {
+		this.view = view;
 	}
 
 	@Override
-	public void onPageSelected(int paramInt) {
+	public void onPageSelected(int position) {
 		if (this.view.viewBehind != null)
-			switch (paramInt) {
+			switch (position) {
 			case 0:
 			case 2:
 				this.view.viewBehind.setChildrenEnabled(true);

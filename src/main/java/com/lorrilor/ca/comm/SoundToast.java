@@ -26,7 +26,7 @@ public class SoundToast extends Toast {
 	
 	public static SoundToast makeSoundToast(Context context, CharSequence msg, boolean loop){
 		SoundToast newSoundToast = new SoundToast(context, loop);
-		LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		

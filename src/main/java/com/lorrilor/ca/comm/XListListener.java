@@ -1,6 +1,6 @@
 package com.lorrilor.ca.comm;
 
-public abstract interface XListListener {
-	public abstract void onRefresh();
-	public abstract void onLoadMore();
+public interface XListListener {
+	void onRefresh();
+	void onLoadMore();
 }

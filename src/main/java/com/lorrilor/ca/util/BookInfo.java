@@ -21,24 +21,24 @@ public class BookInfo implements Serializable {
 	public int userScore;
 	public int userDown;
 
-	public static BookInfo fromMap(Map parm) {
+	public static BookInfo fromMap(Map map) {
 		BookInfo item = new BookInfo();
-		item.id = (Integer) parm.get("id");
-		item.title = parm.get("b_title").toString();
-		item.author = parm.get("b_author").toString();
-		item.imageUrl = parm.get("b_img").toString();
-		item.tag = (Integer) parm.get("b_tag");
-		item.url = parm.get("b_url").toString();
-		item.description = parm.get("b_description").toString();
-		item.brief = parm.get("b_brief").toString();
-		item.pubDate = parm.get("b_pubdate").toString();
-		item.score = (Integer) parm.get("b_score");
-		item.commentCount = (Integer) parm.get("b_commentcount");
-		item.viewCount = (Integer) parm.get("b_viewcount");
-		item.buyCount = (Integer) parm.get("b_buycount");
-		item.favor = (Integer) parm.get("favor");
-		item.userScore = (Integer) parm.get("uscore");
-		item.userDown = (Integer) parm.get("udown");
+		item.id = (Integer) map.get("id");
+		item.title = map.get("b_title").toString();
+		item.author = map.get("b_author").toString();
+		item.imageUrl = map.get("b_img").toString();
+		item.tag = (Integer) map.get("b_tag");
+		item.url = map.get("b_url").toString();
+		item.description = map.get("b_description").toString();
+		item.brief = map.get("b_brief").toString();
+		item.pubDate = map.get("b_pubdate").toString();
+		item.score = (Integer) map.get("b_score");
+		item.commentCount = (Integer) map.get("b_commentcount");
+		item.viewCount = (Integer) map.get("b_viewcount");
+		item.buyCount = (Integer) map.get("b_buycount");
+		item.favor = (Integer) map.get("favor");
+		item.userScore = (Integer) map.get("uscore");
+		item.userDown = (Integer) map.get("udown");
 		return item;
 	}
 

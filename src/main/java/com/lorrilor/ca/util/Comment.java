@@ -32,36 +32,36 @@ public class Comment implements Serializable {
 		Comment comment = new Comment();
 		// The map must hold Integer values under id, c_authorid, c_appclient, c_cat, c_idto, z_ups
 		// and z_downs. A missing key fails on unboxing.
-		comment.id = ((Integer) map.get("id")).intValue();
-		comment.content = ((String) map.get("c_content"));
+		comment.id = (Integer) map.get("id");
+		comment.content = (String) map.get("c_content");
 		if (map.get("face").equals(null)) {
 			comment.face = "";
 		} else {
-			comment.face = ((String) map.get("face"));
+			comment.face = (String) map.get("face");
 		}
 		if (map.get("author").equals(null)) {
 			comment.author = "";
 		} else {
-			comment.author = ((String) map.get("author"));
+			comment.author = (String) map.get("author");
 		}
-		comment.authorId = ((Integer) map.get("c_authorid")).intValue();
-		comment.pubDate = ((String) map.get("c_pubdate"));
-		comment.appClient = ((Integer) map.get("c_appclient")).intValue();
-		comment.cat = ((Integer) map.get("c_cat")).intValue();
-		comment.idTo = ((Integer) map.get("c_idto")).intValue();
-		comment.ups = ((Integer) map.get("z_ups")).intValue();
-		comment.downs = ((Integer) map.get("z_downs")).intValue();
+		comment.authorId = (Integer) map.get("c_authorid");
+		comment.pubDate = (String) map.get("c_pubdate");
+		comment.appClient = (Integer) map.get("c_appclient");
+		comment.cat = (Integer) map.get("c_cat");
+		comment.idTo = (Integer) map.get("c_idto");
+		comment.ups = (Integer) map.get("z_ups");
+		comment.downs = (Integer) map.get("z_downs");
 
-		String temp;
+		String refers;
 		if (map.get("c_refers").equals(null)) {
-			temp = null;
+			refers = null;
 		} else {
-			temp = ((String) map.get("c_refers"));
+			refers = (String) map.get("c_refers");
 		}
 		// 引用按 "键|值|键|值..." 的格式成对存放
-		if (temp != null && temp.length() > 5) {
+		if (refers != null && refers.length() > 5) {
 			// The pipe is escaped because split takes a regular expression.
-			String[] refs = temp.split("\\|");
+			String[] refs = refers.split("\\|");
 			for (int i = 0; i < refs.length / 2; i++) {
 				Reference ref = new Reference();
 				ref.key = refs[i * 2];

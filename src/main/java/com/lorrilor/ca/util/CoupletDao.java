@@ -318,28 +318,28 @@ public class CoupletDao {
 	/**
 	 * 执行SQL运算
 	 * 
-	 * @param SqlAction
+	 * @param sql
 	 *            String SQL执行语句
 	 */
-	public void execute(String SqlAction) {
-		database.execSQL(SqlAction);
+	public void execute(String sql) {
+		database.execSQL(sql);
 	}
 
 	/**
 	 * 返回ID第一条ID
 	 * 
-	 * @param strWhere
+	 * @param whereClause
 	 *            String 查询条件
 	 * @return int 返回ID
 	 */
-	public int findFirstCoupletId(String strWhere) {
+	public int findFirstCoupletId(String whereClause) {
 		Cursor csr;
 		int id = 0;
 		// With a null condition this returns the lowest id in DuiLian. It returns 0 when nothing
 		// matches.
-		if (strWhere != null) {
+		if (whereClause != null) {
 			csr = database
-					.rawQuery("select id from DuiLian where " + strWhere
+					.rawQuery("select id from DuiLian where " + whereClause
 							+ " order by id limit 0,1", null);
 		} else {
 			csr = database.rawQuery("select id from DuiLian order by id limit 0,1",
@@ -358,17 +358,17 @@ public class CoupletDao {
 	/**
 	 * 返回最后一条ID
 	 * 
-	 * @param strWhere
+	 * @param whereClause
 	 *            String 查询条件
 	 * @return int 返回ID
 	 */
-	public int findLastCoupletId(String strWhere) {
+	public int findLastCoupletId(String whereClause) {
 		Cursor csr;
 		int id = 0;
 		// Same as findFirstCoupletId but descending, so the highest matching id is returned, or 0.
-		if (strWhere != null) {
+		if (whereClause != null) {
 			csr = database
-					.rawQuery("select id from DuiLian where " + strWhere
+					.rawQuery("select id from DuiLian where " + whereClause
 							+ " order by id desc limit 0,1", null);
 		} else {
 			csr = database.rawQuery(
@@ -387,15 +387,15 @@ public class CoupletDao {
 	/**
 	 * 获取对联内容详情
 	 * 
-	 * @param doc_id
+	 * @param whereClause
 	 *            String 查询条件
 	 * @return Map<String, Object>
 	 */
-	public Map getCoupletDetail(String doc_id) {
-		// doc_id is a full condition such as "id=5", not a bare id. Only the first row is read;
+	public Map getCoupletDetail(String whereClause) {
+		// whereClause is a full condition such as "id=5", not a bare id. Only the first row is read;
 		// with no matching row the map stays empty.
 		String sql = "select id,DLlei,DLheng,DLshang,DLxia,DLstory,DLimgs,DLimgnames,DLname,DLtag  from DuiLian where "
-				+ doc_id;
+				+ whereClause;
 		Cursor c = database.rawQuery(sql, null);
 		Map map = new HashMap<String, Object>();
 		if (c != null && c.moveToFirst()) {

@@ -7,7 +7,7 @@ import java.util.Locale;
  * The date-time twin of DateFormatThreadLocal: each thread gets its own yyyy-MM-dd HH:mm:ss
  * instance, the form the server writes its dates in.
  */
-class DateTimeFormatFactory extends DateFormatThreadLocal {
+class DateTimeFormatThreadLocal extends DateFormatThreadLocal {
 
 	@Override
 	protected SimpleDateFormat createFormat() {

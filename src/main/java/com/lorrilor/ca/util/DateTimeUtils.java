@@ -17,7 +17,7 @@ public class DateTimeUtils {
 	private static final Pattern emailPattern = Pattern
 			.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");
 
-	private static final ThreadLocal dateTimeFormat = new DateTimeFormatFactory();
+	private static final ThreadLocal dateTimeFormat = new DateTimeFormatThreadLocal();
 	private static final ThreadLocal dateFormat = new DateFormatThreadLocal();
 
 	/**
@@ -65,31 +65,31 @@ public class DateTimeUtils {
 	 */
 	public static String formatRelativeTime(String sdate) {
 		String r = null;
-		Date pasttd = parseDate(sdate);
-		if (pasttd == null) {
+		Date past = parseDate(sdate);
+		if (past == null) {
 			return "Unknown";
 		}
 		Calendar now = Calendar.getInstance();
 		if (((SimpleDateFormat) dateFormat.get()).format(now.getTime()).equals(
-				((SimpleDateFormat) dateFormat.get()).format(pasttd))) {
-			int hour = (int) ((now.getTimeInMillis() - pasttd.getTime()) / (3600 * 1000));
+				((SimpleDateFormat) dateFormat.get()).format(past))) {
+			int hour = (int) ((now.getTimeInMillis() - past.getTime()) / (3600 * 1000));
 			if (hour == 0) {
 				long min = Math.max(
-						(now.getTimeInMillis() - pasttd.getTime()) / 60000, 1);
+						(now.getTimeInMillis() - past.getTime()) / 60000, 1);
 				r = min + "分钟前";
 			} else {
 				r = hour + "小时前";
 			}
 		} else {
 			// Whole days since the epoch in UTC. A later date gives a negative d and so "".
-			long pasttd_d = pasttd.getTime() / 86400000;
-			long now_d = now.getTimeInMillis() / 86400000;
-			int d = (int) (now_d - pasttd_d);
+			long pastDays = past.getTime() / 86400000;
+			long nowDays = now.getTimeInMillis() / 86400000;
+			int d = (int) (nowDays - pastDays);
 			if (d == 0) {
-				int hour = (int) ((now.getTimeInMillis() - pasttd.getTime()) / (3600 * 1000));
+				int hour = (int) ((now.getTimeInMillis() - past.getTime()) / (3600 * 1000));
 				if (hour == 0) {
 					long min = Math.max(
-							(now.getTimeInMillis() - pasttd.getTime()) / 60000, 1);
+							(now.getTimeInMillis() - past.getTime()) / 60000, 1);
 					r = min + "分钟前";
 				} else {
 					r = hour + "小时前";
@@ -101,7 +101,7 @@ public class DateTimeUtils {
 			} else if (d > 2 && d <= 10) {
 				r = d + "天前";
 			} else if (d > 10) {
-				r = ((SimpleDateFormat) dateFormat.get()).format(pasttd);
+				r = ((SimpleDateFormat) dateFormat.get()).format(past);
 			} else {
 				r = "";
 			}
@@ -134,14 +134,11 @@ public class DateTimeUtils {
 		String r = null;
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
 				Locale.getDefault());
-		String dt1 = currentDateTime();
-		String dt2 = sdate;
-
 		Date d1 = null;
 		Date d2 = null;
 		try {
-			d2 = format.parse(dt2);
-			d1 = format.parse(dt1);
+			d2 = format.parse(sdate);
+			d1 = format.parse(currentDateTime());
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -181,10 +178,7 @@ public class DateTimeUtils {
 		if (text == null || "".equals(text) || "null".equals(text)) {
 			return true;
 		}
-		int strLen;
-		if (text == null || (strLen = text.length()) < 1) {
-			return true;
-		}
+		int strLen = text.length();
 		for (int i = 0; i < strLen; i++) {
 			char ch = text.charAt(i);
 			if (ch != ' ' && ch != '\t' && ch != '\r' && ch != '\n') {

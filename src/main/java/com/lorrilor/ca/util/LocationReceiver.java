@@ -27,10 +27,10 @@ public class LocationReceiver implements BDLocationListener {
 		msg.what = 8;
 		// Fields are joined with '#' in order: latitude, longitude, province, city, district,
 		// address, then a trailing '#'. Null parts appear as the text "null".
-		msg.obj = (String.valueOf(location.getLatitude())) + "#"
-				+ (String.valueOf(location.getLongitude())) + "#"
-				+ (location.getProvince()) + "#" + city + "#"
-				+ (location.getDistrict()) + "#" + (location.getAddrStr())
+		msg.obj = location.getLatitude() + "#"
+				+ location.getLongitude() + "#"
+				+ location.getProvince() + "#" + city + "#"
+				+ location.getDistrict() + "#" + location.getAddrStr()
 				+ "#";
 		owner.handler.sendMessage(msg);
 

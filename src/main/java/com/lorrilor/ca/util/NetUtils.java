@@ -77,7 +77,7 @@ public class NetUtils {
 				// while filename and savePath stay.
 				parameters.put("filebody", fileBodyText);
 				parameters.put("blockNo", String.valueOf(count));
-				r = NetUtils.callWebService(c, "uploadFile", parameters);
+				r = callWebService(c, "uploadFile", parameters);
 				if (r.equals("ERROR"))
 					break;
 				count++;				
@@ -125,9 +125,9 @@ public class NetUtils {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE(serviceUrl);
+		HttpTransportSE transport = new HttpTransportSE(serviceUrl);
 		try {
-			ht.call(baseUrl + methodName, envelope);
+			transport.call(baseUrl + methodName, envelope);
 			return envelope.getResponse().toString();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -140,7 +140,6 @@ public class NetUtils {
 	 * caller unchecked through rethrow.
 	 */
 	public static String httpGet(String url) {
-		String result = null;
 		try {
 			HttpClient client = new DefaultHttpClient();
 			HttpResponse response = client.execute(new HttpGet(url));
@@ -155,13 +154,13 @@ public class NetUtils {
 					bo.write(buffer, 0, len);
 				}
 				byte[] data = bo.toByteArray();
-				return result = new String(data, "utf-8");
+				return new String(data, "utf-8");
 			}
 		} catch (Throwable t) {
 			// rethrow the original exception without declaring it
 			throw rethrow(t);
 		}
-		return result;
+		return null;
 	}
 
 	/**
@@ -172,14 +171,14 @@ public class NetUtils {
 	 * @throws IOException
 	 */
 	public static byte[] readStream(InputStream inStream) throws IOException {
-		ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
+		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = -1;
 		while ((len = inStream.read(buffer)) != -1) {
-			outSteam.write(buffer, 0, len);
+			outStream.write(buffer, 0, len);
 		}
 		inStream.close();
-		byte[] data = outSteam.toByteArray();
+		byte[] data = outStream.toByteArray();
 		return data;
 	}
 
