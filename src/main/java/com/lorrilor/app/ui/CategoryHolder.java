@@ -11,9 +11,9 @@ class CategoryHolder {
 	public ImageView icon;
 	public TextView title;
 	public TextView subtitle;
-	final CategoryAdapter2 adapter;
+	final CategoryListAdapter adapter;
 
-	CategoryHolder(CategoryAdapter2 adapter) {
+	CategoryHolder(CategoryListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

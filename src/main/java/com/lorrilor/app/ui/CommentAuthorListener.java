@@ -6,9 +6,9 @@ import com.lorrilor.ca.util.AppHelper;
 
 class CommentAuthorListener implements View.OnClickListener {
 
-	final CommentAdapter2 adapter;
+	final UserCommentAdapter adapter;
 	
-	CommentAuthorListener(CommentAdapter2 adapter) {
+	CommentAuthorListener(UserCommentAdapter adapter) {
 		this.adapter = adapter;
 	}
 	

@@ -8,9 +8,9 @@ import java.util.Map;
 
 class CommentReplyListener implements View.OnClickListener {
 
-	final CommentAdapter2 adapter;
+	final UserCommentAdapter adapter;
 	
-	CommentReplyListener(CommentAdapter2 adapter) {
+	CommentReplyListener(UserCommentAdapter adapter) {
 		this.adapter = adapter;
 	}
 	

@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class DocResultFragment extends Fragment implements PullRefreshListener {
 	private AppContext app;
-	private CategoryAdapter2 adapter;
+	private CategoryListAdapter adapter;
 	private CoupletDao dbHelper;
 	private ListView listView;
 	PullableToRefreshLayout refreshLayout;
@@ -106,7 +106,7 @@ public class DocResultFragment extends Fragment implements PullRefreshListener {
 		super.onActivityCreated(savedInstanceState);
 		dbHelper = new CoupletDao(getActivity());
 		items = loadItems();
-		adapter = new CategoryAdapter2(getActivity(), items);
+		adapter = new CategoryListAdapter(getActivity(), items);
 		listView.setAdapter(adapter);
 	}
 

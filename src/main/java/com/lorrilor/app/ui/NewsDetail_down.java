@@ -147,7 +147,7 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 				// The dialog is indeterminate and cancelable, and it is kept in a field.
 				progressDialog = ProgressDialog.show(view.getContext(), null,
 						getString(R.string.submitting), true, true);
-				CommentPostHandler2 commentSubmitCallback = new CommentPostHandler2(
+				NewsDetailDownCommentPostHandler commentSubmitCallback = new NewsDetailDownCommentPostHandler(
 						this, view);
 				AppHelper.startCommentRequest(getApplication(),
 						commentSubmitCallback, String.valueOf(userId),
@@ -210,7 +210,7 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 		searchButton.setOnClickListener(this);
 		commentEdit = (EditText) findViewById(R.id.edit_text);
 		commentEdit.setOnFocusChangeListener(new SoftInputFocusListener(this));
-		commentEdit.setOnKeyListener(new BackKeyListener2(this));
+		commentEdit.setOnKeyListener(new NewsDetailDownBackKeyListener(this));
 
 	}
 
@@ -242,7 +242,7 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 		commentList.setPullRefreshEnable(true);
 		commentList.setPullLoadEnable(true);
 		commentList.setXListViewListener(this);
-		commentList.setOnItemClickListener(new CommentItemClickListener2(this));
+		commentList.setOnItemClickListener(new NewsDetailDownCommentItemClickListener(this));
 		commentList
 				.setOnItemLongClickListener(new NewsDetailDownLongClickListener(
 						this));

@@ -374,7 +374,7 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 		this.voicePanel = ((LinearLayout) this.headerView.findViewById(R.id.voice_panel));
 		this.voicePanel.setVisibility(View.VISIBLE);
 		this.voicePlayButton = (Button) this.headerView.findViewById(R.id.btn_voice_play);
-		this.voicePlayButton.setOnClickListener(new ActionClickListener(this));
+		this.voicePlayButton.setOnClickListener(new VoicePlayClickListener(this));
 		this.voiceStopButton = (Button) this.headerView.findViewById(R.id.btn_voice_stop);
 		this.voiceStopButton.setOnClickListener(new RetryClickListener(this));
 		this.voiceSeekBar = ((SeekBar) this.headerView

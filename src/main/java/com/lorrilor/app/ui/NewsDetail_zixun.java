@@ -181,7 +181,7 @@ public class NewsDetail_zixun extends Activity implements View.OnClickListener,
 			sendDialog = ProgressDialog.show(button.getContext(), null,
 					getString(R.string.comment_submitting), true, true);//提交评论等待框
 
-			CommentPostHandler3 cb = new CommentPostHandler3(this,button);//发布评论回调
+			NewsDetailZixunCommentPostHandler cb = new NewsDetailZixunCommentPostHandler(this,button);//发布评论回调
 			AppHelper.startCommentRequest(getApplication(), cb,
 					String.valueOf(appContext.userId),
 					String.valueOf(newsId),
@@ -268,7 +268,7 @@ public class NewsDetail_zixun extends Activity implements View.OnClickListener,
 
 		commentInput = (EditText) findViewById(R.id.commentInput);
 		commentInput.setOnFocusChangeListener(new SoftInputFocusListener2(this));
-		commentInput.setOnKeyListener(new BackKeyListener3(this));
+		commentInput.setOnKeyListener(new NewsDetailZixunBackKeyListener(this));
 	}
 
 	private void setupEmojiGrid() {
@@ -349,14 +349,14 @@ public class NewsDetail_zixun extends Activity implements View.OnClickListener,
 		commentList.setPullLoadEnable(true);
 		commentList.setXListViewListener(this);
 		
-		commentList.setOnItemClickListener(new CommentItemClickListener3( this));
+		commentList.setOnItemClickListener(new NewsDetailZixunCommentItemClickListener( this));
 		commentList.setOnItemLongClickListener(new CommentLongClickListener( this));
 	}
 
 	private void loadComments() {
 		// commentsHandler is reused by onRefresh and onLoadMore, so it must be created here before
 		// either can run.
-		commentsHandler = new CommentListHandler2(this);
+		commentsHandler = new NewsDetailZixunCommentListHandler(this);
 		AppHelper.startCommentLoad(getApplicationContext(),
 				newsId, categoryId, 0, commentsHandler, 0);
 	}

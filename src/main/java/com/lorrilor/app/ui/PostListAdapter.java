@@ -164,5 +164,5 @@ public class PostListAdapter extends BaseAdapter{
 		}
 		return convertView;
 	}
-	private View.OnClickListener authorClickListener = new AuthorClickListener2(this);
+	private View.OnClickListener authorClickListener = new PostListAuthorClickListener(this);
 }

@@ -240,7 +240,7 @@ public class UserCenter extends Activity implements PullRefreshListener {
 		adapters[5] = new NewsAdapter2(getApplication(), (List) dataLists.get(5), selectedId);
 		adapters[6] = new TopicListAdapter(getApplication(), (List) dataLists.get(6), selectedId);
 		adapters[7] = new UserListAdapter(getApplication(), (List) dataLists.get(7));
-		adapters[8] = new CommentAdapter2(getApplication(), (List) dataLists.get(8), selectedId);
+		adapters[8] = new UserCommentAdapter(getApplication(), (List) dataLists.get(8), selectedId);
 		adapters[9] = new ContentAdapter(getApplication(), (List) dataLists.get(9), selectedId);
 		for (int i = 0; i < listViews.length; i++) {
 			setItemClickListener(listViews[i], i);

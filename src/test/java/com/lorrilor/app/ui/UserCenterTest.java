@@ -31,7 +31,7 @@ import com.lorrilor.ca.util.CoupletDao;
 public class UserCenterTest extends AppTest {
 	private static final Class<?>[] TAB_ADAPTERS = { ThreadListAdapter.class, OwnerFansAdapter.class, FansAdapter.class,
 			ItemListAdapter.class, PostListAdapter.class, NewsAdapter2.class, TopicListAdapter.class,
-			UserListAdapter.class, CommentAdapter2.class, ContentAdapter.class };
+			UserListAdapter.class, UserCommentAdapter.class, ContentAdapter.class };
 
 
 	/** The list of a user centre tab (its page is in the pager once the tab is shown). */

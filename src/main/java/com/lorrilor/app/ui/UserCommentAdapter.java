@@ -18,7 +18,7 @@ import com.lorrilor.ca.util.ImageLoader;
 import java.util.List;
 import java.util.Map;
 
-public class CommentAdapter2 extends BaseAdapter {
+public class UserCommentAdapter extends BaseAdapter {
 	Context context;
 	private List items;
 	private ImageLoader imageLoader;
@@ -27,7 +27,7 @@ public class CommentAdapter2 extends BaseAdapter {
 	private View.OnClickListener authorListener;
 	private int mode;
 
-	public CommentAdapter2(Context context, List items, int mode) {
+	public UserCommentAdapter(Context context, List items, int mode) {
 		replyListener = new CommentReplyListener(this);
 		authorListener = new CommentAuthorListener(this);	
 				

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.lorrilor.ca.R;
 import com.lorrilor.ca.util.Comment;
 
-class CommentItemClickListener2 implements AdapterView.OnItemClickListener {
+class NewsDetailDownCommentItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final NewsDetail_down activity;
 	
-	CommentItemClickListener2(NewsDetail_down activity) {
+	NewsDetailDownCommentItemClickListener(NewsDetail_down activity) {
 		super();
 		this.activity = activity;
 	}

@@ -12,13 +12,13 @@ import java.util.Map;
 /**
  * Handles the reply to a posted comment. anchorView only supplies the context for toasts.
  */
-class CommentPostHandler3 extends Handler
+class NewsDetailZixunCommentPostHandler extends Handler
 {
     final NewsDetail_zixun zixunActivity;
 
     private final View anchorView;
 
-    CommentPostHandler3(NewsDetail_zixun activity, View view)
+    NewsDetailZixunCommentPostHandler(NewsDetail_zixun activity, View view)
     {
         this.zixunActivity = activity;
         this.anchorView = view;

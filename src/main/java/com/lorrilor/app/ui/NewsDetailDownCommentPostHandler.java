@@ -9,13 +9,13 @@ import com.lorrilor.ca.util.Comment;
 
 import java.util.Map;
 
-class CommentPostHandler2 extends Handler {
+class NewsDetailDownCommentPostHandler extends Handler {
 	
 	final NewsDetail_down activity;
 	
 	private final View view;
 
-	CommentPostHandler2(NewsDetail_down activity, View view) {
+	NewsDetailDownCommentPostHandler(NewsDetail_down activity, View view) {
 		super();
 		this.activity = activity;
 		this.view = view;

@@ -3,12 +3,12 @@ package com.lorrilor.app.ui;
 import android.view.KeyEvent;
 import android.view.View;
 
-class BackKeyListener3
+class NewsDetailZixunBackKeyListener
   implements View.OnKeyListener
 {
   final NewsDetail_zixun zixunActivity;
 
-  BackKeyListener3(NewsDetail_zixun activity)
+  NewsDetailZixunBackKeyListener(NewsDetail_zixun activity)
   {
 	zixunActivity = activity;
   }

@@ -3,12 +3,12 @@ package com.lorrilor.app.ui;
 import android.view.KeyEvent;
 import android.view.View;
 
-class BackKeyListener2 implements View.OnKeyListener
+class NewsDetailDownBackKeyListener implements View.OnKeyListener
 {
 	public final NewsDetail_down activity;
 	
 	
-	BackKeyListener2(NewsDetail_down activity) 
+	NewsDetailDownBackKeyListener(NewsDetail_down activity) 
 	{
 		super();
 		this.activity = activity;

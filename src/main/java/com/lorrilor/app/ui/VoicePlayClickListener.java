@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Every click calls playVoice with 0 on the host activity.
  */
-class ActionClickListener
+class VoicePlayClickListener
   implements View.OnClickListener
 {
   final NewsDetail_post2 activity;
 
-  ActionClickListener(NewsDetail_post2 host)
+  VoicePlayClickListener(NewsDetail_post2 host)
   {
     this.activity = host;
   }

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.lorrilor.ca.util.Comment;
 
-class CommentItemClickListener3
+class NewsDetailZixunCommentItemClickListener
   implements AdapterView.OnItemClickListener
 {
   final NewsDetail_zixun zixunActivity;
 
-  CommentItemClickListener3(NewsDetail_zixun activity)
+  NewsDetailZixunCommentItemClickListener(NewsDetail_zixun activity)
   {
 	zixunActivity = activity;
   }

@@ -18,7 +18,7 @@ import java.util.Map;
  * Binds category rows. Each item is a Map with "DLshang" as title, "DLxia" as subtitle and "DLlei"
  * as the icon index.
  */
-public class CategoryAdapter2 extends BaseAdapter {
+public class CategoryListAdapter extends BaseAdapter {
 
 	private Context context;
 	private List items;
@@ -28,7 +28,7 @@ public class CategoryAdapter2 extends BaseAdapter {
 	        R.drawable.question, R.drawable.check, R.drawable.like3, R.drawable.face_win,R.drawable.face_lost
 	};
 
-	public CategoryAdapter2(Context context, List items) {
+	public CategoryListAdapter(Context context, List items) {
 		this.context = context;
 		this.items = items;
 	}

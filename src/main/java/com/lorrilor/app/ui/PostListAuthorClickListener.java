@@ -7,11 +7,11 @@ import com.lorrilor.ca.util.AppHelper;
 /**
  * Opens the user info screen for the author id held in the clicked view's tag.
  */
-class AuthorClickListener2 implements View.OnClickListener {
+class PostListAuthorClickListener implements View.OnClickListener {
 
 	final PostListAdapter adapter;
 	
-	AuthorClickListener2(PostListAdapter adapter) {
+	PostListAuthorClickListener(PostListAdapter adapter) {
 		super();
 		this.adapter = adapter;
 	}

@@ -15,11 +15,11 @@ import java.util.List;
  * Applies comment pages to the zixun activity. what is the item count, with -1 and 0 in their own
  * branches. arg1 0 is a refresh and 1 is load-more.
  */
-class CommentListHandler2 extends Handler
+class NewsDetailZixunCommentListHandler extends Handler
 {
   final NewsDetail_zixun zixunActivity;
 
-  CommentListHandler2(NewsDetail_zixun activity)
+  NewsDetailZixunCommentListHandler(NewsDetail_zixun activity)
   {
 	zixunActivity = activity;
   }
