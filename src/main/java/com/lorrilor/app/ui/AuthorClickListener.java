@@ -18,7 +18,7 @@ class AuthorClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The tag must be a non-null Integer; NewsAdapter2 sets it only for display type 0.
-		int p_authorid = (Integer) v.getTag();
-		AppHelper.startUserInfo(adapter.context, p_authorid);
+		int authorId = (Integer) v.getTag();
+		AppHelper.startUserInfo(adapter.context, authorId);
 	}
 }

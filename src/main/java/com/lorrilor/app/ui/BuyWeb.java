@@ -60,9 +60,9 @@ public class BuyWeb extends Activity implements OnClickListener {
 		
 
 		
-		WebSettings wsSets = webView.getSettings();
-		wsSets.setJavaScriptEnabled(true); //支持javascript
-		wsSets.setDefaultTextEncodingName("");
+		WebSettings settings = webView.getSettings();
+		settings.setJavaScriptEnabled(true); //支持javascript
+		settings.setDefaultTextEncodingName("");
 		webView.loadUrl( urlPath );  
 		
 		setFontSize(appContext.fontSize);

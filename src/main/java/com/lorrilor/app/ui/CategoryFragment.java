@@ -37,7 +37,7 @@ public class CategoryFragment extends Fragment implements PullRefreshListener {
     /**
      * Opens and closes the DAO around each query. For category 0 the filter is "DLlei=0".
      */
-    private ArrayList loadCategories(int category) {
+    private ArrayList loadCouplets(int category) {
         ArrayList list = new ArrayList();
         dataManager.open();
         list = dataManager.listCouplets((new StringBuilder("DLlei=")).append(Integer.toString(category)).toString(), page, pageSize);
@@ -52,7 +52,7 @@ public class CategoryFragment extends Fragment implements PullRefreshListener {
 	    // reset to 0.
 	    page -= pageSize;
 	    if(page<0) page = 0;
-		ArrayList list = loadCategories(category);
+		ArrayList list = loadCouplets(category);
 		// An empty result keeps the current items on screen.
 		if (list.size() > 0) {
 			items.clear();
@@ -66,7 +66,7 @@ public class CategoryFragment extends Fragment implements PullRefreshListener {
 	public void onLoadMore(PullableToRefreshLayout view) {
         // Load more replaces the shown items instead of appending.
         page += pageSize;
-        ArrayList list = loadCategories(category);
+        ArrayList list = loadCouplets(category);
         if (list.size() > 0) {
 			items.clear();
             items.addAll(list);
@@ -99,7 +99,7 @@ public class CategoryFragment extends Fragment implements PullRefreshListener {
 		dataManager = new CoupletDao(getActivity());
 		// The adapter holds this same list, so clear and addAll in the refresh handlers update it
 		// in place.
-		items = loadCategories(category);
+		items = loadCouplets(category);
 		adapter = new ThumbAdapter(getActivity(), items);
 		gridView.setAdapter(null);
 		gridView.setAdapter(adapter);

@@ -23,15 +23,15 @@ class CategoryItemClickListener
      * fragment's category goes along as "_cat", and the row's offset in the category as
      * "catpageindex" for previous/next.
      */
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        Map hashmap = new HashMap<Object, Object>();
-        hashmap = (Map)fragment.items.get((int)l);
-        int j = Integer.parseInt(hashmap.get("id").toString());
+        Map item = new HashMap<Object, Object>();
+        item = (Map)fragment.items.get((int)id);
+        int coupletId = Integer.parseInt(item.get("id").toString());
         Intent intent = new Intent(fragment.getActivity(), DuiDispActivity.class);
-        intent.putExtra("_id", j);
+        intent.putExtra("_id", coupletId);
         intent.putExtra("_cat", fragment.category);
-        intent.putExtra("catpageindex", i + fragment.page);
+        intent.putExtra("catpageindex", position + fragment.page);
         fragment.startActivity(intent);
     }
 }

@@ -7,15 +7,15 @@ import android.widget.AdapterView;
 class ChapterItemClickListener implements AdapterView.OnItemClickListener {
     final DocTxtChapter chapter;
 
-    ChapterItemClickListener(DocTxtChapter paramDocTxtChapter) {
-        this.chapter = paramDocTxtChapter;
+    ChapterItemClickListener(DocTxtChapter chapter) {
+        this.chapter = chapter;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this.chapter, DocTxtView.class);
         intent.putExtra("linkto", this.chapter.linkTo);
-        intent.putExtra("curIndex", paramInt);
+        intent.putExtra("curIndex", position);
         intent.putExtra("tag", this.chapter.tag);
         this.chapter.startActivity(intent);
     }

@@ -35,10 +35,10 @@ public class CommentAdapter extends BaseAdapter {
 	private int layoutId;
 	/** 数据绑定 */
 	private List items; // 数据集合
-	private OnClickListener imageClickListener = new CommentAuthorClickListener(
+	private OnClickListener authorClickListener = new CommentAuthorClickListener(
 			this);
 	
-	private OnClickListener replyClickListener = new TagClickListener(
+	private OnClickListener voteClickListener = new TagClickListener(
 			this);
 	/**
 	 * 构造器函数
@@ -64,15 +64,15 @@ public class CommentAdapter extends BaseAdapter {
 	}
 
 	@SuppressLint("HandlerLeak")
-	final void reportComment(String sposition, final String content) {
-		// sposition must parse as an int index into items; a non-number throws
+	final void voteComment(String position, final String action) {
+		// position must parse as an int index into items; a non-number throws
 		// NumberFormatException.
 		Comment comment = (Comment) items.get(Integer
-				.parseInt(sposition));
+				.parseInt(position));
 		CommentResultHandler handler = new CommentResultHandler(
 				this, comment);
 		AppHelper.startUpDownRequest(context, handler,
-				String.valueOf(app.userId), String.valueOf(comment.id), "9", content);
+				String.valueOf(app.userId), String.valueOf(comment.id), "9", action);
 	}
 	
 	
@@ -146,12 +146,12 @@ public class CommentAdapter extends BaseAdapter {
 		}
 		// Long-click and click listeners read this tag to get the row's Comment back.
 		holder.faceView.setTag(item);
-		holder.faceView.setOnClickListener(imageClickListener);
+		holder.faceView.setOnClickListener(authorClickListener);
 		// Both buttons share one listener. Their tags carry "position,kind", 1 for like and 2 for
 		// dislike, so row 4's like button holds "4,1".
-		holder.likeButton.setOnClickListener(replyClickListener);
+		holder.likeButton.setOnClickListener(voteClickListener);
 		holder.likeButton.setTag(String.valueOf(position) + ",1");
-		holder.dislikeButton.setOnClickListener(replyClickListener);
+		holder.dislikeButton.setOnClickListener(voteClickListener);
 		holder.dislikeButton.setTag(String.valueOf(position) + ",2");
 		holder.likeCount.setText(""+item.ups);
 		holder.dislikeCount.setText(""+item.downs);

@@ -6,17 +6,17 @@ import com.lorrilor.ca.util.AppHelper;
 import com.lorrilor.ca.util.Comment;
 
 class CommentAuthorClickListener implements View.OnClickListener {
-	final CommentAdapter listener;
+	final CommentAdapter adapter;
 	
-	CommentAuthorClickListener(CommentAdapter listener) {
-		this.listener = listener;
+	CommentAuthorClickListener(CommentAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// The clicked view's tag must hold a Comment; its author id opens the profile.
-		Comment c = (Comment)v.getTag();
-		AppHelper.startUserInfo(this.listener.context, c.authorId);
+		Comment comment = (Comment)v.getTag();
+		AppHelper.startUserInfo(this.adapter.context, comment.authorId);
 	}
 
 }

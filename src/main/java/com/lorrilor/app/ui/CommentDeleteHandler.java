@@ -9,12 +9,12 @@ import com.lorrilor.ca.util.Comment;
 
 // 处理长按列表的操作(删除)
 class CommentDeleteHandler extends Handler {
-		final NewsDetail2CommentLongClickListener outer;
+		final NewsDetail2CommentLongClickListener listener;
 		private final Comment comment;
 		
-		CommentDeleteHandler(NewsDetail2CommentLongClickListener outer, Comment c) {
-			this.outer = outer;
-			this.comment = c;
+		CommentDeleteHandler(NewsDetail2CommentLongClickListener listener, Comment comment) {
+			this.listener = listener;
+			this.comment = comment;
 		}
 		
 		@Override
@@ -22,15 +22,15 @@ class CommentDeleteHandler extends Handler {
 			// Only a literal "OK" removes the comment, lowers itemCount and shows the success toast.
 			if(msg.what == 1 && "OK".equals(msg.obj)){
 				if(((String) msg.obj).equals("OK")){
-					outer.detailPost.itemCount--;
-					outer.detailPost.comments.remove(comment);
-					outer.detailPost.commentAdapter.notifyDataSetChanged();
+					listener.detailPost.itemCount--;
+					listener.detailPost.comments.remove(comment);
+					listener.detailPost.commentAdapter.notifyDataSetChanged();
 				}
-				AppHelper.showToast(outer.detailPost.getApplicationContext(), outer.detailPost.getString(R.string.delete_success));
+				AppHelper.showToast(listener.detailPost.getApplicationContext(), listener.detailPost.getString(R.string.delete_success));
 			}
 			else{
 				// Any other reply, such as "ERROR", or the -1 sent on an exception shows the failure toast.
-				AppHelper.showToast(outer.detailPost.getApplicationContext(), outer.detailPost.getString(R.string.delete_faile)+"");
+				AppHelper.showToast(listener.detailPost.getApplicationContext(), listener.detailPost.getString(R.string.delete_faile)+"");
 			}
 		}
 	}

@@ -11,13 +11,13 @@ import java.util.Map;
 
 // 执行长按列表的操作(删除)
 class CommentDeleteThread extends Thread {
-		final NewsDetail2CommentLongClickListener outer;
+		final NewsDetail2CommentLongClickListener listener;
 		private final Comment comment;
 		private final Handler replyHandler;
 		
-		CommentDeleteThread(NewsDetail2CommentLongClickListener outer, Comment c, Handler handler) {
-			this.outer = outer;
-			this.comment = c;
+		CommentDeleteThread(NewsDetail2CommentLongClickListener listener, Comment comment, Handler handler) {
+			this.listener = listener;
+			this.comment = comment;
 			this.replyHandler = handler;
 		}
 		
@@ -30,7 +30,7 @@ class CommentDeleteThread extends Thread {
 			// Only the comment id is sent to delComments.
 			params.put("id", String.valueOf(this.comment.id));
 			try {
-				String result = NetUtils.callWebService(outer.detailPost.getApplication(), "delComments", params);
+				String result = NetUtils.callWebService(listener.detailPost.getApplication(), "delComments", params);
 				msg.what = 1;
 				msg.obj = result;
 			} catch (Exception e) {

@@ -43,15 +43,15 @@ class CommentListHandler extends Handler {
 				// When appending, an item is skipped if an entry with the same id and authorId
 				// already exists.
 				if(activity.comments.size() > 0){
-					for(Comment comment1 : list){
-						boolean b = false;
-						for(Comment comment2 : activity.comments){
-							if(comment1.id == comment2.id && comment1.authorId == comment2.authorId) {
-								b = true;
+					for(Comment newComment : list){
+						boolean exists = false;
+						for(Comment oldComment : activity.comments){
+							if(newComment.id == oldComment.id && newComment.authorId == oldComment.authorId) {
+								exists = true;
 								break;
 							}
 						}
-						if(!b) activity.comments.add(comment1);
+						if(!exists) activity.comments.add(newComment);
 					}
 				} else {
 					activity.comments.addAll(list);

@@ -56,7 +56,7 @@ public class CommentPost extends Activity implements OnClickListener {
 	private String quoteContent;
 	private int isFeed;
 	FaceGridAdapter faceAdapter;
-	boolean loggedIn;
+	boolean networkAvailable;
 	String content;
 	ProgressDialog progressDialog;
 
@@ -202,7 +202,7 @@ public class CommentPost extends Activity implements OnClickListener {
 						getString(R.string.content_not_null));
 			} else {
 				hideFace();
-				if (loggedIn && appContext.userId == 0) {
+				if (networkAvailable && appContext.userId == 0) {
 					AppHelper.startLoginActivity(this);
 				} else {
 					authorId = appContext.userId;
@@ -219,7 +219,7 @@ public class CommentPost extends Activity implements OnClickListener {
 		FloatingTip.setTipVisible(this, appContext.nightMode);
 		AppHelper.setKeepScreenOn(this, appContext.alwaysOn);
 		setContentView(R.layout.comment_post);
-		loggedIn = NetUtils.isNetworkAvailable(this);
+		networkAvailable = NetUtils.isNetworkAvailable(this);
 		initViews();
 		initFaceGrid();
 	}

@@ -16,11 +16,11 @@ import com.lorrilor.ca.util.DateTimeUtils;
  */
 class CommentResultHandler extends Handler {
 	final CommentAdapter adapter;
-	private final Comment stats;
+	private final Comment comment;
 
-	CommentResultHandler(CommentAdapter adapter, Comment stats) {
+	CommentResultHandler(CommentAdapter adapter, Comment comment) {
 		this.adapter = adapter;
-		this.stats = stats;
+		this.comment = comment;
 	}
 
 	@Override
@@ -38,9 +38,9 @@ class CommentResultHandler extends Handler {
 				AppHelper.showToast(adapter.context, msgStr);
 			} else {
 				if (status == 4)
-					stats.ups += 1;
+					comment.ups += 1;
 				else
-					stats.downs += 1;
+					comment.downs += 1;
 
 				adapter.notifyDataSetChanged();
 			}

@@ -26,8 +26,8 @@ class CommentSubmitThread extends Thread {
 	@Override
 	public void run() {
 		Message msg = new Message();
-		// When logged out no request is made and the post builds the reply itself.
-		if (post.loggedIn) {
+		// Without a network no request is made and the post stores the comment itself.
+		if (post.networkAvailable) {
 			Map<String, String> comment = new HashMap<String, String>();
 			comment.put("uid", String.valueOf(post.authorId));
 			comment.put("id", String.valueOf(post.topicId));

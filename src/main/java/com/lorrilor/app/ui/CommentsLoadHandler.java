@@ -18,8 +18,8 @@ import java.util.List;
 class CommentsLoadHandler extends Handler {
 		final FeedBackDetail detail;
 
-		CommentsLoadHandler(FeedBackDetail parent) {
-			this.detail = parent;
+		CommentsLoadHandler(FeedBackDetail detail) {
+			this.detail = detail;
 		}
 
 		@SuppressLint("HandlerLeak")
@@ -53,14 +53,14 @@ class CommentsLoadHandler extends Handler {
 						// Load more appends only comments not already shown. A match needs both id
 						// and authorId to be equal.
 						for (Comment item : items) {
-							boolean b = false;
-							for (Comment com : detail.comments) {
-								if (item.id == com.id && item.authorId == com.authorId) {
-									b = true;
+							boolean exists = false;
+							for (Comment existing : detail.comments) {
+								if (item.id == existing.id && item.authorId == existing.authorId) {
+									exists = true;
 									break;
 								}
 							}
-							if (!b)
+							if (!exists)
 								detail.comments.add(item);
 
 						}

@@ -25,7 +25,7 @@ class TagClickListener
     {
       String[] tagParts = ((String)view.getTag()).split(",");
       if (tagParts.length > 1)
-    	  owner.reportComment(tagParts[0], tagParts[1]);
+    	  owner.voteComment(tagParts[0], tagParts[1]);
     }
   }
 }
