@@ -14,7 +14,7 @@ class AvatarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The view's tag must be the Integer uid set when the row was bound.
-        int uid = ((Integer)view.getTag()).intValue();
+        int uid = (Integer) view.getTag();
         AppHelper.startUserInfo(this.adapter.context, uid);
     }
 }

@@ -38,9 +38,8 @@ public class CategoryFragment extends Fragment implements PullRefreshListener {
      * Opens and closes the DAO around each query. For category 0 the filter is "DLlei=0".
      */
     private ArrayList loadCouplets(int category) {
-        ArrayList list = new ArrayList();
         dataManager.open();
-        list = dataManager.listCouplets((new StringBuilder("DLlei=")).append(Integer.toString(category)).toString(), page, pageSize);
+        ArrayList list = dataManager.listCouplets("DLlei=" + category, page, pageSize);
         dataManager.close();
         return list;
     }

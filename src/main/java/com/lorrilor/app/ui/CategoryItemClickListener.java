@@ -4,11 +4,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.HashMap;
 import java.util.Map;
 
 class CategoryItemClickListener
-    implements android.widget.AdapterView.OnItemClickListener
+    implements AdapterView.OnItemClickListener
 {
 
     final CategoryFragment fragment;
@@ -25,8 +24,7 @@ class CategoryItemClickListener
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        Map item = new HashMap<Object, Object>();
-        item = (Map)fragment.items.get((int)id);
+        Map item = (Map)fragment.items.get((int)id);
         int coupletId = Integer.parseInt(item.get("id").toString());
         Intent intent = new Intent(fragment.getActivity(), DuiDispActivity.class);
         intent.putExtra("_id", coupletId);

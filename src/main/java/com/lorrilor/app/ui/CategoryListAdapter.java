@@ -72,8 +72,8 @@ public class CategoryListAdapter extends BaseAdapter {
 
 		// DLlei is an Integer; 0 to 8 index icons. Rows without a category icon (such as the
 		// composer's DLlei=222 rows in search results) use the first one.
-		int i = ((Integer) map.get("DLlei")).intValue();
-        holder.icon.setImageResource(icons[i < icons.length ? i : 0]);
+		int category = (Integer) map.get("DLlei");
+        holder.icon.setImageResource(icons[category < icons.length ? category : 0]);
 
 		return view;
 	}

@@ -54,7 +54,7 @@ class ChapterClickListener implements View.OnClickListener {
                 } else {
                     toggleIcons[0].setImageResource(2130837822);
                 }
-                AppHelper.setKeepScreenOn(this.chapter, Boolean.valueOf(this.chapter.appContext.alwaysOn));
+                AppHelper.setKeepScreenOn(this.chapter, this.chapter.appContext.alwaysOn);
                 sizeIndex = 99;
                 break;
             case 2131165253:

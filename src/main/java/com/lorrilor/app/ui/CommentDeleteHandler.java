@@ -30,7 +30,7 @@ class CommentDeleteHandler extends Handler {
 			}
 			else{
 				// Any other reply, such as "ERROR", or the -1 sent on an exception shows the failure toast.
-				AppHelper.showToast(listener.detailPost.getApplicationContext(), listener.detailPost.getString(R.string.delete_faile)+"");
+				AppHelper.showToast(listener.detailPost.getApplicationContext(), listener.detailPost.getString(R.string.delete_faile));
 			}
 		}
 	}

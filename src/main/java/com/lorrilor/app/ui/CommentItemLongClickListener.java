@@ -45,11 +45,9 @@ class CommentItemLongClickListener implements AdapterView.OnItemLongClickListene
 		// run.
 		if(((AppContext)activity.getApplication()).userId == comment.authorId) {
 			
-			final Comment _comment = comment;
-			
 			// The handler is built on the UI thread, so delete results reach it there.
-			final Handler handler = new DeleteCommentHandler(this, _comment);
-			final Thread thread = new DeleteCommentThread(this, _comment, handler);
+			final Handler handler = new DeleteCommentHandler(this, comment);
+			final Thread thread = new DeleteCommentThread(this, comment, handler);
 
 			AppHelper.showOperationDialog(activity, activity.objectId, activity.pageSize, comment, thread);
 		} else {

@@ -84,7 +84,5 @@ class CommentListHandler extends Handler {
 			activity.listView.stopRefresh();
 			activity.listView.stopLoadMore();
 		}
-		
-		activity.comments.size();
 	}
 }

@@ -26,9 +26,8 @@ class CommentLongClickListener
       comment = (Comment)view.getTag();
     else
       comment = (Comment)((ImageView)view.findViewById(2131165219)).getTag();
-    boolean bool = false;
     if (comment == null)
-      return bool;
+      return false;
     // indexOf gives -1 if the comment is no longer in the list.
     this.zixunActivity.editPosition = this.zixunActivity.commentItems.indexOf(comment);
     // 只有评论作者本人才可删除

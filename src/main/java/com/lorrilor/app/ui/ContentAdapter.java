@@ -84,11 +84,11 @@ public class ContentAdapter extends BaseAdapter {
 			holder.avatar.setSelected(false);
 		} else {
 			holder.avatar.setOnClickListener(authorListener);
-			holder.avatar.setTag((Integer)userId);
+			holder.avatar.setTag(userId);
 			
 			// 用户
 			holder.author.setOnClickListener(authorListener);
-			holder.author.setTag((Integer)userId);
+			holder.author.setTag(userId);
 		}
 		holder.author.setText(map.get("author").toString());
 		

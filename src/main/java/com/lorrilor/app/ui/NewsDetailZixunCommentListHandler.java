@@ -42,9 +42,8 @@ class NewsDetailZixunCommentListHandler extends Handler
           this.zixunActivity.commentList.setRefreshTime(DateTimeUtils.currentDateTime());
           break;
       case 1:
-          NewsDetail_zixun detailActivity = this.zixunActivity;
           // Load-more adds the full page size even when duplicates are dropped below.
-          detailActivity.pageIndex = (detailActivity.pageIndex + message.what);
+          this.zixunActivity.pageIndex += message.what;
           if (this.zixunActivity.commentItems.size() > 0)
           {
             // 只追加列表中尚未存在的评论
@@ -93,7 +92,7 @@ class NewsDetailZixunCommentListHandler extends Handler
       if ((this.zixunActivity.newsInfo != null) && (this.zixunActivity.commentItems.size() > this.zixunActivity.newsInfo.commentCount))
       {
         this.zixunActivity.newsInfo.commentCount = this.zixunActivity.commentItems.size();
-        this.zixunActivity.commentBadge.setText(new StringBuilder(String.valueOf(this.zixunActivity.commentItems.size())).toString());
+        this.zixunActivity.commentBadge.setText(String.valueOf(this.zixunActivity.commentItems.size()));
         this.zixunActivity.commentBadge.show();
       }
     }

@@ -54,18 +54,17 @@ class NewsDetailZixunCommentPostHandler extends Handler
                 this.zixunActivity.commentSwitcher.setDisplayedChild(0);
                 this.zixunActivity.commentInput.clearFocus();
                 this.zixunActivity.commentInput.setText("");
-                this.zixunActivity.commentInput.setVisibility(8);
+                this.zixunActivity.commentInput.setVisibility(View.GONE);
                 this.zixunActivity.showHeaderState(1);
                 // The new comment goes to the top and the list scrolls there, so the poster sees
                 // it.
                 this.zixunActivity.commentItems.add(0, newComment);
                 this.zixunActivity.commentAdapter.notifyDataSetChanged();
                 this.zixunActivity.commentList.setSelection(0);
-                NewsDetail_zixun detailActivity = this.zixunActivity;
                 // Counted locally rather than reloaded: a count of 4 becomes 5 on the badge.
-                int i = 1 + this.zixunActivity.newsInfo.commentCount;
-                detailActivity.newsInfo.commentCount = i;
-                this.zixunActivity.commentBadge.setText(new StringBuilder(String.valueOf(i)).toString());
+                int count = 1 + this.zixunActivity.newsInfo.commentCount;
+                this.zixunActivity.newsInfo.commentCount = count;
+                this.zixunActivity.commentBadge.setText(String.valueOf(count));
                 this.zixunActivity.commentBadge.show();
             }
             else
