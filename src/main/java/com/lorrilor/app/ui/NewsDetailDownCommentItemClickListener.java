@@ -26,8 +26,8 @@ class NewsDetailDownCommentItemClickListener implements AdapterView.OnItemClickL
 		if(view instanceof TextView) {
 			comment = (Comment)view.getTag();
 		}else {
-			ImageView ivQuote = (ImageView)view.findViewById(R.id.comment_face);
-			comment = (Comment)ivQuote.getTag();		    	
+			ImageView imageView = (ImageView)view.findViewById(R.id.comment_face);
+			comment = (Comment)imageView.getTag();		    	
 		}
 		if(comment != null) {
 			// 启动评论发布页面

@@ -32,22 +32,22 @@ class NewsDetailDownCommentPostHandler extends Handler {
 		}
 		else {
 			// 更新留言列表
-			Comment last = null;
-			// A map that cannot be parsed leaves last null, which leads to the error toast below
+			Comment comment = null;
+			// A map that cannot be parsed leaves comment null, which leads to the error toast below
 			// instead of a list update.
 			try {
-				last = Comment.fromMap((Map)msg.obj);
+				comment = Comment.fromMap((Map)msg.obj);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if(last != null) {
+			if(comment != null) {
 				activity.searchSwitcher.setDisplayedChild(0);
 				activity.commentEdit.clearFocus();
 				activity.commentEdit.setText("");
 				activity.commentEdit.setVisibility(View.GONE);
 				activity.setPanelState(1);
 				// 新增留言
-				activity.comments.add(0, last);
+				activity.comments.add(0, comment);
 				activity.commentAdapter.notifyDataSetChanged();
 				activity.commentList.setSelection(0);
 				int count = activity.newsItem.commentCount + 1;

@@ -78,11 +78,11 @@ public class UserCommentAdapter extends BaseAdapter {
 		Map map = (Map)items.get(position);
 		
 		// 头像
-		String avatarId = map.get("face").toString();
-		if (DateTimeUtils.isBlank(avatarId)) {
+		String facePath = map.get("face").toString();
+		if (DateTimeUtils.isBlank(facePath)) {
 			holder.avatar.setImageResource(2130837977);
 		} else {
-			String url = appContext.faceUploadUrl + avatarId;
+			String url = appContext.faceUploadUrl + facePath;
 			this.imageLoader.display(url, holder.avatar);
 		}
 		
