@@ -37,10 +37,9 @@ public class CategoryFragment extends Fragment implements PullRefreshListener {
     /**
      * Opens and closes the DAO around each query. For category 0 the filter is "DLlei=0".
      */
-    private ArrayList loadCategories(int category) {
-        ArrayList list = new ArrayList();
+    private ArrayList loadCouplets(int category) {
         dataManager.open();
-        list = dataManager.listCouplets((new StringBuilder("DLlei=")).append(Integer.toString(category)).toString(), page, pageSize);
+        ArrayList list = dataManager.listCouplets("DLlei=" + category, page, pageSize);
         dataManager.close();
         return list;
     }
@@ -52,7 +51,7 @@ public class CategoryFragment extends Fragment implements PullRefreshListener {
 	    // reset to 0.
 	    page -= pageSize;
 	    if(page<0) page = 0;
-		ArrayList list = loadCategories(category);
+		ArrayList list = loadCouplets(category);
 		// An empty result keeps the current items on screen.
 		if (list.size() > 0) {
 			items.clear();
@@ -66,7 +65,7 @@ public class CategoryFragment extends Fragment implements PullRefreshListener {
 	public void onLoadMore(PullableToRefreshLayout view) {
         // Load more replaces the shown items instead of appending.
         page += pageSize;
-        ArrayList list = loadCategories(category);
+        ArrayList list = loadCouplets(category);
         if (list.size() > 0) {
 			items.clear();
             items.addAll(list);
@@ -99,7 +98,7 @@ public class CategoryFragment extends Fragment implements PullRefreshListener {
 		dataManager = new CoupletDao(getActivity());
 		// The adapter holds this same list, so clear and addAll in the refresh handlers update it
 		// in place.
-		items = loadCategories(category);
+		items = loadCouplets(category);
 		adapter = new ThumbAdapter(getActivity(), items);
 		gridView.setAdapter(null);
 		gridView.setAdapter(adapter);

@@ -4,11 +4,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.HashMap;
 import java.util.Map;
 
 class CategoryItemClickListener
-    implements android.widget.AdapterView.OnItemClickListener
+    implements AdapterView.OnItemClickListener
 {
 
     final CategoryFragment fragment;
@@ -23,15 +22,14 @@ class CategoryItemClickListener
      * fragment's category goes along as "_cat", and the row's offset in the category as
      * "catpageindex" for previous/next.
      */
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        Map hashmap = new HashMap<Object, Object>();
-        hashmap = (Map)fragment.items.get((int)l);
-        int j = Integer.parseInt(hashmap.get("id").toString());
+        Map item = (Map)fragment.items.get((int)id);
+        int coupletId = Integer.parseInt(item.get("id").toString());
         Intent intent = new Intent(fragment.getActivity(), DuiDispActivity.class);
-        intent.putExtra("_id", j);
+        intent.putExtra("_id", coupletId);
         intent.putExtra("_cat", fragment.category);
-        intent.putExtra("catpageindex", i + fragment.page);
+        intent.putExtra("catpageindex", position + fragment.page);
         fragment.startActivity(intent);
     }
 }

@@ -71,11 +71,11 @@ public class ContentAdapter extends BaseAdapter {
 		Map map = (Map)items.get(position);
 		
 		// 头像
-		String avatarId = map.get("face").toString();
-		if (DateTimeUtils.isBlank(avatarId)) {
+		String facePath = map.get("face").toString();
+		if (DateTimeUtils.isBlank(facePath)) {
 			holder.avatar.setImageResource(2130837977);
 		} else {
-			String url = appContext.faceUploadUrl + avatarId;
+			String url = appContext.faceUploadUrl + facePath;
 			this.imageLoader.display(url, holder.avatar);
 		}
 		
@@ -84,11 +84,11 @@ public class ContentAdapter extends BaseAdapter {
 			holder.avatar.setSelected(false);
 		} else {
 			holder.avatar.setOnClickListener(authorListener);
-			holder.avatar.setTag((Integer)userId);
+			holder.avatar.setTag(userId);
 			
 			// 用户
 			holder.author.setOnClickListener(authorListener);
-			holder.author.setTag((Integer)userId);
+			holder.author.setTag(userId);
 		}
 		holder.author.setText(map.get("author").toString());
 		

@@ -18,7 +18,7 @@ import java.util.Map;
  * Binds category rows. Each item is a Map with "DLshang" as title, "DLxia" as subtitle and "DLlei"
  * as the icon index.
  */
-public class CategoryAdapter2 extends BaseAdapter {
+public class CategoryListAdapter extends BaseAdapter {
 
 	private Context context;
 	private List items;
@@ -28,7 +28,7 @@ public class CategoryAdapter2 extends BaseAdapter {
 	        R.drawable.question, R.drawable.check, R.drawable.like3, R.drawable.face_win,R.drawable.face_lost
 	};
 
-	public CategoryAdapter2(Context context, List items) {
+	public CategoryListAdapter(Context context, List items) {
 		this.context = context;
 		this.items = items;
 	}
@@ -72,8 +72,8 @@ public class CategoryAdapter2 extends BaseAdapter {
 
 		// DLlei is an Integer; 0 to 8 index icons. Rows without a category icon (such as the
 		// composer's DLlei=222 rows in search results) use the first one.
-		int i = ((Integer) map.get("DLlei")).intValue();
-        holder.icon.setImageResource(icons[i < icons.length ? i : 0]);
+		int category = (Integer) map.get("DLlei");
+        holder.icon.setImageResource(icons[category < icons.length ? category : 0]);
 
 		return view;
 	}

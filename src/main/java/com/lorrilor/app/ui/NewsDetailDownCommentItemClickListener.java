@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.lorrilor.ca.R;
 import com.lorrilor.ca.util.Comment;
 
-class CommentItemClickListener2 implements AdapterView.OnItemClickListener {
+class NewsDetailDownCommentItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final NewsDetail_down activity;
 	
-	CommentItemClickListener2(NewsDetail_down activity) {
+	NewsDetailDownCommentItemClickListener(NewsDetail_down activity) {
 		super();
 		this.activity = activity;
 	}
@@ -26,8 +26,8 @@ class CommentItemClickListener2 implements AdapterView.OnItemClickListener {
 		if(view instanceof TextView) {
 			comment = (Comment)view.getTag();
 		}else {
-			ImageView ivQuote = (ImageView)view.findViewById(R.id.comment_face);
-			comment = (Comment)ivQuote.getTag();		    	
+			ImageView imageView = (ImageView)view.findViewById(R.id.comment_face);
+			comment = (Comment)imageView.getTag();		    	
 		}
 		if(comment != null) {
 			// 启动评论发布页面

@@ -15,11 +15,11 @@ import java.util.List;
  * Applies comment pages to the zixun activity. what is the item count, with -1 and 0 in their own
  * branches. arg1 0 is a refresh and 1 is load-more.
  */
-class CommentListHandler2 extends Handler
+class NewsDetailZixunCommentListHandler extends Handler
 {
   final NewsDetail_zixun zixunActivity;
 
-  CommentListHandler2(NewsDetail_zixun activity)
+  NewsDetailZixunCommentListHandler(NewsDetail_zixun activity)
   {
 	zixunActivity = activity;
   }
@@ -42,9 +42,8 @@ class CommentListHandler2 extends Handler
           this.zixunActivity.commentList.setRefreshTime(DateTimeUtils.currentDateTime());
           break;
       case 1:
-          NewsDetail_zixun detailActivity = this.zixunActivity;
           // Load-more adds the full page size even when duplicates are dropped below.
-          detailActivity.pageIndex = (detailActivity.pageIndex + message.what);
+          this.zixunActivity.pageIndex += message.what;
           if (this.zixunActivity.commentItems.size() > 0)
           {
             // 只追加列表中尚未存在的评论
@@ -93,7 +92,7 @@ class CommentListHandler2 extends Handler
       if ((this.zixunActivity.newsInfo != null) && (this.zixunActivity.commentItems.size() > this.zixunActivity.newsInfo.commentCount))
       {
         this.zixunActivity.newsInfo.commentCount = this.zixunActivity.commentItems.size();
-        this.zixunActivity.commentBadge.setText(new StringBuilder(String.valueOf(this.zixunActivity.commentItems.size())).toString());
+        this.zixunActivity.commentBadge.setText(String.valueOf(this.zixunActivity.commentItems.size()));
         this.zixunActivity.commentBadge.show();
       }
     }
