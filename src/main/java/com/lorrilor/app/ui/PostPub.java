@@ -1051,7 +1051,7 @@ public class PostPub extends Activity implements View.OnClickListener {
 		faceAdapter = new FaceGridAdapter(this);
 		emojiGrid = (GridView) findViewById(R.id.grid_face);
 		emojiGrid.setAdapter(faceAdapter);
-		emojiGrid.setOnItemClickListener(new EmojiItemClickListener2(this));
+		emojiGrid.setOnItemClickListener(new PostPubEmojiClickListener(this));
 	}
 
 	/**

@@ -230,8 +230,8 @@ public class UserInfoModify extends Activity implements View.OnClickListener, Pl
 		dialog.setTitle(getString(R.string.user_profile_select_province_label));
 		dialog.setCancelable(false);
 		dialog.setView(layout);
-		dialog.setPositiveButton("确认", new ModifyDialogClickListenerD(this));
-		dialog.setNegativeButton("取消", new ModifyDialogClickListenerE(this));
+		dialog.setPositiveButton("确认", new ProvinceDialogOkListener(this));
+		dialog.setNegativeButton("取消", new ProvinceDialogCancelListener(this));
 		if (firstLevelDialog == null) {
 			firstLevelDialog = dialog.show();
 		} else {
@@ -307,8 +307,8 @@ public class UserInfoModify extends Activity implements View.OnClickListener, Pl
 		dialog.setTitle(getString(R.string.user_profile_select_city_label));
 		dialog.setCancelable(false);
 		dialog.setView(layout);
-		dialog.setPositiveButton("确认", new ModifyDialogClickListenerF(this));
-		dialog.setNegativeButton("取消", new ModifyDialogClickListenerA(this));
+		dialog.setPositiveButton("确认", new CityDialogOkListener(this));
+		dialog.setNegativeButton("取消", new CityDialogCancelListener(this));
 		if (secondLevelDialog == null) {
 			secondLevelDialog = dialog.show();
 		} else {
@@ -393,14 +393,14 @@ public class UserInfoModify extends Activity implements View.OnClickListener, Pl
 		adapter.notifyDataSetChanged();
 		adapter.notifyDataSetInvalidated();
 
-		gridview.setOnItemClickListener(new ModifyItemClickListenerA(this));
+		gridview.setOnItemClickListener(new DistrictSelectListener(this));
 		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 		dialog.setIcon(android.R.drawable.ic_dialog_info);
 		dialog.setTitle(getString(R.string.user_profile_select_district_label));
 		dialog.setCancelable(false);
 		dialog.setView(layout);
-		dialog.setPositiveButton("确认", new ModifyDialogClickListenerB(this));
-		dialog.setNegativeButton("取消", new ModifyDialogClickListenerC(this));
+		dialog.setPositiveButton("确认", new DistrictDialogOkListener(this));
+		dialog.setNegativeButton("取消", new DistrictDialogCancelListener(this));
 		if (thirdLevelDialog == null) {
 			thirdLevelDialog = dialog.show();
 		} else {

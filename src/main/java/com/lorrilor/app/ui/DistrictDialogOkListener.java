@@ -2,11 +2,11 @@ package com.lorrilor.app.ui;
 
 import android.content.DialogInterface;
 
-class ModifyDialogClickListenerF implements DialogInterface.OnClickListener {
+class DistrictDialogOkListener implements DialogInterface.OnClickListener {
 
 	final UserInfoModify activity;
 
-	ModifyDialogClickListenerF(UserInfoModify activity) {
+	DistrictDialogOkListener(UserInfoModify activity) {
 		this.activity = activity;
 	}
 
@@ -14,6 +14,6 @@ class ModifyDialogClickListenerF implements DialogInterface.OnClickListener {
 	 * Clicks are ignored; the listener adds no action to its button.
 	 */
 	@Override
-	public void onClick(DialogInterface dlg, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 }

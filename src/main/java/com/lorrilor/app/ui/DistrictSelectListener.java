@@ -3,11 +3,11 @@ package com.lorrilor.app.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ModifyItemClickListenerA implements AdapterView.OnItemClickListener {
+class DistrictSelectListener implements AdapterView.OnItemClickListener {
 
 	final UserInfoModify activity;
 
-	ModifyItemClickListenerA(UserInfoModify activity) {
+	DistrictSelectListener(UserInfoModify activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.lorrilor.app.ui;
 
 import android.content.DialogInterface;
 
-class ModifyDialogClickListenerD implements DialogInterface.OnClickListener {
+class ProvinceDialogCancelListener implements DialogInterface.OnClickListener {
 
 	final UserInfoModify activity;
 
-	ModifyDialogClickListenerD(UserInfoModify activity) {
+	ProvinceDialogCancelListener(UserInfoModify activity) {
 		this.activity = activity;
 	}
 
@@ -14,6 +14,6 @@ class ModifyDialogClickListenerD implements DialogInterface.OnClickListener {
 	 * Clicks are ignored; the listener adds no action to its button.
 	 */
 	@Override
-	public void onClick(DialogInterface dlg, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 }

@@ -6,10 +6,10 @@ import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.AdapterView;
 
-class EmojiItemClickListener2 implements AdapterView.OnItemClickListener {
+class PostPubEmojiClickListener implements AdapterView.OnItemClickListener {
 	final PostPub activity;
 
-	EmojiItemClickListener2(PostPub activity) {
+	PostPubEmojiClickListener(PostPub activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.lorrilor.app.ui;
 
 import android.content.DialogInterface;
 
-class ModifyDialogClickListenerA implements DialogInterface.OnClickListener {
+class DistrictDialogCancelListener implements DialogInterface.OnClickListener {
 
 	final UserInfoModify activity;
 
-	ModifyDialogClickListenerA(UserInfoModify activity) {
+	DistrictDialogCancelListener(UserInfoModify activity) {
 		this.activity = activity;
 	}
 
@@ -14,6 +14,6 @@ class ModifyDialogClickListenerA implements DialogInterface.OnClickListener {
 	 * Clicks are ignored; the listener adds no action to its button.
 	 */
 	@Override
-	public void onClick(DialogInterface dlg, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 }
