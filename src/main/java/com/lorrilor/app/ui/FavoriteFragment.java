@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Favorites list filled through AppHelper.startListDataLoad, five entries per request. FavoriteHandler
+ * Favorites list (category 5) filled through AppHelper.startListDataLoad. FavoriteHandler
  * merges the results.
  */
 public class FavoriteFragment extends Fragment implements PullRefreshListener{
@@ -37,23 +37,23 @@ public class FavoriteFragment extends Fragment implements PullRefreshListener{
      */
     List items = new ArrayList();
     int page;
-    private int pageSize = 5;
+    private int category = 5;
     private int offset = 0;
     @SuppressLint("HandlerLeak")
 	 private Handler handler = new FavoriteHandler(this);
 
     @Override
     public void onRefresh(PullableToRefreshLayout view) {
-        AppHelper.startListDataLoad(getActivity().getApplicationContext(), pageSize, handler,0,0,app.userId);
+        AppHelper.startListDataLoad(getActivity().getApplicationContext(), category, handler,0,0,app.userId);
 
     }
 
 	@Override
 	public void onLoadMore(PullableToRefreshLayout view) {
-        // Divides by app.pageSize, not the local 5. If app.pageSize were 5, page 20 would give
+        // page counts the favorites loaded. If app.pageSize were 5, page 20 would give
         // index 4. Zero throws.
-        int page_ = page/app.pageSize;
-        AppHelper.startListDataLoad(getActivity().getApplicationContext(), pageSize, handler,page_,1,app.userId);
+        int pageNo = page/app.pageSize;
+        AppHelper.startListDataLoad(getActivity().getApplicationContext(), category, handler,pageNo,1,app.userId);
 
 	}
 
@@ -65,9 +65,9 @@ public class FavoriteFragment extends Fragment implements PullRefreshListener{
 
 		// attachToRoot is false because the fragment manager adds the view to container itself.
 		View rootView = inflater.inflate(R.layout.favor_info,container, false);
-		String str = getResources().getString(R.string.menu_fav);
+		String title = getResources().getString(R.string.menu_fav);
         TextView titleView = (TextView) getActivity().findViewById(R.id.title);
-        titleView.setText(str);
+        titleView.setText(title);
 
 	    refreshLayout = (PullableToRefreshLayout)rootView.findViewById(R.id.refresh_view);
 	    refreshLayout.setOnRefreshListener(this);
@@ -78,7 +78,7 @@ public class FavoriteFragment extends Fragment implements PullRefreshListener{
 
         // The load starts before the adapter exists. The adapter is assigned in this same call,
         // right below.
-        AppHelper.startListDataLoad(getActivity().getApplicationContext(), pageSize, handler,0,1,app.userId);
+        AppHelper.startListDataLoad(getActivity().getApplicationContext(), category, handler,0,1,app.userId);
 
         adapter = new ItemListAdapter(getActivity(),items);
 		listView.setAdapter(adapter);

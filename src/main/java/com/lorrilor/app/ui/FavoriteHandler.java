@@ -25,14 +25,14 @@ class FavoriteHandler
     // arg1 0: refresh, new entries go to the front; arg1 1: load more, new entries are appended
     public void handleMessage(Message message)
     {
-        Map hashmap;
-    	List list2 = new ArrayList();
-        List list = fragment.items;
-        ArrayList arraylist = null;
-    	int j = 0;
+        Map item;
+    	List newItems = new ArrayList();
+        List items = fragment.items;
+        ArrayList received = null;
+    	int receivedCount = 0;
     	try{
-    		// Any other obj type is logged and leaves arraylist null.
-    		arraylist = (ArrayList)message.obj;    		
+    		// Any other obj type is logged and leaves received null.
+    		received = (ArrayList)message.obj;    		
     	}catch(Exception e){
     		e.printStackTrace();
     	}
@@ -42,28 +42,28 @@ class FavoriteHandler
         	fragment.page = message.what;
 	        // Duplicate check compares each new "id" with every held one. Five new against twenty
 	        // held is up to 100 comparisons.
-	        if (list.size() > 0) {
-	        	 int nsize = 0;
-	        	for(Object o : arraylist){
-	        		hashmap = (Map) o;
-	        		boolean b=false;
-	            	for(Object o2 : list){
-	            		Map hashmap2 = (Map) o2;
-	                	if (hashmap.get("id").equals(hashmap2.get("id"))){
-	                		b = true;
+	        if (items.size() > 0) {
+	        	 int newCount = 0;
+	        	for(Object o : received){
+	        		item = (Map) o;
+	        		boolean found=false;
+	            	for(Object o2 : items){
+	            		Map heldItem = (Map) o2;
+	                	if (item.get("id").equals(heldItem.get("id"))){
+	                		found = true;
 	                		break;
 	                	}
 	            	}
-	            	if(!b){
-	            		list2.add(hashmap);
-	            		nsize++;
+	            	if(!found){
+	            		newItems.add(item);
+	            		newCount++;
 	            	}
 	        	}
                 // New entries keep their order and go before the existing ones.
-                list.addAll(0,list2);
+                items.addAll(0,newItems);
             }else{
-                j = message.what;
-                list.addAll(arraylist);
+                receivedCount = message.what;
+                items.addAll(received);
             }
             fragment.refreshLayout.refreshFinish(0);   
             break;
@@ -72,23 +72,23 @@ class FavoriteHandler
             fragment.page += message.what;
             // An empty list takes the whole response unchecked, so duplicates within one response
             // stay.
-            if (list.size() > 0) {
-                for(Object o : arraylist){
-	        		hashmap = (Map) o;
-	        		boolean b=false;
-	            	for(Object o2 : list){
-	            		Map hashmap2 = (Map) o2;
-	                	if (hashmap.get("id").equals(hashmap2.get("id"))){
-	                		b = true;
+            if (items.size() > 0) {
+                for(Object o : received){
+	        		item = (Map) o;
+	        		boolean found=false;
+	            	for(Object o2 : items){
+	            		Map heldItem = (Map) o2;
+	                	if (item.get("id").equals(heldItem.get("id"))){
+	                		found = true;
 	                		break;
 	                	}
 	            	}
-	            	if(!b){
-	            		list.add(hashmap);
+	            	if(!found){
+	            		items.add(item);
 	            	}
                 }
             } else {
-            	list.addAll(arraylist);
+            	items.addAll(received);
             }
             fragment.refreshLayout.loadMoreFinish(0); 
 	        fragment.adapter.notifyDataSetChanged();	                        

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.HashMap;
 import java.util.Map;
 
 class FavoriteItemClickListener
@@ -18,16 +17,15 @@ class FavoriteItemClickListener
     	this.fragment = fragment;
     }
 
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        Map hashmap = new HashMap<Object, Object>();
-        hashmap = (Map)fragment.items.get((int)l);
+        Map item = (Map)fragment.items.get((int)id);
 
 	    // f_objid and f_cat must both parse as integers, or parseInt throws.
-	    int id = Integer.parseInt(hashmap.get("f_objid").toString());
-	    int cat = Integer.parseInt(hashmap.get("f_cat").toString());
+	    int objectId = Integer.parseInt(item.get("f_objid").toString());
+	    int cat = Integer.parseInt(item.get("f_cat").toString());
 	    Intent intent = new Intent();
-	    intent.putExtra("_id", id);
+	    intent.putExtra("_id", objectId);
 	    intent.putExtra("_cat", cat);
 	    // the favorite's category decides which screen shows it
 	    switch(cat){
@@ -53,7 +51,7 @@ class FavoriteItemClickListener
 	    // couplet's own category in cat2), passes that category as "_cat" and op "favor".
 	    case 10: 
 		    intent.setClass(fragment.getActivity(), DuiDispActivity.class);
-		    intent.putExtra("_cat", (Integer) hashmap.get("f_cat2"));
+		    intent.putExtra("_cat", (Integer) item.get("f_cat2"));
 		    intent.putExtra("op", "favor");
 	    }
         if(intent.getComponent()!=null) fragment.startActivity(intent);

@@ -41,8 +41,8 @@ public class FeedBack extends Activity implements View.OnClickListener {
 	}
 
 	private void sendFeedback() {
-		FeedBackHandler hander = new FeedBackHandler(this);
-		new FeedBackSubmitThread(this, hander).start();
+		FeedBackHandler handler = new FeedBackHandler(this);
+		new FeedBackSubmitThread(this, handler).start();
 	}
 
 	@Override

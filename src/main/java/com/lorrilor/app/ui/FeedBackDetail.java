@@ -45,11 +45,11 @@ public class FeedBackDetail extends Activity implements View.OnClickListener, Pu
     private TextView titleView;
     private Handler feedBackHandler;
     ProgressBar progressBar;
-    int pageSize = 10;
+    int category = 10;
     List<Comment> comments = new ArrayList<Comment>();
     int feedBackId;
     int commentCount;
-    Map pendingRequests = new HashMap();
+    Map topic = new HashMap();
     PullableToRefreshLayout refreshLayout;
 
     private void initViews() {
@@ -84,20 +84,19 @@ public class FeedBackDetail extends Activity implements View.OnClickListener, Pu
     }
 
     /**
-     * Each argument goes under the extra key beside it, not under a key matching its name. For
-     * example, replyToCommentId is sent as "catalog". The result comes back through
+     * Opens CommentPost with the arguments as its extras. The result comes back through
      * onActivityResult.
      */
-    final void startCommentPost(int entityId, int replyToCommentId, int replyToUserId, int replyId, String reportPersonId, String newAnswerText, int resource) {
+    final void startCommentPost(int topicId, int category, int replyId, int authorId, String author, String content, int isFeed) {
         Intent postIntent = new Intent(this, CommentPost.class);
 
-        postIntent.putExtra("id", entityId);
-        postIntent.putExtra("catalog", replyToCommentId);
-        postIntent.putExtra("reply_id", replyToUserId);
-        postIntent.putExtra("author_id", replyId);
-        postIntent.putExtra("author", reportPersonId);
-        postIntent.putExtra("content", newAnswerText);
-        postIntent.putExtra("isfeed", resource);
+        postIntent.putExtra("id", topicId);
+        postIntent.putExtra("catalog", category);
+        postIntent.putExtra("reply_id", replyId);
+        postIntent.putExtra("author_id", authorId);
+        postIntent.putExtra("author", author);
+        postIntent.putExtra("content", content);
+        postIntent.putExtra("isfeed", isFeed);
 
         startActivityForResult(postIntent, 1);
     }
@@ -106,7 +105,7 @@ public class FeedBackDetail extends Activity implements View.OnClickListener, Pu
     private void loadFeedBack() {
 
         feedBackHandler = new FeedBackDetailHandler(this);
-        AppHelper.startDetailLoad(getApplicationContext(), feedBackHandler, appContext.userId, pageSize, feedBackId);
+        AppHelper.startDetailLoad(getApplicationContext(), feedBackHandler, appContext.userId, category, feedBackId);
     }
 
     private void setupList() {
@@ -124,14 +123,14 @@ public class FeedBackDetail extends Activity implements View.OnClickListener, Pu
         commentHandler = new CommentsLoadHandler(this);
         // The first load asks for page 0 with mode 0. It also sets commentHandler, which onRefresh
         // and onLoadMore reuse, so this must run before either can fire.
-        AppHelper.startCommentLoad(getApplicationContext(), feedBackId, pageSize, 0, commentHandler, 0);
+        AppHelper.startCommentLoad(getApplicationContext(), feedBackId, category, 0, commentHandler, 0);
 
     }
 
     @Override
     public void onRefresh(PullableToRefreshLayout pullToRefreshLayout) {
 
-        AppHelper.startCommentLoad(getApplicationContext(), feedBackId, pageSize, 0, commentHandler, 0);
+        AppHelper.startCommentLoad(getApplicationContext(), feedBackId, category, 0, commentHandler, 0);
     }
 
     @Override
@@ -139,7 +138,7 @@ public class FeedBackDetail extends Activity implements View.OnClickListener, Pu
         // Integer division gives the next page index. For example, 25 loaded comments with a page
         // size of 10 gives page 2. appContext.pageSize must be nonzero or this throws.
         int page = commentCount / appContext.pageSize;
-        AppHelper.startCommentLoad(getApplicationContext(), feedBackId, pageSize, page, commentHandler, 1);
+        AppHelper.startCommentLoad(getApplicationContext(), feedBackId, category, page, commentHandler, 1);
     }
 
     @Override
@@ -147,8 +146,8 @@ public class FeedBackDetail extends Activity implements View.OnClickListener, Pu
         // A cancelled result or an empty intent leaves the list unchanged. Otherwise the new
         // comment goes first, and position 0 scrolls to the header row.
         if (resultCode == RESULT_OK && data != null) {
-            Comment responseList = (Comment) data.getSerializableExtra("COMMENT_SERIALIZABLE");
-            comments.add(0, responseList);
+            Comment comment = (Comment) data.getSerializableExtra("COMMENT_SERIALIZABLE");
+            comments.add(0, comment);
             adapter.notifyDataSetChanged();
             listView.setSelection(0);
         }

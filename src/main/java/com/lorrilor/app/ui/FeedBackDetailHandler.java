@@ -20,8 +20,8 @@ class FeedBackDetailHandler extends Handler {
 				try {					
 					// Kept on detail because the item click listener reads id, k_uid, author and
 					// k_content from it when replying to the topic.
-					detail.pendingRequests = AppHelper.parseFirstJsonObject((String) msg.obj);
-					String face = detail.pendingRequests.get("face").toString();
+					detail.topic = AppHelper.parseFirstJsonObject((String) msg.obj);
+					String face = detail.topic.get("face").toString();
 					// A blank face shows the bundled default picture; otherwise face is appended
 					// to faceUploadUrl.
 					if(DateTimeUtils.isBlank(face))
@@ -32,9 +32,9 @@ class FeedBackDetailHandler extends Handler {
 					{
 						AppHelper.loadImage(detail.headerImage, detail.appContext.faceUploadUrl +face );
 					}
-					detail.headerTitleView.setText(detail.pendingRequests.get("author").toString());
-					detail.headerSubtitleView.setText(detail.pendingRequests.get("k_date").toString());
-					detail.headerInfoView.setText(detail.pendingRequests.get("k_content").toString());
+					detail.headerTitleView.setText(detail.topic.get("author").toString());
+					detail.headerSubtitleView.setText(detail.topic.get("k_date").toString());
+					detail.headerInfoView.setText(detail.topic.get("k_content").toString());
 							
 					
 				} catch (Exception e) {

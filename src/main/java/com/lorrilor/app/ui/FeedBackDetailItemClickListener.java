@@ -15,29 +15,29 @@ class FeedBackDetailItemClickListener implements AdapterView.OnItemClickListener
 			this.detail = parent;
 		}
 
-		public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 			// Row 0 is the topic itself. Replies to it pass 1 as the last argument, and replies to
 			// a comment pass 0.
 			if (index == 0) {// 如果选择的第一项，回复留言
-				detail.startCommentPost(Integer.parseInt(detail.pendingRequests.get("id")
-						.toString()), detail.pageSize, 0, Integer
-						.parseInt(detail.pendingRequests.get("k_uid").toString()), detail.pendingRequests.get("author")
-						.toString(), detail.pendingRequests.get("k_content").toString(), 1);
+				detail.startCommentPost(Integer.parseInt(detail.topic.get("id")
+						.toString()), detail.category, 0, Integer
+						.parseInt(detail.topic.get("k_uid").toString()), detail.topic.get("author")
+						.toString(), detail.topic.get("k_content").toString(), 1);
 			} else {
-				Comment _item = null;
+				Comment comment = null;
 				// 判断是否是TextView
-				if (arg1 instanceof TextView) {
-					_item = (Comment) arg1.getTag();
+				if (view instanceof TextView) {
+					comment = (Comment) view.getTag();
 				} else {
-					ImageView iv = (ImageView) arg1.findViewById(R.id.comment_face);
-					_item = (Comment) iv.getTag();
+					ImageView faceView = (ImageView) view.findViewById(R.id.comment_face);
+					comment = (Comment) faceView.getTag();
 				}
 				// Rows without a Comment tag are ignored.
-				if (_item == null) {
+				if (comment == null) {
 					return;
 				} else {//回复评论
-					 detail.startCommentPost(_item.idTo, detail.pageSize, _item.id,
-							_item.authorId, _item.author, _item.content, 0);
+					 detail.startCommentPost(comment.idTo, detail.category, comment.id,
+							comment.authorId, comment.author, comment.content, 0);
 				}
 			}
 		}

@@ -24,36 +24,36 @@ class FeedBackDetailLongClickListener implements AdapterView.OnItemLongClickList
 		 * consumed. It returns true otherwise.
 		 */
 		@SuppressLint("HandlerLeak")
-		public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+		public boolean onItemLongClick(AdapterView<?> parent, View view, int index, long id) {
 			if (index == 0) {// 点击是第个topic
 				return false;
 			}
 			// 获取长按的列表项
-			Comment _item = null;
+			Comment comment = null;
 			// 判断是否是TextView
-			if (arg1 instanceof TextView) {
-				_item = (Comment) arg1.getTag();
+			if (view instanceof TextView) {
+				comment = (Comment) view.getTag();
 			} else {
-				ImageView iv = (ImageView) arg1.findViewById(R.id.comment_face);
-				_item = (Comment) iv.getTag();
+				ImageView faceView = (ImageView) view.findViewById(R.id.comment_face);
+				comment = (Comment) faceView.getTag();
 			}
-			if (_item == null) {
+			if (comment == null) {
 				return false;
 			}
 			 
 				// Only the comment's author gets a delete action. The handler is created here on
 				// the UI thread. The thread is built but not started, and goes to
 				// showOperationDialog. Everyone else gets null.
-				if (((AppContext) detail.getApplication()).userId == _item.authorId) {
+				if (((AppContext) detail.getApplication()).userId == comment.authorId) {
 					// 删除评论操作
-					Handler deletehandler = new DeleteCommentHandler2(this, _item);
-					DeleteCommentThread2 deleteThread = new DeleteCommentThread2(this,_item, deletehandler);
+					Handler deleteHandler = new DeleteCommentHandler2(this, comment);
+					DeleteCommentThread2 deleteThread = new DeleteCommentThread2(this,comment, deleteHandler);
 					
 					AppHelper.showOperationDialog(
-							detail, detail.feedBackId, detail.pageSize, _item, deleteThread);
+							detail, detail.feedBackId, detail.category, comment, deleteThread);
 				} else {
 					AppHelper.showOperationDialog(
-							detail, detail.feedBackId, detail.pageSize, _item, null);
+							detail, detail.feedBackId, detail.category, comment, null);
 				}
 				
 			return true;

@@ -31,11 +31,11 @@ class FeedBackHandler extends Handler {
 				// A refused reply (or "ERROR") re-enables the buttons so the user can retry.
 				feedBack.backButton.setEnabled(true);
 				feedBack.submitButton.setEnabled(true);
-				AppHelper.showToast(feedBack, feedBack.getString(R.string.msg_feedback_failure)+(String)msg.obj);
+				AppHelper.showToast(feedBack, feedBack.getString(R.string.msg_feedback_failure)+msg.obj);
 			} else if (msg.what == -1) {
 				feedBack.backButton.setEnabled(true);
 				feedBack.submitButton.setEnabled(true);
-				AppHelper.showToast(feedBack, feedBack.getString(R.string.msg_feedback_failure)+(String) msg.obj);
+				AppHelper.showToast(feedBack, feedBack.getString(R.string.msg_feedback_failure)+msg.obj);
 			}
 		}
 	}

@@ -26,24 +26,24 @@ class FeedBackSubmitThread extends Thread {
 		public void run() {
 			Message msg = new Message();			
 			// If the web call itself throws, this default text is what obj carries to the handler.
-			String strResult = feedBack.getString(R.string.msg_server_error);
+			String result = feedBack.getString(R.string.msg_server_error);
 			try {
 				Map<String,String> params = new HashMap<String,String>();
 				params.put("uid", String.valueOf(feedBack.appContext.userId));
 				params.put("txt", feedBack.feedbackText);
-				strResult = NetUtils.callWebService(feedBack.getApplication(), "postFeedBack", params);
-				if (strResult.equals("OK")) {
+				result = NetUtils.callWebService(feedBack.getApplication(), "postFeedBack", params);
+				if (result.equals("OK")) {
 					msg.what = 1;
-					msg.obj = strResult.toString();
+					msg.obj = result;
 				} else {
 					msg.what = 0;
-					msg.obj = strResult;
+					msg.obj = result;
 				}
 				
 			} catch (Exception e) {
 				e.printStackTrace();
 				msg.what = -1;
-				msg.obj = strResult;
+				msg.obj = result;
 			}
 			handler.sendMessage(msg);
 		}
