@@ -18,8 +18,8 @@ class FocusKeyboardListener implements OnFocusChangeListener {
 	 * Shows the soft keyboard when the view gains focus. When focus leaves, it hides the keyboard
 	 * through the view's window token; flag 0 requests default behaviour.
 	 */
-	public void onFocusChange(View view, boolean flag) {
-		if (flag) {
+	public void onFocusChange(View view, boolean hasFocus) {
+		if (hasFocus) {
 			activity.inputManager.showSoftInput(view, 0);
 		} else {
 			activity.inputManager.hideSoftInputFromWindow(

@@ -156,8 +156,8 @@ public class HandPaintView extends View {
             PaintStrokeHolder stroke = (PaintStrokeHolder) strokes.get(strokes.size() - 1);
             redoStrokes.add(stroke);
             strokes.remove(strokes.size() - 1);
-            for (PaintStrokeHolder str : (List<PaintStrokeHolder>) strokes) {
-                canvas.drawPath(str.path, str.paint);
+            for (PaintStrokeHolder held : (List<PaintStrokeHolder>) strokes) {
+                canvas.drawPath(held.path, held.paint);
             }
             invalidate();
 
@@ -182,8 +182,8 @@ public class HandPaintView extends View {
                 PaintStrokeHolder stroke = (PaintStrokeHolder) redoStrokes.get(redoStrokes.size() - 1);
                 strokes.add(stroke);
                 redoStrokes.remove(redoStrokes.size() - 1);
-                for (PaintStrokeHolder str : (List<PaintStrokeHolder>) strokes) {
-                    canvas.drawPath(str.path, str.paint);
+                for (PaintStrokeHolder held : (List<PaintStrokeHolder>) strokes) {
+                    canvas.drawPath(held.path, held.paint);
                 }
 
                 invalidate();

@@ -11,11 +11,11 @@ import com.lorrilor.ca.util.AppHelper;
 class ImageLoadHandler extends Handler {
 
 	final ImageZoomDialog dialog;
-	private final String error_message;
+	private final String errorMessage;
 	
-	ImageLoadHandler(ImageZoomDialog dialog, String error_message){
+	ImageLoadHandler(ImageZoomDialog dialog, String errorMessage){
 		this.dialog = dialog;
-		this.error_message = error_message;
+		this.errorMessage = errorMessage;
 	}
 	
 	@SuppressLint("HandlerLeak")
@@ -33,7 +33,7 @@ class ImageLoadHandler extends Handler {
 			dialog.flipper.showNext();
 			dialog.controlsView.setVisibility(View.VISIBLE);
 		} else {
-			AppHelper.showToast(dialog, error_message);
+			AppHelper.showToast(dialog, errorMessage);
 			dialog.finish();
 		}
 	}

@@ -9,18 +9,18 @@ import java.util.Map;
  */
 class ItemOptionsListener implements DialogInterface.OnClickListener {
 	
-	private final int position;
-	private final int type;
+	private final int postId;
+	private final int category;
 	private final Map item;
 	private final Thread thread;
 	final NewsActivity activity;
 	
-	ItemOptionsListener(NewsActivity activity, final int position, int type, final Map item,
+	ItemOptionsListener(NewsActivity activity, final int postId, int category, final Map item,
 			final Thread thread) {
 		super();
 		this.activity = activity;
-		this.position = position;
-		this.type = type;
+		this.postId = postId;
+		this.category = category;
 		this.item = item;
 		this.thread = thread;
 	}
@@ -29,11 +29,11 @@ class ItemOptionsListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		switch(which){
 			case 0: //答复
-				activity.openCommentPost(position, type, 0, activity.appContext.userId, item.get("author").toString(), "");
+				activity.openCommentPost(postId, category, 0, activity.appContext.userId, item.get("author").toString(), "");
 				break;
 			case 1: //删除
 				// The delete thread is not started here, only after the user confirms.
-				activity.showConfirmDialog(position, thread);
+				activity.showConfirmDialog(postId, thread);
 				break;
 		}
 	}

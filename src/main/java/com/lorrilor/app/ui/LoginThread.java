@@ -27,12 +27,12 @@ class LoginThread extends Thread {
 	public void run() {
 		Message msg = new Message();
 		try {
-			Map<String, String> user = new HashMap<String, String>();
-			user.put("uacc", username);
-			user.put("upass", password);
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("uacc", username);
+			params.put("upass", password);
 			// Any reply other than "ERROR" is parsed and saved with the remember choice; a parse
 			// error or null reply is reported as a server failure.
-			String resp = NetUtils.callWebService(activity.getApplication(), "userLogin", user);
+			String resp = NetUtils.callWebService(activity.getApplication(), "userLogin", params);
 			if (!resp.equals("ERROR")) {//失败为:"ERROR"
 				UserProfile profile = UserProfile.fromJson(resp);
 				profile.rememberMe = rememberLogin;

@@ -52,11 +52,11 @@ public class MainActivity extends SlidingFragmentActivity implements
 		// 设置行为滑动菜单
 		setBehindContentView(R.layout.menu_frame);
 
-		FragmentTransaction t = this.getSupportFragmentManager()
+		FragmentTransaction leftMenuTransaction = this.getSupportFragmentManager()
 				.beginTransaction();
-		Fragment mFrag = new NavigationFragment();
-		t.replace(R.id.menu_main, mFrag);
-		t.commit();
+		Fragment navigationFragment = new NavigationFragment();
+		leftMenuTransaction.replace(R.id.menu_main, navigationFragment);
+		leftMenuTransaction.commit();
 
 		// 自定义左右侧菜单
 		slidingMenu = getSlidingMenu();
@@ -73,11 +73,11 @@ public class MainActivity extends SlidingFragmentActivity implements
 		slidingMenu.setBehindScrollScale(0.333f);
 		// 右侧菜单
 		slidingMenu.setSecondaryMenu(R.layout.menu_right_frame);
-		FragmentTransaction tt = this.getSupportFragmentManager()
+		FragmentTransaction rightMenuTransaction = this.getSupportFragmentManager()
 				.beginTransaction();
-		Fragment mWeatherFrag = new WeatherFragment();
-		tt.replace(R.id.menu_loginuser, mWeatherFrag);
-		tt.commit();
+		Fragment weatherFragment = new WeatherFragment();
+		rightMenuTransaction.replace(R.id.menu_loginuser, weatherFragment);
+		rightMenuTransaction.commit();
 	}
 
 	/**
@@ -145,19 +145,19 @@ public class MainActivity extends SlidingFragmentActivity implements
 	 * and Back with content on the back stack, goes to super (which pops the back stack).
 	 */
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (getSupportFragmentManager().getBackStackEntryCount() == 0)) {
 			// 退出
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(this)
+			AlertDialog.Builder builder = new AlertDialog.Builder(this)
 					.setIcon(android.R.drawable.ic_dialog_alert)
 					.setTitle(R.string.exit_title).setMessage(R.string.exit_msg)
 					.setPositiveButton(R.string.exit_ok, new ExitDialogListener(this))
 					.setNegativeButton(R.string.exit_cancel, null);
-			localBuilder.create().show();
+			builder.create().show();
 			return true;
 		}
-		return super.onKeyDown(keyCode, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

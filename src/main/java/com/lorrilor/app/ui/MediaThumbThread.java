@@ -69,7 +69,7 @@ class MediaThumbThread extends Thread {
 		// When decoding fails no message is sent and imagePath is not changed.
 		if (bitmap != null) {
 			String name = FileUtils.getFileName(activity.pendingImagePath);
-			String path_1 = activity.cacheDir + name;
+			String cachePath = activity.cacheDir + name;
 			// For example, name "a.jpg" gives imageThumbPath cacheDir + "thums_a.jpg" and imagePath
 			// cacheDir + "thumb_a.jpg".
 			activity.imageThumbPath = activity.cacheDir + "thums_" + name;
@@ -82,14 +82,14 @@ class MediaThumbThread extends Thread {
 
 			// A picked file that is already a "thumb_" copy in cacheDir is reused as is rather
 			// than getting a second prefix.
-			if (name.startsWith("thumb_") && new File(path_1).exists()) {
-				activity.imagePath = path_1;
+			if (name.startsWith("thumb_") && new File(cachePath).exists()) {
+				activity.imagePath = cachePath;
 			} else {
-				String thumbImagePath = "thumb_" + name;
-				activity.imagePath = activity.cacheDir + thumbImagePath;
-				File file2 = new File(activity.imagePath);
+				String thumbName = "thumb_" + name;
+				activity.imagePath = activity.cacheDir + thumbName;
+				File thumbFile = new File(activity.imagePath);
 				// An existing compressed copy is reused, and the compression is skipped.
-				if (!file2.exists()) {
+				if (!thumbFile.exists()) {
 					try {
 						ImageUtils.compressImage(activity, activity.pendingImagePath, activity.imagePath, 800, 80);
 					} catch (IOException e) {

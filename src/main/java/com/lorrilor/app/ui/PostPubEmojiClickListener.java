@@ -1,6 +1,7 @@
 package com.lorrilor.app.ui;
 
 import android.graphics.drawable.Drawable;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -21,10 +22,10 @@ class PostPubEmojiClickListener implements AdapterView.OnItemClickListener {
 		Drawable d = activity.getResources().getDrawable((int) activity.faceAdapter.getItemId(position));
 		// Fixed at 35x35 pixels, whatever the drawable's own size.
 		d.setBounds(0, 0, 35, 35);
-		ImageSpan span = new ImageSpan(d, 0);
-		// 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not drawn as
+		ImageSpan span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
+		// Exclusive at both ends, so text typed at either edge is not drawn as
 		// part of the image.
-		ss.setSpan(span, 0, v.getTag().toString().length(), 33);
+		ss.setSpan(span, 0, v.getTag().toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// Inserted at the selection start; any selected text is kept, not replaced.
 		activity.contentEdit.getText().insert(activity.contentEdit.getSelectionStart(), ss);
 	}
