@@ -677,7 +677,7 @@ public class PostPub extends Activity implements View.OnClickListener {
 	private void handleVideoResult(int requestCode, int resultCode, Intent data) {
 		// Request codes 7 and 8 arrive here and follow the same worker-thread-and-handler pattern
 		// as handleMediaResult.
-		Handler resultHandler = new ImageViewHandler(this);
+		Handler resultHandler = new VideoThumbHandler(this);
 		VideoThumbThread thread = new VideoThumbThread(this, requestCode, data,
 				resultHandler);
 		thread.start();

@@ -9,10 +9,10 @@ import android.view.View;
  * Unlike the other thumbnail handlers, this one makes videoThumb visible even when the bitmap is
  * null, so a video with no thumbnail still shows its slot.
  */
-class ImageViewHandler extends Handler {
+class VideoThumbHandler extends Handler {
 	final PostPub activity;
 
-	ImageViewHandler(PostPub activity) {
+	VideoThumbHandler(PostPub activity) {
 		this.activity = activity;
 	}
 
