@@ -677,7 +677,7 @@ public class PostPub extends Activity implements View.OnClickListener {
 	private void handleVideoResult(int requestCode, int resultCode, Intent data) {
 		// Request codes 7 and 8 arrive here and follow the same worker-thread-and-handler pattern
 		// as handleMediaResult.
-		Handler resultHandler = new ImageViewHandler(this);
+		Handler resultHandler = new VideoThumbHandler(this);
 		VideoThumbThread thread = new VideoThumbThread(this, requestCode, data,
 				resultHandler);
 		thread.start();
@@ -1051,7 +1051,7 @@ public class PostPub extends Activity implements View.OnClickListener {
 		faceAdapter = new FaceGridAdapter(this);
 		emojiGrid = (GridView) findViewById(R.id.grid_face);
 		emojiGrid.setAdapter(faceAdapter);
-		emojiGrid.setOnItemClickListener(new EmojiItemClickListener2(this));
+		emojiGrid.setOnItemClickListener(new PostPubEmojiClickListener(this));
 	}
 
 	/**
