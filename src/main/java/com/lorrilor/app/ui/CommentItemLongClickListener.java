@@ -51,9 +51,9 @@ class CommentItemLongClickListener implements AdapterView.OnItemLongClickListene
 			final Handler handler = new DeleteCommentHandler(this, _comment);
 			final Thread thread = new DeleteCommentThread(this, _comment, handler);
 
-			AppHelper.showOperationDialog(activity, activity.objectId, activity.pageSize, comment, thread);
+			AppHelper.showOperationDialog(activity, activity.objectId, activity.catalog, comment, thread);
 		} else {
-			AppHelper.showOperationDialog(activity, activity.objectId, activity.pageSize, comment, null);
+			AppHelper.showOperationDialog(activity, activity.objectId, activity.catalog, comment, null);
 		}
 		
 		// Returning true consumes the long press.

@@ -11,8 +11,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Worker thread that stores activity.keyword as a new row in the local "comments" table and builds
- * a Message describing the result, which it sends to the given handler.
+ * Worker thread that stores activity.commentText as a new row in the local "comments" table and
+ * builds a Message describing the result, which it sends to the given handler.
  */
 class CommentSaveThread extends Thread {
 	final DuiDispActivity activity;
@@ -31,12 +31,12 @@ class CommentSaveThread extends Thread {
 		activity.database.open();
 		ContentValues values = new ContentValues();
 		values.put("c_face", "");
-		values.put("c_content", activity.keyword);
+		values.put("c_content", activity.commentText);
 		values.put("c_author", "");
 		values.put("c_authorid", activity.userId);
 		values.put("c_pubdate", DateTimeUtils.currentDateTime());
 		values.put("c_appclient", 1);
-		values.put("c_cat", activity.pageSize);
+		values.put("c_cat", activity.catalog);
 		values.put("c_idto", activity.objectId);
 		values.put("c_idre", 0);
 		values.put("c_refers", "");
@@ -53,12 +53,12 @@ class CommentSaveThread extends Thread {
 			// throw NumberFormatException.
 			item.put("id", Integer.valueOf(String.valueOf(id)));
 			item.put("face", "");
-			item.put("c_content", activity.keyword);
+			item.put("c_content", activity.commentText);
 			item.put("author", "");			
 			item.put("c_authorid", activity.userId);
 			item.put("c_pubdate", DateTimeUtils.currentDateTime());
 			item.put("c_appclient", 1);
-			item.put("c_cat", activity.pageSize);
+			item.put("c_cat", activity.catalog);
 			item.put("c_idto", activity.objectId);
 			item.put("c_idre", 0);
 			item.put("c_refers", "");

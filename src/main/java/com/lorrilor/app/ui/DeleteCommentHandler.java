@@ -13,12 +13,12 @@ import com.lorrilor.ca.util.Comment;
  * the success toast and lowers totalCount.
  */
 class DeleteCommentHandler extends Handler {
-	private final Comment _comment;
+	private final Comment comment;
 	final CommentItemLongClickListener longClickListener;
 
-	DeleteCommentHandler(CommentItemLongClickListener longClickListener, Comment _comment) {
+	DeleteCommentHandler(CommentItemLongClickListener longClickListener, Comment comment) {
 		this.longClickListener = longClickListener;
-		this._comment = _comment;		
+		this.comment = comment;		
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -30,7 +30,7 @@ class DeleteCommentHandler extends Handler {
 			if(((String)msg.obj).equals("OK")) {
 				// The total drops by one to match the entry removed from comments.
 				longClickListener.activity.totalCount -= 1;
-				longClickListener.activity.comments.remove(_comment);
+				longClickListener.activity.comments.remove(comment);
 				longClickListener.activity.commentAdapter.notifyDataSetChanged();
 				AppHelper.showToast(longClickListener.activity.getApplicationContext(), 
 						longClickListener.activity.getString(R.string.message_delete_success));

@@ -42,7 +42,7 @@ class Disp00CommentItemClickListener implements AdapterView.OnItemClickListener 
 		intent.putExtra("author_id", comment.authorId);
 		intent.putExtra("author", comment.author);
 		intent.putExtra("content", comment.content);
-		// As in AppHelper.startCommentPost: request code 2 when pageSize is 2, otherwise 1, so
+		// As in AppHelper.startCommentPost: request code 2 when catalog is 2, otherwise 1, so
 		// the reply is added at the top of the list.
 		if(activity.pageSize == 2)
 			activity.startActivityForResult(intent, 2);

@@ -61,7 +61,7 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 
 	private String queryCondition;
 
-	private ViewSwitcher contentSwitcher, searchSwitcher;
+	private ViewSwitcher contentSwitcher, inputSwitcher;
 
 	private LinearLayout picContainer, prevLayout, favorLayout, shareLayout,
 			nextLayout, detailLayout, picInfoLayout;
@@ -69,7 +69,7 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 	private ImageView favorIcon, picToggle, avatarImage;
 
 	private TextView indexText, subTitleText, titleLabel, contentLabel,
-			hintText, favorCountText;
+			pageTitleText, favorCountText;
 	private TextView titleText, contentText;
 	private TextViewVert titleVert, contentVert;
 
@@ -87,7 +87,7 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 
 	InputMethodManager inputMethodManager;
 
-	int userId, objectId, pageSize = 10, totalCount, editingPosition;
+	int userId, objectId, catalog = 10, totalCount, editingPosition;
 	
 	boolean isOnline;
 
@@ -101,10 +101,10 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 
 	ProgressDialog progressDialog;
 
-	FaceGridAdapter gridAdapter;
-	GridView categoryGrid;
-	EditText searchInput;
-	String keyword;
+	FaceGridAdapter emojiAdapter;
+	GridView emojiGrid;
+	EditText commentInput;
+	String commentText;
 
 	private int[] categoryIcons = { R.drawable.icon_public,
 			R.drawable.icon_study, R.drawable.icon_workplace,
@@ -112,8 +112,8 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 			R.drawable.icon_oldage, R.drawable.icon_good,
 			R.drawable.icon_hard, R.drawable.icon_la, R.drawable.icon_nortwest };
 
-	private ImageView gridToggle, hideKeyboardButton;
-	private Button searchButton;
+	private ImageView emojiButton, hideKeyboardButton;
+	private Button sendButton;
 
 	int viewMode = 0, picMode = 0;
 	private int picCount;
@@ -145,17 +145,17 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 		}
 	}
 
-	private void applyTextSize(int linesPerPage) {
-		if (linesPerPage <= 22) {
-			int textSize = (250 / linesPerPage);
+	private void applyTextSize(int lineLength) {
+		if (lineLength <= 22) {
+			int textSize = (250 / lineLength);
 			titleVert.setTextSize(textSize);
 			contentVert.setTextSize(textSize);
 			titleText.setTextSize(textSize);
 		} else {
 			int textLimLines = 22;
-			if (linesPerPage > 176) {
-				textLimLines = 22 * (linesPerPage / 176)
-						+ (((linesPerPage - (linesPerPage / 176) * 176) + 7) / 8);
+			if (lineLength > 176) {
+				textLimLines = 22 * (lineLength / 176)
+						+ (((lineLength - (lineLength / 176) * 176) + 7) / 8);
 			}
 			titleVert.setTextLimCounts(textLimLines);
 			contentVert.setTextLimCounts(textLimLines);
@@ -167,10 +167,10 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 
 	void hideKeyboard(View v) {
 		inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
-		if (searchSwitcher.getDisplayedChild() == 1) {
-			searchSwitcher.setDisplayedChild(0);
-			searchInput.clearFocus();
-			searchInput.setVisibility(View.GONE);
+		if (inputSwitcher.getDisplayedChild() == 1) {
+			inputSwitcher.setDisplayedChild(0);
+			commentInput.clearFocus();
+			commentInput.setVisibility(View.GONE);
 		}
 	}
 
@@ -178,14 +178,14 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 		switch (mode) {
 		case 0:
 			toggleButton.setImageResource(R.drawable.app_gdlook_volume);
-			hintText.setText(R.string.gdlook_title);
+			pageTitleText.setText(R.string.gdlook_title);
 			contentSwitcher.setDisplayedChild(0);
 			inputMethodManager.hideSoftInputFromWindow(
-					searchInput.getWindowToken(), 0);
+					commentInput.getWindowToken(), 0);
 			break;
 		case 1:
 			toggleButton.setImageResource(R.drawable.app_gdlook_comment);
-			hintText.setText(R.string.duishare_title);
+			pageTitleText.setText(R.string.duishare_title);
 			contentSwitcher.setDisplayedChild(1);
 			badgeView.setText("");
 			badgeView.hide();
@@ -193,9 +193,9 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 		}
 	}
 
-	private void submitSearch(View v) {
-		keyword = searchInput.getText().toString();
-		if (DateTimeUtils.isBlank(keyword)) {
+	private void submitComment(View v) {
+		commentText = commentInput.getText().toString();
+		if (DateTimeUtils.isBlank(commentText)) {
 			AppHelper.showToast(v.getContext(),
 					getString(R.string.please_input_content));
 		} else if (appContext.loggedIn) {
@@ -203,12 +203,12 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 					getString(R.string.submit_prompt), true, true);
 			DuiDispSendHandler sendHandler = new DuiDispSendHandler(this, v);
 			if (!isOnline) {
-				syncInBackground(sendHandler);
+				saveCommentLocally(sendHandler);
 			} else {
 				AppHelper
 						.startCommentRequest(getApplication(), sendHandler, String
 								.valueOf(userId), String.valueOf(objectId),
-								String.valueOf(pageSize), keyword, "0");
+								String.valueOf(catalog), commentText, "0");
 			}
 		} else {
 			AppHelper.startLoginActivity(this);
@@ -231,7 +231,7 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 		return message;
 	}
 
-	final Message checkCommentExists(int commentId) {
+	final Message deleteLocalComment(int commentId) {
 		Message message = new Message();
 		database.open();
 		Long deleted = database.delete("comments", "id=" + commentId);
@@ -355,41 +355,41 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 		loadComments();
 	}
 
-	private void showSearch() {
-		searchSwitcher.showNext();
-		searchInput.setVisibility(View.VISIBLE);
-		searchInput.requestFocus();
-		searchInput.requestFocusFromTouch();
+	private void showInput() {
+		inputSwitcher.showNext();
+		commentInput.setVisibility(View.VISIBLE);
+		commentInput.requestFocus();
+		commentInput.requestFocusFromTouch();
 	}
 
 	private void initGrid() {
-		gridAdapter = new FaceGridAdapter(this);
-		categoryGrid = (GridView) findViewById(R.id.categoryGrid);
-		categoryGrid.setAdapter(gridAdapter);
-		categoryGrid.setOnItemClickListener(new DuiDispEmojiClickListener(this));
+		emojiAdapter = new FaceGridAdapter(this);
+		emojiGrid = (GridView) findViewById(R.id.categoryGrid);
+		emojiGrid.setAdapter(emojiAdapter);
+		emojiGrid.setOnItemClickListener(new DuiDispEmojiClickListener(this));
 	}
 
 	private void toggleGrid() {
-		if (gridToggle.getTag() == null) {
+		if (emojiButton.getTag() == null) {
 			inputMethodManager.hideSoftInputFromWindow(
-					searchInput.getWindowToken(), 0);
+					commentInput.getWindowToken(), 0);
 			showGrid();
 		} else {
-			inputMethodManager.showSoftInput(searchInput, 0);
+			inputMethodManager.showSoftInput(commentInput, 0);
 			hideGrid();
 		}
 	}
 
 	private void showGrid() {
-		gridToggle.setImageResource(R.drawable.app_qianbi);
-		gridToggle.setTag(1);
-		categoryGrid.setVisibility(View.VISIBLE);
+		emojiButton.setImageResource(R.drawable.app_qianbi);
+		emojiButton.setTag(1);
+		emojiGrid.setVisibility(View.VISIBLE);
 	}
 
 	private void hideGrid() {
-		gridToggle.setImageResource(R.drawable.app_bqbiaoqing);
-		gridToggle.setTag(null);
-		categoryGrid.setVisibility(View.GONE);
+		emojiButton.setImageResource(R.drawable.app_bqbiaoqing);
+		emojiButton.setTag(null);
+		emojiGrid.setVisibility(View.GONE);
 	}
 
 	final void updateFavorIcon() {
@@ -415,7 +415,7 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 								favorHandler,
 								String.valueOf(userId),
 								String.valueOf(objectId),
-								String.valueOf(pageSize),
+								String.valueOf(catalog),
 								String.valueOf(currentDetail.favored),
 								currentDetail.shang + "\n" + currentDetail.xia,
 								String.valueOf(category));
@@ -428,30 +428,30 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 	}
 
 	private void saveFavor() {
-		long rs = 0;
+		long rows = 0;
 		if (currentDetail.favored == 1) {
 			database.open();
 			ContentValues cv = new ContentValues();
 			cv.put("f_title", currentDetail.shang + "\n" + currentDetail.xia);
 			cv.put("f_uid", userId);
 			cv.put("f_date", DateTimeUtils.currentDateTime());
-			cv.put("f_cat", pageSize);
+			cv.put("f_cat", catalog);
 			cv.put("f_cat2", category);
 			cv.put("f_objid", objectId);
-			rs = database.insert("MyFavor", cv);
+			rows = database.insert("MyFavor", cv);
 			database.close();
 		} else {
 			database.open();
-			rs = database.delete("MyFavor", "f_cat=" + pageSize
+			rows = database.delete("MyFavor", "f_cat=" + catalog
 					+ " and f_objid=" + objectId);
 			database.close();
 		}
-		if (rs > 0) {
+		if (rows > 0) {
 			appContext.showMessage(currentDetail.favored);
 		}
 	}
 
-	private void syncInBackground(Handler resultHandler) {
+	private void saveCommentLocally(Handler resultHandler) {
 		new CommentSaveThread(this, resultHandler).start();
 	}
 
@@ -476,7 +476,7 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 	private void loadComments() {
 		if (!isOnline) {
 			database.open();
-			List commentList = database.listComments("c_cat=" + pageSize
+			List commentList = database.listComments("c_cat=" + catalog
 					+ " and c_idto=" + objectId);
 			database.close();
 			if (commentList.size() > 0) {
@@ -487,7 +487,7 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 		} else {
 			handler = new CommentListHandler(this);
 			AppHelper.startCommentLoad(getApplicationContext(), objectId,
-					pageSize, 0, handler, 0);
+					catalog, 0, handler, 0);
 		}
 	}
 
@@ -509,14 +509,14 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 
 	@Override
 	public void onRefresh() {
-		AppHelper.startCommentLoad(getApplicationContext(), objectId, pageSize,
+		AppHelper.startCommentLoad(getApplicationContext(), objectId, catalog,
 				0, handler, 0);
 	}
 
 	@Override
 	public void onLoadMore() {
 		int pageCount = totalCount / appContext.pageSize;
-		AppHelper.startCommentLoad(getApplicationContext(), objectId, pageSize,
+		AppHelper.startCommentLoad(getApplicationContext(), objectId, catalog,
 				pageCount, handler, 1);
 	}
 
@@ -536,18 +536,18 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 				badgeView.setText("");
 				badgeView.hide();
 			}
-			String memo = currentDetail.heng;
-			if (DateTimeUtils.isBlank(memo)) {
+			String heng = currentDetail.heng;
+			if (DateTimeUtils.isBlank(heng)) {
 				titleText.setVisibility(View.GONE);
 			} else {
-				titleText.setText(memo);
+				titleText.setText(heng);
 				titleText.setVisibility(View.VISIBLE);
 			}
-			int linesPerPage = currentDetail.xia.trim().length();
-			if (linesPerPage < 1) {
-				linesPerPage = 1;
+			int lineLength = currentDetail.xia.trim().length();
+			if (lineLength < 1) {
+				lineLength = 1;
 			}
-			applyTextSize(linesPerPage);
+			applyTextSize(lineLength);
 			titleVert.setTextStyle(Typeface.BOLD);
 			titleVert.setText(currentDetail.shang.trim());
 			contentVert.setText(currentDetail.xia.trim());
@@ -556,14 +556,14 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 				picContainer.setVisibility(View.VISIBLE);
 				indexText.setText(currentDetail.title);
 				refreshPageText();
-				if (linesPerPage < 2) {
+				if (lineLength < 2) {
 					detailLayout.setVisibility(View.GONE);
 				}
 			} else {
 				picContainer.setVisibility(View.GONE);
 				picInfoLayout.setVisibility(View.VISIBLE);
 				detailLayout.setVisibility(View.GONE);
-				if (linesPerPage < 23) {
+				if (lineLength < 23) {
 					picToggle.setVisibility(View.GONE);
 				} else {
 					picToggle.setVisibility(View.VISIBLE);
@@ -581,21 +581,21 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 	 */
 	public void refreshPageText() {
 		if (currentDetail != null) {
-			String memo = currentDetail.heng;
-			if (DateTimeUtils.isBlank(memo)) {
+			String heng = currentDetail.heng;
+			if (DateTimeUtils.isBlank(heng)) {
 				subTitleText.setVisibility(View.GONE);
 			} else {
-				subTitleText.setText(memo);
+				subTitleText.setText(heng);
 				subTitleText.setVisibility(View.VISIBLE);
 			}
-			int linesPerPage = currentDetail.xia.trim().length();
+			int lineLength = currentDetail.xia.trim().length();
 
 			titleLabel.setText(currentDetail.shang);
 			contentLabel.setText(currentDetail.xia.trim());
 			picInfoLayout.setVisibility(View.GONE);
 			detailLayout.setVisibility(View.VISIBLE);
 
-			if (linesPerPage < 23) {
+			if (lineLength < 23) {
 				picToggle.setVisibility(View.GONE);
 			} else {
 				picToggle.setVisibility(View.VISIBLE);
@@ -637,7 +637,7 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 			viewMode = 1 - viewMode;
 			switchMode(viewMode);
 			if (viewMode == 1) {
-				showSearch();
+				showInput();
 			} else {
 				toggleGrid();
 				hideGrid();
@@ -645,16 +645,16 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 			}
 			break;
 		case R.id.searchToggleBtn:
-			showSearch();
+			showInput();
 			break;
 		case R.id.submitBtn:
-			searchInput.setVisibility(View.VISIBLE);
-			searchInput.requestFocus();
-			searchInput.requestFocusFromTouch();
+			commentInput.setVisibility(View.VISIBLE);
+			commentInput.requestFocus();
+			commentInput.requestFocusFromTouch();
 			hideGrid();
 			inputMethodManager.hideSoftInputFromWindow(
-					searchInput.getWindowToken(), 0);
-			submitSearch(v);
+					commentInput.getWindowToken(), 0);
+			submitComment(v);
 			break;
 		case R.id.quanbiBtn:
 			toggleGrid();
@@ -681,20 +681,20 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 			favor();
 			break;
 		case R.id.shareBar:
-			String memo = currentDetail.heng;
-			String memoStr = memo == null ? "" : "横批："+memo;
+			String heng = currentDetail.heng;
+			String hengText = heng == null ? "" : "横批："+heng;
 			String shangLian = currentDetail.shang;
-			String mess = "";
+			String shareText = "";
  			if (shangLian.length() > 30) {
-				mess = memoStr+", 上联："+shangLian.substring(0, 30) + "...；下联："+currentDetail.xia.substring(0, 30) + "...";
+				shareText = hengText+", 上联："+shangLian.substring(0, 30) + "...；下联："+currentDetail.xia.substring(0, 30) + "...";
 			} else {
 				if ( shangLian.length() > 0) {
-					mess = memoStr + "；上联："+shangLian + ", 下联："+ currentDetail.xia;
+					shareText = hengText + "；上联："+shangLian + ", 下联："+ currentDetail.xia;
 				} else {
-					mess = currentDetail.title;
+					shareText = currentDetail.title;
 				}
 			}
-			AppHelper.shareContent(this, "【对联分享】","",mess,"",picUrl);
+			AppHelper.shareContent(this, "【对联分享】","",shareText,"",picUrl);
 			break;
 		case R.id.nextBar:
 			nextPage();
@@ -724,8 +724,8 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 		}
 		pageIndex = intent.getIntExtra("catpageindex", 0);
 
-		hintText = (TextView) findViewById(R.id.tvPageTitle);
-		hintText.setText(R.string.gdlook_title);
+		pageTitleText = (TextView) findViewById(R.id.tvPageTitle);
+		pageTitleText.setText(R.string.gdlook_title);
 
 		backButton = (ImageButton) findViewById(R.id.returnBtn);
 		backButton.setOnClickListener(this);
@@ -782,19 +782,19 @@ public class DuiDispActivity extends Activity implements OnClickListener,
 		badgeView.setTextColor(Color.WHITE);
 
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		searchSwitcher = (ViewSwitcher) findViewById(R.id.searchSwitcher);
-		searchButton = (Button) findViewById(R.id.submitBtn);
-		searchButton.setOnClickListener(this);
+		inputSwitcher = (ViewSwitcher) findViewById(R.id.searchSwitcher);
+		sendButton = (Button) findViewById(R.id.submitBtn);
+		sendButton.setOnClickListener(this);
 
-		gridToggle = (ImageView) findViewById(R.id.quanbiBtn);
-		gridToggle.setOnClickListener(this);
+		emojiButton = (ImageView) findViewById(R.id.quanbiBtn);
+		emojiButton.setOnClickListener(this);
 		hideKeyboardButton = (ImageView) findViewById(R.id.hideKeyboardBtn);
 		hideKeyboardButton.setOnClickListener(this);
 		initGrid();
 
-		searchInput = (EditText) findViewById(R.id.searchInput);
-		searchInput.setOnFocusChangeListener(new DuiDispFocusListener(this));
-		searchInput.setOnKeyListener(new DuiDispKeyListener(this));
+		commentInput = (EditText) findViewById(R.id.searchInput);
+		commentInput.setOnFocusChangeListener(new DuiDispFocusListener(this));
+		commentInput.setOnKeyListener(new DuiDispKeyListener(this));
 
 		isOnline = NetUtils.isNetworkAvailable(this);
 		database = new CoupletDao(this);

@@ -13,12 +13,12 @@ class DuiDispKeyListener implements View.OnKeyListener {
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		boolean flag = false;
+		boolean consumed = false;
 		// Only Back is consumed, both its down and up events. Other keys pass through.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			owner.hideKeyboard(v);
-			flag = true;
+			consumed = true;
 		}
-		return flag;
+		return consumed;
 	}
 }

@@ -29,27 +29,27 @@ class DuiDispSendHandler extends Handler {
 		if (owner.progressDialog != null) {
 			owner.progressDialog.dismiss();
 		}
-		Comment rComment = null;
+		Comment comment = null;
 		// what 1 carries a Map. Any other code, or a map on which Comment.fromMap throws, counts
 		// as failure.
 		if (msg.what == 1) {
 			try {
 				@SuppressWarnings("unchecked")
 				Map<String, Object> jsonMap = (Map<String, Object>) msg.obj;
-				rComment = Comment.fromMap(jsonMap);
+				comment = Comment.fromMap(jsonMap);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		if(rComment != null) {
+		if(comment != null) {
 			// The new comment goes first and the list scrolls to it.
-			owner.comments.add(0,rComment);
+			owner.comments.add(0,comment);
 			owner.commentAdapter.notifyDataSetChanged();
 			owner.listView.setSelection(0);
-			owner.searchInput.clearFocus();
-			// keyword is cleared together with the input text.
-			owner.keyword = "";
-			owner.searchInput.setText("");
+			owner.commentInput.clearFocus();
+			// commentText is cleared together with the input text.
+			owner.commentText = "";
+			owner.commentInput.setText("");
 		} else {
 			AppHelper.showToast(anchorView.getContext(), owner.getString(R.string.str_comment_failed));
 		}
