@@ -37,14 +37,14 @@ class Disp00CommentItemClickListener implements AdapterView.OnItemClickListener 
 		
 		Intent intent = new Intent(activity, CommentPost.class);
 		intent.putExtra("id", comment.idTo);
-		intent.putExtra("catalog", activity.pageSize);
+		intent.putExtra("catalog", activity.catalog);
 		intent.putExtra("reply_id", comment.id);
 		intent.putExtra("author_id", comment.authorId);
 		intent.putExtra("author", comment.author);
 		intent.putExtra("content", comment.content);
 		// As in AppHelper.startCommentPost: request code 2 when catalog is 2, otherwise 1, so
 		// the reply is added at the top of the list.
-		if(activity.pageSize == 2)
+		if(activity.catalog == 2)
 			activity.startActivityForResult(intent, 2);
 		else
 			activity.startActivityForResult(intent, 1);

@@ -44,15 +44,13 @@ class Disp00CommentItemLongClickListener implements AdapterView.OnItemLongClickL
 		// run.
 		if(((AppContext)activity.getApplication()).userId == comment.authorId) {
 			
-			final Comment _comment = comment;
-			
 			// The handler is built on the UI thread, so delete results reach it there.
-			final Handler handler = new Disp00DeleteCommentHandler(this, _comment);
-			final Thread thread = new Disp00DeleteCommentThread(this, _comment, handler);
+			final Handler handler = new Disp00DeleteCommentHandler(this, comment);
+			final Thread thread = new Disp00DeleteCommentThread(this, comment, handler);
 
-			AppHelper.showOperationDialog(activity, activity.commentId, activity.pageSize, comment, thread);
+			AppHelper.showOperationDialog(activity, activity.objectId, activity.catalog, comment, thread);
 		} else {
-			AppHelper.showOperationDialog(activity, activity.commentId, activity.pageSize, comment, null);
+			AppHelper.showOperationDialog(activity, activity.objectId, activity.catalog, comment, null);
 		}
 		
 		// Returning true consumes the long press.

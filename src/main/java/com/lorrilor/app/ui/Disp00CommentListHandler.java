@@ -45,14 +45,14 @@ class Disp00CommentListHandler extends Handler {
 				// already exists.
 				if(activity.comments.size() > 0){
 					for(Comment comment1 : list){
-						boolean b = false;
+						boolean duplicate = false;
 						for(Comment comment2 : activity.comments){
 							if(comment1.id == comment2.id && comment1.authorId == comment2.authorId) {
-								b = true;
+								duplicate = true;
 								break;
 							}
 						}
-						if(!b) activity.comments.add(comment1);
+						if(!duplicate) activity.comments.add(comment1);
 					}
 				} else {
 					activity.comments.addAll(list);
@@ -69,9 +69,9 @@ class Disp00CommentListHandler extends Handler {
 				break;
 			}		
 			
-			// The badge shows the list size, not commentTotal, and only while currentComment is
+			// The badge shows the list size, not commentTotal, and only while currentCouplet is
 			// set.
-			if(activity.currentComment != null) {
+			if(activity.currentCouplet != null) {
 				activity.badgeView.setText(String.valueOf(activity.comments.size()));
 				activity.badgeView.show();
 			}

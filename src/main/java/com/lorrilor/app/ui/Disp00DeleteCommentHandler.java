@@ -13,12 +13,12 @@ import com.lorrilor.ca.util.Comment;
  * the success toast and lowers commentTotal.
  */
 class Disp00DeleteCommentHandler extends Handler {
-	private final Comment _comment;
+	private final Comment comment;
 	final Disp00CommentItemLongClickListener longClickListener;
 
-	Disp00DeleteCommentHandler(Disp00CommentItemLongClickListener longClickListener, Comment _comment) {
+	Disp00DeleteCommentHandler(Disp00CommentItemLongClickListener longClickListener, Comment comment) {
 		this.longClickListener = longClickListener;
-		this._comment = _comment;		
+		this.comment = comment;		
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -30,7 +30,7 @@ class Disp00DeleteCommentHandler extends Handler {
 			if(((String)msg.obj).equals("OK")) {
 				// The total drops by one to match the entry removed from comments.
 				longClickListener.activity.commentTotal -= 1;
-				longClickListener.activity.comments.remove(_comment);
+				longClickListener.activity.comments.remove(comment);
 				longClickListener.activity.commentAdapter.notifyDataSetChanged();
 				AppHelper.showToast(longClickListener.activity.getApplicationContext(),
 						longClickListener.activity.getString(R.string.message_delete_success));

@@ -9,25 +9,25 @@ import com.lorrilor.ca.util.Comment;
  * Runs the delete off the UI thread and posts the returned Message to the handler.
  */
 class Disp00DeleteCommentThread extends Thread {
-	private final Comment _comment;
+	private final Comment comment;
 	private final Handler handler;
 	final Disp00CommentItemLongClickListener longClickListener;
 
-	Disp00DeleteCommentThread(Disp00CommentItemLongClickListener longClickListener, Comment _comment, Handler handler) {
+	Disp00DeleteCommentThread(Disp00CommentItemLongClickListener longClickListener, Comment comment, Handler handler) {
 		this.longClickListener = longClickListener;
-		this._comment = _comment;
+		this.comment = comment;
 		this.handler = handler;
 	}
 
 	@Override
 	public void run() {
 		Message msg = new Message();
-		// Online calls deleteComment, offline checks locally. Either result must use the what/obj
+		// Online calls deleteComment, offline deleteLocalComment. Either result must use the what/obj
 		// layout the handler reads.
 		if(longClickListener.activity.isOnline) {
-			msg = longClickListener.activity.deleteComment(_comment.id);
+			msg = longClickListener.activity.deleteComment(comment.id);
 		} else {
-			msg = longClickListener.activity.checkCommentExists(_comment.id);
+			msg = longClickListener.activity.deleteLocalComment(comment.id);
 		}
 		handler.sendMessage(msg);
 	}

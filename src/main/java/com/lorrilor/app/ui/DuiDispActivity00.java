@@ -6,11 +6,13 @@ import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -61,7 +63,7 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 	private LinearLayout prevLayout, shareLayout, favorLayout, nextLayout,
 			contentLayoutSecond, contentLayoutAlt, contentLayoutImage;
 	private TextView titleText, favorText, imageCountText;
-	private int category, minIndex, maxIndex;
+	private int category, firstId, lastId;
 	private ImageView coverImage;
 	private ViewPager imagePager;
 	List imageViews, imageTexts;
@@ -80,25 +82,25 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 	boolean isOnline;
 	private ImageButton backButton, commentToggleButton;
 
-	CoupletDao databaseHelper;
-	Couplet currentComment;
+	CoupletDao database;
+	Couplet currentCouplet;
 
 	private TextView upperTextView, bodyText, lowerTextView, upperTitleText,
 			lowerTitleText;
 	private TextViewVert upperVertText, lowerVertText;
 
-	int commentId;
+	int objectId;
 	/**
-	 * Also used as the category code: it fills c_cat and f_cat in local queries and is sent as the
+	 * The catalog of couplets: it fills c_cat and f_cat in local queries and is sent as the
 	 * category in requests, so changing it changes which rows match.
 	 */
-	int pageSize = 10;
+	int catalog = 10;
 	List<Comment> comments = new ArrayList<Comment>();
 
 	/** 显示模式，0：沉浸模式，1：显示评论模式 */
 	int viewMode = 0;
 	/** 排列模式 0：横向居中，1：纵向上下 */
-	int commentMode = 0;
+	int layoutMode = 0;
 
 	/** 封面图标集 */
 	private static final int[] coverIcons = { 
@@ -139,12 +141,12 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 	 * @param conditions
 	 *            查询条件
 	 */
-	private Map queryCommentMap(String conditions) {
+	private Map queryCoupletMap(String conditions) {
 		// Opens and closes the database around a single query; an empty result is returned as
 		// null.
-		databaseHelper.open();
-		Map map = databaseHelper.getCoupletDetail(conditions);
-		databaseHelper.close();
+		database.open();
+		Map map = database.getCoupletDetail(conditions);
+		database.close();
 		if (map.size() <= 0)
 			return null;
 		return map;
@@ -241,11 +243,11 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 			// Offline, the post goes through PostCommentThread, online through the request; both
 			// report to resultHandler.
 			if (!isOnline) {
-				refreshData(resultHandler);
+				saveCommentLocally(resultHandler);
 			} else {
 				AppHelper.startCommentRequest( getApplication(),resultHandler, String
-						.valueOf(userId), String.valueOf(commentId),
-						String.valueOf(pageSize), commentText,"0");
+						.valueOf(userId), String.valueOf(objectId),
+						String.valueOf(catalog), commentText,"0");
 			}
 		}
 	}
@@ -279,16 +281,16 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 	 * 
 	 * @param id
 	 */
-	final Message checkCommentExists(int id) {
+	final Message deleteLocalComment(int id) {
 		// Deletes the row with this id from the local comments table; what=1 only when at least
 		// one row was removed.
 		final Message message = new Message();
 
-		databaseHelper.open();
-		Long l = databaseHelper.delete("comments", "id=" + id);
-		databaseHelper.close();
+		database.open();
+		Long deleted = database.delete("comments", "id=" + id);
+		database.close();
 
-		if (l > 0) {
+		if (deleted > 0) {
 			message.what = 1;
 			message.obj = "OK";
 		} else {
@@ -298,22 +300,22 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 		return message;
 	}
 
-	private void loadCurrentComment() {
-		if (commentId == 0)// commentId为0时不执行查询
+	private void loadCurrentCouplet() {
+		if (objectId == 0)// objectId为0时不执行查询
 			return;
-		databaseHelper.open();
+		database.open();
 		// min and max id bound prev/next navigation within category DLlei. They stay 0 when
-		// commentId is 0 because of the early return.
+		// objectId is 0 because of the early return.
 		String sWhere="DLlei=" + category;		
-		this.maxIndex = databaseHelper.findLastCoupletId(sWhere);
-		this.minIndex = databaseHelper.findFirstCoupletId(sWhere);		
-		databaseHelper.close();
+		this.lastId = database.findLastCoupletId(sWhere);
+		this.firstId = database.findFirstCoupletId(sWhere);		
+		database.close();
 		try {
-			// A failed lookup leaves currentComment null, which refreshView reports as the end of
+			// A failed lookup leaves currentCouplet null, which refreshView reports as the end of
 			// the list.
-			currentComment = Couplet.fromMap(queryCommentMap("id=" + commentId));
+			currentCouplet = Couplet.fromMap(queryCoupletMap("id=" + objectId));
 		} catch (Exception e) {
-			currentComment = null;
+			currentCouplet = null;
 			e.printStackTrace();
 		}
 	}	
@@ -322,15 +324,15 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 	 * 加载对联配图
 	 */
 	private void showImages() {
-		// Requires currentComment to be non-null. imgs has the form "<name>#<count>", and anything
+		// Requires currentCouplet to be non-null. imgs has the form "<name>#<count>", and anything
 		// shorter than 3 characters means no images. With "abc#3" the files are abc0.jpg, abc1.jpg
 		// and abc2.jpg.
-		if (currentComment.imgs.length() < 3) {
+		if (currentCouplet.imgs.length() < 3) {
 			imageCount = 0;
 			return;
 		}
-		String[] imgs = currentComment.imgs.split("#");
-		String[] spNames = currentComment.imgNames.split("#");
+		String[] imgs = currentCouplet.imgs.split("#");
+		String[] captions = currentCouplet.imgNames.split("#");
 		imageCount = Integer.parseInt(imgs[1]);
 
 		imageViews = new ArrayList();
@@ -340,12 +342,12 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 			imageView = new ImageView(this);
 			// An empty tag loads from the bundled assets under pic_0000/. Otherwise the path is
 			// built from appContext.buyFilesDir and the tag.
-			if (currentComment.tag.length() < 1) {
+			if (currentCouplet.tag.length() < 1) {
 				imageView.setImageBitmap(ImageUtils.loadAssetBitmap(this,
 						"pic_0000/" + imgs[0] + i + ".jpg"));
 			} else {
 				imageView.setImageBitmap(ImageUtils.loadFileBitmap(appContext.buyFilesDir
-						+ currentComment.tag + "/" + imgs[0] + i + ".jpg"));
+						+ currentCouplet.tag + "/" + imgs[0] + i + ".jpg"));
 			}
 			imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			imageView.setOnClickListener(new PicOpenClickListener(this));
@@ -353,10 +355,10 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 			// imgNames holds one '#'-separated caption per image when it is longer than 3
 			// characters. Otherwise captions are the title plus a 1-based index, e.g. title2 for
 			// the second image.
-			if (currentComment.imgNames.length() > 3) {
-				imageTexts.add(spNames[i]);
+			if (currentCouplet.imgNames.length() > 3) {
+				imageTexts.add(captions[i]);
 			} else {
-				imageTexts.add(currentComment.title + (i + 1));
+				imageTexts.add(currentCouplet.title + (i + 1));
 			}
 		}
 		// Requires imageCount of at least 1, since the first caption is read here.
@@ -367,15 +369,15 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 	}
 
 	private void nextItem() {
-		// Clamped to the category's highest id from loadCurrentComment; the query then takes the
+		// Clamped to the category's highest id from loadCurrentCouplet; the query then takes the
 		// smallest id from the clamped value on.
-		commentId = commentId + 1;
-		if (commentId > maxIndex)
-			commentId = maxIndex;
+		objectId = objectId + 1;
+		if (objectId > lastId)
+			objectId = lastId;
 		try {
-			currentComment = Couplet.fromMap(queryCommentMap("id>=" + commentId
+			currentCouplet = Couplet.fromMap(queryCoupletMap("id>=" + objectId
 					+ " and DLlei=" + category + " order by id limit 0,1"));
-			showCommentsOf(currentComment.id);
+			showCommentsOf(currentCouplet.id);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -384,14 +386,14 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 	private void prevItem() {
 		// Clamped to the category's lowest id; the query takes the largest id up to the clamped
 		// value.
-		commentId = commentId - 1;
-		if (commentId < minIndex)
-			commentId = minIndex;
+		objectId = objectId - 1;
+		if (objectId < firstId)
+			objectId = firstId;
 		try {
-			currentComment = Couplet.fromMap(queryCommentMap("id<="
-					+ String.valueOf(commentId) + " and DLlei=" + category
+			currentCouplet = Couplet.fromMap(queryCoupletMap("id<="
+					+ String.valueOf(objectId) + " and DLlei=" + category
 					+ " order by id desc limit 0,1"));
-			showCommentsOf(currentComment.id);
+			showCommentsOf(currentCouplet.id);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -401,7 +403,7 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 	 * 翻到另一幅后，收藏、评论都改指这一幅，并重新加载它的评论
 	 */
 	private void showCommentsOf(int id) {
-		commentId = id;
+		objectId = id;
 		comments.clear();
 		commentAdapter.notifyDataSetChanged();
 		loadComments();
@@ -458,7 +460,7 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 	*/
 	final void updateFavorIcon() {
 		// Colors are ARGB ints: -3368449 is 0xFFCC99FF and -1381654 is 0xFFEAEAEA.
-		if (currentComment.favored == 1) {
+		if (currentCouplet.favored == 1) {
 			favorIcon.setImageResource(R.drawable.ic_favor_on);
 			favorText.setTextColor(-3368449);
 		} else {
@@ -474,7 +476,7 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 	private void toggleFavor() {
 		if (!appContext.loggedIn) {
 			// 未登录不收藏：状态复原
-			currentComment.favored = 1 - currentComment.favored;
+			currentCouplet.favored = 1 - currentCouplet.favored;
 			AppHelper.startLoginActivity(this);
 		} else if (isOnline) {// 在线
 			// Online, the icon is not updated here. favored was already flipped in onClick, and
@@ -483,10 +485,10 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 					this);
 			AppHelper.startFavorRequest(getApplication(),postHandler,
 					String.valueOf(userId), // 用户id
-					String.valueOf(commentId), // 对联id
-					String.valueOf(pageSize), // 对联类别
-					String.valueOf(currentComment.favored), 
-					currentComment.shang + "\n" + currentComment.xia,// 对联内容
+					String.valueOf(objectId), // 对联id
+					String.valueOf(catalog), // 对联类别
+					String.valueOf(currentCouplet.favored), 
+					currentCouplet.shang + "\n" + currentCouplet.xia,// 对联内容
 					String.valueOf(category)// 对联lei
 					);
 		}
@@ -498,29 +500,29 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 	}
 
 	private void saveFavor()  {				
-		long l=0;
+		long rows=0;
 		ContentValues values;
 		// favored has already been flipped, so 1 adds a MyFavor row and 0 removes rows matching
-		// this category code and id.
-		if (currentComment.favored == 1) {
-			databaseHelper.open();
+		// this catalog and id.
+		if (currentCouplet.favored == 1) {
+			database.open();
 			values = new ContentValues();
-			values.put("f_title", currentComment.shang + "\n" + currentComment.xia);
+			values.put("f_title", currentCouplet.shang + "\n" + currentCouplet.xia);
 			values.put("f_uid", userId);
 			values.put("f_date", DateTimeUtils.currentDateTime());
-			values.put("f_cat", pageSize);
+			values.put("f_cat", catalog);
 			values.put("f_cat2", category);
-			values.put("f_objid", commentId);
-			l = databaseHelper.insert("MyFavor", values);
-			databaseHelper.close();
+			values.put("f_objid", objectId);
+			rows = database.insert("MyFavor", values);
+			database.close();
 		} else {
-			databaseHelper.open();
-			l = databaseHelper.delete("MyFavor", "f_cat="+pageSize+" and f_objid=" + commentId);
-			databaseHelper.close();
+			database.open();
+			rows = database.delete("MyFavor", "f_cat="+catalog+" and f_objid=" + objectId);
+			database.close();
 		}
 		// The message shows only when a row was actually inserted or deleted.
-		if (l > 0) {
-			appContext.showMessage(currentComment.favored);
+		if (rows > 0) {
+			appContext.showMessage(currentCouplet.favored);
 		}
 	}
 
@@ -528,7 +530,7 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 	 * 启动后台评论线程
 	 * 
 	 */
-	private void refreshData(Handler resultHandler) {
+	private void saveCommentLocally(Handler resultHandler) {
 		PostCommentThread thread = new PostCommentThread(this, resultHandler);
 		thread.start();
 	}
@@ -566,10 +568,10 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 	private void loadComments() {
 		// 在线则显示互动评论
 		if (!isOnline) {// 离线读取本地数据库
-			databaseHelper.open();
-			List data = databaseHelper.listComments("c_cat=" + pageSize
-					+ " and c_idto=" + commentId);
-			databaseHelper.close();
+			database.open();
+			List data = database.listComments("c_cat=" + catalog
+					+ " and c_idto=" + objectId);
+			database.close();
 
 			// An empty local result leaves the existing list as it is rather than clearing it.
 			if (data.size() > 0) {
@@ -581,7 +583,7 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 		} else {
 			commentHandler = new Disp00CommentListHandler(this);
 			AppHelper.startCommentLoad(
-					this.getApplicationContext(), commentId, pageSize, 0,
+					this.getApplicationContext(), objectId, catalog, 0,
 					commentHandler, 0);
 		}
 	}
@@ -589,17 +591,17 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 	@Override
 	public void onRefresh() {
 		AppHelper.startCommentLoad(
-				this.getApplicationContext(), commentId, pageSize, 0,
+				this.getApplicationContext(), objectId, catalog, 0,
 				commentHandler, 0);
 	}
 
 	@Override
 	public void onLoadMore() {
 		// Integer division: 25 loaded comments with a page size of 10 request page 2. This uses
-		// appContext.pageSize, not the field pageSize, and needs it to be non-zero.
+		// appContext.pageSize and needs it to be non-zero.
 		int pageIndex = commentTotal / appContext.pageSize;
 		AppHelper.startCommentLoad(
-				this.getApplicationContext(), commentId, pageSize, pageIndex,
+				this.getApplicationContext(), objectId, catalog, pageIndex,
 				commentHandler, 1);
 	}
 
@@ -607,7 +609,7 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 	 * 页面刷新操作，页面所有控件根据内容全局刷新
 	 */
 	public void refreshView() {
-		if (currentComment != null) {		
+		if (currentCouplet != null) {		
 			// coverIcons has 9 entries, so category must be 0..8.
 			coverImage.setImageResource(coverIcons[category]);
 			updateFavorIcon();
@@ -618,25 +620,25 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 				badgeView.setText("");
 				badgeView.hide();
 			}
-			String tempStr=currentComment.heng;
-			if (!DateTimeUtils.isBlank(tempStr)) {
-				upperTextView.setText(tempStr);
+			String heng=currentCouplet.heng;
+			if (!DateTimeUtils.isBlank(heng)) {
+				upperTextView.setText(heng);
 				upperTextView.setVisibility(View.VISIBLE);
 			} else
 				upperTextView.setVisibility(View.GONE);
 			//字号调整
-			int textSize = currentComment.xia.trim().length();
+			int textSize = currentCouplet.xia.trim().length();
 			// Clamped to 1 so adjustTextSize never divides by zero on an empty lower line.
 			if (textSize < 1)
 				textSize = 1;
 			adjustTextSize(textSize);
 			upperVertText.setTextStyle(Typeface.BOLD);// 设置对联字体加粗
-			upperVertText.setText(currentComment.shang.trim());
-			lowerVertText.setText(currentComment.xia.trim());
+			upperVertText.setText(currentCouplet.shang.trim());
+			lowerVertText.setText(currentCouplet.xia.trim());
 			if (category==0) {
 				showImages();
 				contentLayoutImage.setVisibility(View.VISIBLE);
-				imageCountText.setText(currentComment.title);// 标题
+				imageCountText.setText(currentCouplet.title);// 标题
 				refreshVerticalView();
 				// A one-character lower line hides the second layout that refreshVerticalView has
 				// just shown.
@@ -658,28 +660,28 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 			}
 			// Stored stories contain a literal backslash-n pair, which is turned into real line
 			// breaks here.
-			bodyText.setText(currentComment.story.replace("\\n", "\n"));
+			bodyText.setText(currentCouplet.story.replace("\\n", "\n"));
 
 		} else {
-			// With no row loaded, the toast picks its text by comparing commentId with minIndex.
+			// With no row loaded, the toast picks its text by comparing objectId with firstId.
 			// It says 首幅 only at or below the lowest id.
 			AppHelper.showToast(
 					this ,
-							commentId <= minIndex ? "已是" + "首幅" : "已是" + "最后一幅");
+							objectId <= firstId ? "已是" + "首幅" : "已是" + "最后一幅");
 		}
 	}
 
 	public void refreshVerticalView() {
-		if (currentComment != null) {		
-			String tempStr=currentComment.heng;
-			if (!DateTimeUtils.isBlank(tempStr)) {
-				lowerTextView.setText(tempStr);
+		if (currentCouplet != null) {		
+			String heng=currentCouplet.heng;
+			if (!DateTimeUtils.isBlank(heng)) {
+				lowerTextView.setText(heng);
 				lowerTextView.setVisibility(View.VISIBLE);
 			} else
 				lowerTextView.setVisibility(View.GONE);
-			int textSize = currentComment.xia.trim().length();
-			upperTitleText.setText(currentComment.shang);
-			lowerTitleText.setText(currentComment.xia.trim());
+			int textSize = currentCouplet.xia.trim().length();
+			upperTitleText.setText(currentCouplet.shang);
+			lowerTitleText.setText(currentCouplet.xia.trim());
 			contentLayoutAlt.setVisibility(View.GONE);
 			contentLayoutSecond.setVisibility(View.VISIBLE);
 			// 下行显示对联,是否显示切换按钮
@@ -690,7 +692,7 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 		} else {
 			AppHelper.showToast(
 					this,
-					commentId <= minIndex ? "已是" + "首幅" : "已是"
+					objectId <= firstId ? "已是" + "首幅" : "已是"
 							+ "最后一幅");
 		}
 	}
@@ -750,19 +752,19 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 		case R.id.favorLayout:// 点赞
 			// favored is flipped before toggleFavor, which reads the new value to decide between
 			// adding and removing.
-			currentComment.favored = 1 - currentComment.favored;
+			currentCouplet.favored = 1 - currentCouplet.favored;
 			toggleFavor();
 			break;
 		   case R.id.shareLayout:          
-                String tempStr=currentComment.heng;
+                String heng=currentCouplet.heng;
                 // A null 横批 is left out; otherwise it leads the shared text on its own line.
-                if(tempStr == null)                 
-                	tempStr="";                
-                else tempStr = "横批：" + tempStr +"\n";
-            String shareInfo = "【对联分享：】"+ tempStr
+                if(heng == null)                 
+                	heng="";                
+                else heng = "横批：" + heng +"\n";
+            String shareInfo = "【对联分享：】"+ heng
                     +upperTextView.getText()+"上联："
-                    + currentComment.shang+"\n下联："
-                    + currentComment.xia+"\n【来自：华夏对联】";  
+                    + currentCouplet.shang+"\n下联："
+                    + currentCouplet.xia+"\n【来自：华夏对联】";  
             AppHelper.shareContent(this,"对联分享","",shareInfo,"","");          
             break;
 		case R.id.nextLayout:// 下一幅
@@ -770,8 +772,8 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 			refreshView();
 			break;
 		case R.id.flipButton:
-			commentMode = 1 - commentMode;
-			if (commentMode == 0) {
+			layoutMode = 1 - layoutMode;
+			if (layoutMode == 0) {
 				flipButton.setImageResource(R.drawable.ic_flip);
 				refreshView();// 横向居中排列
 			} else {
@@ -812,7 +814,7 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 		setContentView(R.layout.duidisp_00);
 		// 获得对联id
 		Intent intent = getIntent();
-		commentId = intent.getIntExtra("id", 0);
+		objectId = intent.getIntExtra("id", 0);
 		category = intent.getIntExtra("lei", 0);
 		op = intent.getStringExtra("op");
 
@@ -869,10 +871,9 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 		badgeView = new BadgeView(this, commentToggleButton);
 		badgeView.setBackgroundResource(R.drawable.button_message_count_bg);
 		badgeView.setIncludeFontPadding(false);
-		// 17 is Gravity.CENTER, and -1 is opaque white.
-		badgeView.setGravity(17);
+		badgeView.setGravity(Gravity.CENTER);
 		badgeView.setTextSize(8);
-		badgeView.setTextColor(-1);
+		badgeView.setTextColor(Color.WHITE);
 
 		// --------------互动输入框---------------------------------------------------------------------------------
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -893,15 +894,15 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 		inputEdit.setOnFocusChangeListener(new FocusInputListener(this));
 		inputEdit.setOnKeyListener(new BackKeyListener(this));
 
-		// isOnline, appContext and databaseHelper must be set before loadCurrentComment,
+		// isOnline, appContext and database must be set before loadCurrentCouplet,
 		// initCommentList and loadComments, which all read them.
 		isOnline = NetUtils.isNetworkAvailable(this);
 		appContext = (AppContext) getApplication();
 		userId = appContext.userId;
 
-		databaseHelper = new CoupletDao(this);
+		database = new CoupletDao(this);
 
-		loadCurrentComment();
+		loadCurrentCouplet();
 		// 设置评论列表
 		initCommentList();
 		// initCommentList must come first, because loadComments notifies commentAdapter.
@@ -909,7 +910,7 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 
 		// showImages runs here for every category with a couplet loaded, and again from refreshView
 		// when category is 0.
-		if (currentComment != null)
+		if (currentCouplet != null)
 			showImages();
 		refreshView();
 	}

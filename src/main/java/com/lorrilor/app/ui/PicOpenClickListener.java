@@ -13,10 +13,10 @@ class PicOpenClickListener implements View.OnClickListener  {
 	@Override  
     public void onClick(View view) {  
 		Intent intent = new Intent(activity, DispPic.class);  
-        // Opens DispPic at the currently shown image. The pics extra is currentComment.imgs
+        // Opens DispPic at the currently shown image. The pics extra is currentCouplet.imgs
         // ("prefix#count").
         intent.putExtra("index", activity.imageIndex);  
-        intent.putExtra("pics", activity.currentComment.imgs); 
+        intent.putExtra("pics", activity.currentCouplet.imgs); 
         activity.startActivity(intent); 
     } 
 	

@@ -25,7 +25,7 @@ class PostCommentHandler extends Handler {
 		String resultStr = String.valueOf(msg.obj);
 		if(msg.what == 1) {
 				if(resultStr.equals("OK")){
-					activity.appContext.showMessage(activity.currentComment.favored);
+					activity.appContext.showMessage(activity.currentCouplet.favored);
 					activity.updateFavorIcon();					
 			}
 		} else {

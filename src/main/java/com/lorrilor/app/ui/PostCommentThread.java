@@ -28,7 +28,7 @@ class PostCommentThread extends Thread {
 		Message msg = new Message();
 		
 		// The database is opened just for this single insert and closed right after it.
-		activity.databaseHelper.open();
+		activity.database.open();
 		ContentValues values = new ContentValues();
 		values.put("c_face", "");
 		values.put("c_content", activity.commentText);
@@ -36,12 +36,12 @@ class PostCommentThread extends Thread {
 		values.put("c_authorid", activity.userId);
 		values.put("c_pubdate", DateTimeUtils.currentDateTime());
 		values.put("c_appclient", 1);
-		values.put("c_cat", activity.pageSize);
-		values.put("c_idto", activity.commentId);
+		values.put("c_cat", activity.catalog);
+		values.put("c_idto", activity.objectId);
 		values.put("c_idre", 0);
 		values.put("c_refers", "");
-		long id = activity.databaseHelper.insert("comments", values);
-		activity.databaseHelper.close();
+		long id = activity.database.insert("comments", values);
+		activity.database.close();
 		
 		// Only a positive row id counts as success. It gives what 1 and a map of the stored
 		// columns plus "id". Anything else gives what -1 and a failure string.
@@ -58,8 +58,8 @@ class PostCommentThread extends Thread {
 			item.put("c_authorid", activity.userId);
 			item.put("c_pubdate", DateTimeUtils.currentDateTime());
 			item.put("c_appclient", 1);
-			item.put("c_cat", activity.pageSize);
-			item.put("c_idto", activity.commentId);
+			item.put("c_cat", activity.catalog);
+			item.put("c_idto", activity.objectId);
 			item.put("c_idre", 0);
 			item.put("c_refers", "");
 			item.put("z_ups", 0);
