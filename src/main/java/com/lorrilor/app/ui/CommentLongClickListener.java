@@ -35,8 +35,8 @@ class CommentLongClickListener
     if (this.zixunActivity.appContext.userId == comment.authorId)
     {
       // Nothing is sent here: the thread is only created, not started.
-      DeleteCommentHandler3 deleteHandler = new DeleteCommentHandler3(this, comment);
-      DeleteCommentThread3 deleteThread = new DeleteCommentThread3(this, comment, deleteHandler);
+      ZixunDeleteCommentHandler deleteHandler = new ZixunDeleteCommentHandler(this, comment);
+      ZixunDeleteCommentThread deleteThread = new ZixunDeleteCommentThread(this, comment, deleteHandler);
       AppHelper.showOperationDialog(this.zixunActivity, this.zixunActivity.newsId, this.zixunActivity.categoryId, comment, deleteThread);
     }
     else

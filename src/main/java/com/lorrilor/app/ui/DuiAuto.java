@@ -119,7 +119,7 @@ public class DuiAuto extends Activity implements View.OnClickListener {
 			// The progress dialog is shown on the UI thread before the network work starts on a
 			// new thread.
 			progressDialog.show();
-			new Thread(new DuiAutoQueryRunnable(this)).start();
+			new Thread(new DuiAutoXialianQueryRunnable(this)).start();
 		}
 	}
 		
@@ -133,7 +133,7 @@ public class DuiAuto extends Activity implements View.OnClickListener {
 		}
 		else {
 			progressDialog.show();
-			new Thread(new DuiAutoChainQueryRunnable(this)).start();
+			new Thread(new DuiAutoHengPiQueryRunnable(this)).start();
 		}		
 	}
 	
@@ -146,7 +146,7 @@ public class DuiAuto extends Activity implements View.OnClickListener {
 		xialianList.toArray(dialogItems);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this)
 			.setTitle(getString(R.string.app_name)+getString(R.string.dqd_xia_lian))
-			.setItems(dialogItems, new DuiAutoFirstPickListener(this));
+			.setItems(dialogItems, new DuiAutoXialianPickListener(this));
 		builder.show();
 	}
 	
@@ -155,7 +155,7 @@ public class DuiAuto extends Activity implements View.OnClickListener {
 		hengPiList.toArray(dialogItems);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this)
 			.setTitle(getString(R.string.app_name)+getString(R.string.dqd_heng_pi))
-			.setItems(dialogItems, new DuiAutoSecondPickListener(this));
+			.setItems(dialogItems, new DuiAutoHengPiPickListener(this));
 		builder.show();
 	}
 	

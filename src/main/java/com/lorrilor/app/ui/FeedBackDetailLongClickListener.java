@@ -46,8 +46,8 @@ class FeedBackDetailLongClickListener implements AdapterView.OnItemLongClickList
 				// showOperationDialog. Everyone else gets null.
 				if (((AppContext) detail.getApplication()).userId == _item.authorId) {
 					// 删除评论操作
-					Handler deletehandler = new DeleteCommentHandler2(this, _item);
-					DeleteCommentThread2 deleteThread = new DeleteCommentThread2(this,_item, deletehandler);
+					Handler deletehandler = new FeedBackDeleteCommentHandler(this, _item);
+					FeedBackDeleteCommentThread deleteThread = new FeedBackDeleteCommentThread(this,_item, deletehandler);
 					
 					AppHelper.showOperationDialog(
 							detail, detail.feedBackId, detail.pageSize, _item, deleteThread);

@@ -314,7 +314,7 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
         if (!appContext.loggedIn)
             AppHelper.startLoginActivity(this);
         else {
-            DetailRefreshHandler2 dataHandler = new DetailRefreshHandler2(this);
+            PostDetailRefreshHandler dataHandler = new PostDetailRefreshHandler(this);
             AppHelper.startFavorRequest(getApplication(), dataHandler, String.valueOf(appContext.userId),
                     String.valueOf(newsId), String.valueOf(this.category), String.valueOf(newsInfo.favor), newsInfo.title, "0");
         }
@@ -333,7 +333,7 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
         else {
             // The dialog is indeterminate and can be cancelled by the user.
             progressDialog = ProgressDialog.show(v.getContext(), null, getString(R.string.comment_progress), true, true);
-            DetailCommentLoadHandler dataHandler = new DetailCommentLoadHandler(this, v);
+            DetailCommentSendHandler dataHandler = new DetailCommentSendHandler(this, v);
             AppHelper.startCommentRequest(getApplication(), dataHandler, String.valueOf(appContext.userId),
                     String.valueOf(newsId), String.valueOf(category), commentText, "0");
         }
@@ -349,7 +349,7 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
     // 加载详情
     @SuppressLint("HandlerLeak")
     private void loadDetail() {
-        detailHandler = new DetailLoadHandler2(this);
+        detailHandler = new PostDetailLoadHandler(this);
         AppHelper.startDetailLoad(getApplicationContext(), detailHandler, appContext.userId, category, newsId);
     }
 

@@ -319,7 +319,7 @@ public class PostDetailTest extends AppTest {
 		NewsDetail_post missing = start(NewsDetail_post.class, nextStarted());
 		waitFor(() -> app.getString(R.string.msg_detail_empty).equals(lastToast()));
 		// with no post, a reply that is not the post's JSON is only told, and share and the heart do nothing
-		new DetailLoadHandler2(missing).handleMessage(Message.obtain(null, 1, "<html>Service Unavailable</html>"));
+		new PostDetailLoadHandler(missing).handleMessage(Message.obtain(null, 1, "<html>Service Unavailable</html>"));
 		assertEquals(app.getString(R.string.data_style_err), lastToast());
 		missing.findViewById(R.id.newsShareButton).performClick();
 		missing.findViewById(R.id.newsPlayButton).performClick();

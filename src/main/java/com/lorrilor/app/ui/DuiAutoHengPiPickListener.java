@@ -2,9 +2,9 @@ package com.lorrilor.app.ui;
 
 import android.content.DialogInterface;
 
-class DuiAutoSecondPickListener implements DialogInterface.OnClickListener {
+class DuiAutoHengPiPickListener implements DialogInterface.OnClickListener {
 	final DuiAuto owner;
-	DuiAutoSecondPickListener(DuiAuto duiAuto) {
+	DuiAutoHengPiPickListener(DuiAuto duiAuto) {
 		super();
 		this.owner = duiAuto;
 	}

@@ -11,11 +11,11 @@ import com.lorrilor.ca.util.Comment;
 import java.util.Map;
 
 // 提交评论
-	class DetailCommentLoadHandler extends Handler {
+	class DetailCommentSendHandler extends Handler {
 		private final View view;
 		final NewsDetail_post detailPost;
 		
-		DetailCommentLoadHandler(NewsDetail_post detailPost, View view) {
+		DetailCommentSendHandler(NewsDetail_post detailPost, View view) {
 			this.detailPost = detailPost;
 			this.view = view;
 		}

@@ -11,10 +11,10 @@ import org.json.JSONObject;
  * Runs off the main thread. It posts shangText to validateUrl, then requests candidates from
  * xialianUrl and sends what 7 to owner.handler, or what 0 when they cannot be read.
  */
-class DuiAutoQueryRunnable implements Runnable{
+class DuiAutoXialianQueryRunnable implements Runnable{
 	final DuiAuto owner;
 
-	DuiAutoQueryRunnable(DuiAuto duiAuto) {
+	DuiAutoXialianQueryRunnable(DuiAuto duiAuto) {
 		super();
 		this.owner = duiAuto;
 	}

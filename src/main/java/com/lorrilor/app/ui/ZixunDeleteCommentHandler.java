@@ -6,12 +6,12 @@ import android.os.Message;
 import com.lorrilor.ca.util.AppHelper;
 import com.lorrilor.ca.util.Comment;
 
-class DeleteCommentHandler3 extends Handler
+class ZixunDeleteCommentHandler extends Handler
 {
 	final CommentLongClickListener listener;
   private final Comment comment;
 
-  DeleteCommentHandler3(CommentLongClickListener owner, Comment target)
+  ZixunDeleteCommentHandler(CommentLongClickListener owner, Comment target)
   {
 	listener = owner;
 	comment = target;

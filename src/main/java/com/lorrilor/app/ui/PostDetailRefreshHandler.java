@@ -3,10 +3,10 @@ package com.lorrilor.app.ui;
 import android.os.Handler;
 import android.os.Message;
 
-	class DetailRefreshHandler2 extends Handler {
+	class PostDetailRefreshHandler extends Handler {
 		final NewsDetail_post detailPost;
 		
-		DetailRefreshHandler2(NewsDetail_post detailPost) {
+		PostDetailRefreshHandler(NewsDetail_post detailPost) {
 			this.detailPost = detailPost;
 		}
 		

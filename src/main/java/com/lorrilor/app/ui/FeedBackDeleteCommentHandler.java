@@ -8,11 +8,11 @@ import com.lorrilor.ca.R;
 import com.lorrilor.ca.util.AppHelper;
 import com.lorrilor.ca.util.Comment;
 
-class DeleteCommentHandler2 extends Handler {
+class FeedBackDeleteCommentHandler extends Handler {
 		private final Comment item;
 		final FeedBackDetailLongClickListener longClickListener;
 
-		DeleteCommentHandler2(FeedBackDetailLongClickListener listener ,Comment item) {
+		FeedBackDeleteCommentHandler(FeedBackDetailLongClickListener listener ,Comment item) {
 			this.longClickListener = listener;
 			this.item = item;
 		}

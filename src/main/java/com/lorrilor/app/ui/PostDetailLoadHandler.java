@@ -11,11 +11,11 @@ import com.lorrilor.ca.util.DateTimeUtils;
 import com.lorrilor.ca.util.QuestionInfo;
 
 @SuppressLint("HandlerLeak")
-	class DetailLoadHandler2 extends Handler {
+	class PostDetailLoadHandler extends Handler {
 		
 		final NewsDetail_post detailPost;
 		
-		DetailLoadHandler2(NewsDetail_post detailPost) {
+		PostDetailLoadHandler(NewsDetail_post detailPost) {
 			this.detailPost = detailPost;
 		}
 		

@@ -11,10 +11,10 @@ import org.json.JSONObject;
  * Runs off the main thread. It posts shangText, then xiaText, to validateUrl, then asks hengPiUrl
  * for candidates and sends what 8, or what 0 when they cannot be read.
  */
-class DuiAutoChainQueryRunnable implements Runnable {
+class DuiAutoHengPiQueryRunnable implements Runnable {
 	final DuiAuto owner;
 
-	DuiAutoChainQueryRunnable(DuiAuto duiAuto) {
+	DuiAutoHengPiQueryRunnable(DuiAuto duiAuto) {
 		super();
 		this.owner = duiAuto;
 	}

@@ -13,13 +13,13 @@ import java.util.Map;
  * Calls the delete service off the main thread and always sends exactly one message to the
  * handler.
  */
-class DeleteCommentThread3 extends Thread
+class ZixunDeleteCommentThread extends Thread
 {
   final CommentLongClickListener listener;
   private final Comment comment;
   private final Handler callback;
 
-  DeleteCommentThread3(CommentLongClickListener owner, Comment target, Handler handler)
+  ZixunDeleteCommentThread(CommentLongClickListener owner, Comment target, Handler handler)
   {
 	listener = owner;
 	comment = target;

@@ -9,12 +9,12 @@ import com.lorrilor.ca.util.NetUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-class DeleteCommentThread2 extends Thread {
+class FeedBackDeleteCommentThread extends Thread {
 		private final Comment item;
 		private final Handler handler;
 		final FeedBackDetailLongClickListener longClickListener;
 
-		DeleteCommentThread2(
+		FeedBackDeleteCommentThread(
 				FeedBackDetailLongClickListener listener,
 				Comment item, Handler handler) {
 			this.longClickListener = listener;

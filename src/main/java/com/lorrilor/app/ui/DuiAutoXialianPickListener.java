@@ -2,9 +2,9 @@ package com.lorrilor.app.ui;
 
 import android.content.DialogInterface;
 
-class DuiAutoFirstPickListener implements DialogInterface.OnClickListener {
+class DuiAutoXialianPickListener implements DialogInterface.OnClickListener {
 	final DuiAuto owner;
-	DuiAutoFirstPickListener(DuiAuto duiAuto) {
+	DuiAutoXialianPickListener(DuiAuto duiAuto) {
 		super();
 		this.owner = duiAuto;
 	}
