@@ -74,8 +74,8 @@ class ChapterClickListener implements View.OnClickListener {
         }
         if (i != 99) {
             arrayOfTextView[i].setBackgroundColor(this.chapter.getResources().getColor(2131230737));
-            this.chapter.appContext.fontSize = this.chapter.intArray[i];
-            this.chapter.appContext.setSetting("sys_fontsize", String.valueOf(this.chapter.intArray[i]));
+            this.chapter.appContext.fontSize = this.chapter.fontSizes[i];
+            this.chapter.appContext.setSetting("sys_fontsize", String.valueOf(this.chapter.fontSizes[i]));
             this.chapter.chapterAdapter.notifyDataSetChanged();
         }
     }

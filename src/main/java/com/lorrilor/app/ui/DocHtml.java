@@ -75,7 +75,7 @@ public class DocHtml extends Activity implements View.OnClickListener {
 		// A missing linkto is concatenated as "null".
 		int tag = getIntent().getIntExtra("tag", 0);
 		String folder = getIntent().getStringExtra("linkto");
-		String url = "file://"+((AppContext)this.getApplication()).buyFilesDir+folder+"/"+folder+".html";
+		String url = "file://"+appContext.buyFilesDir+folder+"/"+folder+".html";
 		if (tag == 0) {
 		    url = "file:///android_asset/"+folder+"/"+folder+".html";
 		}

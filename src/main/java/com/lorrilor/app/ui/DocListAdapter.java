@@ -28,9 +28,9 @@ public class DocListAdapter extends BaseAdapter {
 	private List items;
 	private AppContext app;
 
-	public DocListAdapter(Context _context, List lst) {
-		context = _context;
-		this.items = lst;
+	public DocListAdapter(Context ctx, List items) {
+		context = ctx;
+		this.items = items;
 		app = (AppContext) context.getApplicationContext();
 	}
 
@@ -75,24 +75,24 @@ public class DocListAdapter extends BaseAdapter {
 		authorView.setTextSize(app.fontSize);
 		// Brief text is two units smaller than the title and author.
 		briefView.setTextSize(app.fontSize - 2);
-		String catType = doc.get("d_linkto").toString();
-		if (DateTimeUtils.isBlank(catType)) {
+		String coverPath = doc.get("d_linkto").toString();
+		if (DateTimeUtils.isBlank(coverPath)) {
 			coverView.setImageResource(R.drawable.doc_img);
 		} else {
 			// The cover path is linkto/linkto.jpg; for example, poems becomes poems/poems.jpg.
-			catType = catType + "/" + catType + ".jpg";
+			coverPath = coverPath + "/" + coverPath + ".jpg";
 			// d_tag 0 reads the cover from the assets and uses the night text color. Any other
 			// value prefixes the path with buyFilesDir, reads that file and uses the
 			// default color.
 			if ((Integer) doc.get("d_tag") == 0) {
-				coverView.setImageBitmap(ImageUtils.loadAssetBitmap(context, catType));
+				coverView.setImageBitmap(ImageUtils.loadAssetBitmap(context, coverPath));
 				titleView.setTextColor(context.getResources().getColor(
 						R.color.night_text_color));
 				authorView.setTextColor(context.getResources().getColor(
 						R.color.night_text_color));
 			} else {
-				catType = app.buyFilesDir + catType;
-				coverView.setImageBitmap(ImageUtils.loadFileBitmap(catType));
+				coverPath = app.buyFilesDir + coverPath;
+				coverView.setImageBitmap(ImageUtils.loadFileBitmap(coverPath));
 				titleView.setTextColor(context.getResources().getColor(
 						R.color.default_text_color));
 				authorView.setTextColor(context.getResources().getColor(

@@ -19,12 +19,12 @@ import com.lorrilor.ca.util.FloatingTip;
 import java.util.ArrayList;
 
  /**
-  * page is a row offset, not a page number. It moves by pageSize, and each load replaces the list
-  * with that window. For example, with pageSize 20, load more takes page from 0 to 20, and back to
-  * 0 if nothing comes.
+  * offset is the first row shown. It moves by pageSize, and each load replaces the list with that
+  * window. For example, with pageSize 20, load more takes offset from 0 to 20, and back to 0 if
+  * nothing comes.
   */
  public class DocListFragment extends Fragment implements PullRefreshListener {
-	private int page;
+	private int offset;
 	private AppContext app;
 	ArrayList items;
 	private CoupletDao dbHelper;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 	private int pageSize;
 
 	public DocListFragment() {
-		page = 0;
+		offset = 0;
 	}
 
 	/**
@@ -43,7 +43,7 @@ import java.util.ArrayList;
 	private ArrayList loadItems() {
 		ArrayList items;
 		dbHelper.open();
-		items = dbHelper.listDocs(page, pageSize);
+		items = dbHelper.listDocs(offset, pageSize);
 		dbHelper.close();
 		return items;
 	}
@@ -51,9 +51,9 @@ import java.util.ArrayList;
 	@Override
 	public void onRefresh(PullableToRefreshLayout pullToRefreshLayout) {
 
-		page -= pageSize;
-		if (page < 0)
-			page = 0;
+		offset -= pageSize;
+		if (offset < 0)
+			offset = 0;
 		ArrayList items = loadItems();
 		if (items.size() > 0) {
 			// items is the same list the adapter holds, so it is changed in place rather than
@@ -67,7 +67,7 @@ import java.util.ArrayList;
 
 	@Override
 	public void onLoadMore(PullableToRefreshLayout pullToRefreshLayout) {
-		page += pageSize;
+		offset += pageSize;
 		ArrayList items = loadItems();
 		if (items.size() > 0) {
 			this.items.clear();
@@ -75,7 +75,7 @@ import java.util.ArrayList;
 			adapter.notifyDataSetChanged();
 
 		} else {
-			page -= pageSize;
+			offset -= pageSize;
 		}
 		refreshLayout.loadMoreFinish(0);
 	}
@@ -86,7 +86,7 @@ import java.util.ArrayList;
 		app = (AppContext) getActivity().getApplication();
 		FloatingTip.setTipVisible(getActivity(), app.nightMode);
 		AppHelper.setKeepScreenOn(getActivity(),
-				(Boolean) app.alwaysOn);
+				app.alwaysOn);
 		pageSize = app.pageSize;
 		View rootView = inflater.inflate(R.layout.fragment_doc_list, container,
 				false);

@@ -17,13 +17,13 @@ class DocListItemClickListener implements AdapterView.OnItemClickListener{
 			
 			// position indexes items directly. A d_linkto starting with doh opens DocHtml;
 			// anything else opens DocTxtChapter.
-			String catType = ((Map) fragment.items.get(position)).get("d_linkto").toString();
+			String linkTo = ((Map) fragment.items.get(position)).get("d_linkto").toString();
 			Intent intent;
-			if (catType.startsWith("doh"))
+			if (linkTo.startsWith("doh"))
 				intent = new Intent(fragment.getActivity(), DocHtml.class);
 			else
 				intent = new Intent(fragment.getActivity(), DocTxtChapter.class);
-			intent.putExtra("linkto", catType);
+			intent.putExtra("linkto", linkTo);
 			// d_tag must be stored as an Integer.
 			intent.putExtra("tag",(Integer)((Map) fragment.items.get(position)).get("d_tag"));
 			fragment.startActivity(intent);

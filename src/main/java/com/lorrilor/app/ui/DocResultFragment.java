@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * pageSize here is not a row count; it indexes titles and app.categoryIndexes. Rows per query
- * always come from app.pageSize, and page is a row offset.
+ * category indexes titles and app.categoryIndexes. Rows per query always come from app.pageSize,
+ * and offset is the first row shown.
  */
 public class DocResultFragment extends Fragment implements PullRefreshListener {
 	private AppContext app;
@@ -32,21 +32,21 @@ public class DocResultFragment extends Fragment implements PullRefreshListener {
 	private CoupletDao dbHelper;
 	private ListView listView;
 	PullableToRefreshLayout refreshLayout;
-	int pageSize;
-	int page;
+	int category;
+	int offset;
 	ArrayList items;
 	String filter;
 	
 
 	public DocResultFragment() {
-		page = 0;
-		pageSize = 1;
+		offset = 0;
+		category = 1;
 	}
 
 	private ArrayList loadItems() {
 		ArrayList<Map<String, String>> items = new ArrayList<Map<String, String>>();
 		dbHelper.open();
-		items = dbHelper.listCouplets(filter, page, app.pageSize);
+		items = dbHelper.listCouplets(filter, offset, app.pageSize);
 		dbHelper.close();
 		return items;
 	}
@@ -56,9 +56,9 @@ public class DocResultFragment extends Fragment implements PullRefreshListener {
 
 	@Override
 	public void onRefresh(PullableToRefreshLayout pullToRefreshLayout) {
-		page = page - app.pageSize;
-		if (page < 0)
-			page = 0;
+		offset = offset - app.pageSize;
+		if (offset < 0)
+			offset = 0;
 		ArrayList items = loadItems();
 		int count = items.size();
 		if (count > 0) {
@@ -77,11 +77,11 @@ public class DocResultFragment extends Fragment implements PullRefreshListener {
 
 	@Override
 	public void onLoadMore(PullableToRefreshLayout pullToRefreshLayout) {
-		// For example, with app.pageSize 20, page 40 becomes 60. It returns to 40 if nothing
+		// For example, with app.pageSize 20, offset 40 becomes 60. It returns to 40 if nothing
 		// loads, and the old rows stay.
-		page = page + app.pageSize;
-		if (page < 0)
-			page = 0;
+		offset = offset + app.pageSize;
+		if (offset < 0)
+			offset = 0;
 		ArrayList items = loadItems();
 		int count = items.size();
 		if (count > 0) {
@@ -90,7 +90,7 @@ public class DocResultFragment extends Fragment implements PullRefreshListener {
 			adapter.notifyDataSetChanged();
 
 		} else {
-			page = page - app.pageSize;
+			offset = offset - app.pageSize;
 		}
 		Message msg = Message.obtain();
 		msg.what = 1;
@@ -99,7 +99,7 @@ public class DocResultFragment extends Fragment implements PullRefreshListener {
 	}
 
 	/**
-	 * Loading waits until now because onCreateView sets filter, page, app and listView first.
+	 * Loading waits until now because onCreateView sets filter, offset, app and listView first.
 	 */
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -126,7 +126,7 @@ public class DocResultFragment extends Fragment implements PullRefreshListener {
 		app = (AppContext) getActivity().getApplicationContext();	
 		FloatingTip.setTipVisible(getActivity(), app.nightMode);
 		AppHelper.setKeepScreenOn(getActivity(),
-				(Boolean) app.alwaysOn);
+				app.alwaysOn);
 		for (int i = 0; i < titleIds.length; i++)
 			titles[i] = getActivity().getString(titleIds[i]);
 		refreshLayout = (PullableToRefreshLayout) rootView.findViewById(R.id.refresh_view);
@@ -140,37 +140,37 @@ public class DocResultFragment extends Fragment implements PullRefreshListener {
 			filter = getArguments().getString("_tag");
 			if (filter != null) {
 				filter = "DLtag='" + filter + "'";
-				pageSize =  titleIds.length - 1;
+				category =  titleIds.length - 1;
 			} else {
 				if (getArguments().getString("_tj") != null) {
 					filter = getArguments().getString("_tj");
-					pageSize = 9;
+					category = 9;
 				} else {
-					pageSize = getArguments().getInt("_cat");
-					filter = "DLlei=" + pageSize;
+					category = getArguments().getInt("_cat");
+					filter = "DLlei=" + category;
 				}
 			}
 		} else {// 缺省值
-			pageSize = 1;
-			filter = "DLlei=" + pageSize;
+			category = 1;
+			filter = "DLlei=" + category;
 		}
 
 		// 设置 标题
 		TextView titleView = (TextView) getActivity()
 				.findViewById(R.id.title);
-		titleView.setText(titles[pageSize]);
+		titleView.setText(titles[category]);
 
 		
 		// Tag results always start at offset 0. Categories resume from the remembered offset when
 		// duiMemory is on and the index is in range.
-		if (pageSize == titleIds.length - 1) {
-			page = 0;
+		if (category == titleIds.length - 1) {
+			offset = 0;
 		} else {
 			if (app.duiMemory) {
-				if (pageSize < app.categoryIndexes.length)
-					page = app.categoryIndexes[pageSize];
+				if (category < app.categoryIndexes.length)
+					offset = app.categoryIndexes[category];
 			} else {
-				page = 0;
+				offset = 0;
 			}
 		}
 
@@ -184,11 +184,11 @@ public class DocResultFragment extends Fragment implements PullRefreshListener {
 		
 		// The same rule applies on return: tag results are not reloaded, and categories reload
 		// only when duiMemory is on.
-		if (pageSize != titleIds.length - 1) {
+		if (category != titleIds.length - 1) {
 
 			if (app.duiMemory) {
-				if (pageSize < app.categoryIndexes.length)
-					page = app.categoryIndexes[pageSize];
+				if (category < app.categoryIndexes.length)
+					offset = app.categoryIndexes[category];
 				ArrayList items = loadItems();
 				if (items.size() > 0) {
 					this.items.clear();

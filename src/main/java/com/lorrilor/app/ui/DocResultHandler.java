@@ -8,17 +8,17 @@ class DocResultHandler extends Handler
 {
 	final DocResultFragment fragment;
 
-	DocResultHandler(DocResultFragment parent)
+	DocResultHandler(DocResultFragment fragment)
 	{
-		this.fragment = parent;
+		this.fragment = fragment;
 	}
 
 	@SuppressLint({ "SimpleDateFormat", "HandlerLeak" })
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
 		// 0 finishes a refresh and 1 finishes a load more, both as success. Other values are
 		// ignored.
-		switch (paramMessage.what)
+		switch (msg.what)
 		{
 		case 0:
 			fragment.refreshLayout.refreshFinish(0);

@@ -29,14 +29,14 @@ public class DocTxtChapter extends Activity implements View.OnClickListener{
 	private ListView chapterList;
 	
 	private CoupletDao dbHelper;	
-	private List chapters;
+	private List docs;
 	private ImageButton backButton;
 	private ImageButton moreButton;
 
     int tag;
 	String linkTo;
-	int[] intArray;
-	private ArrayList pages;
+	int[] fontSizes;
+	private ArrayList chapterNames;
 	TextListAdapter chapterAdapter;
 	ReadSettingsPopup popup;
 	AppContext appContext;
@@ -67,7 +67,7 @@ public class DocTxtChapter extends Activity implements View.OnClickListener{
 		FloatingTip.setTipVisible(this, appContext.nightMode);
         AppHelper.setKeepScreenOn(this, appContext.alwaysOn);
 		
-		intArray = getResources().getIntArray(R.array.reader_fontsize_array);
+		fontSizes = getResources().getIntArray(R.array.reader_fontsize_array);
 		
 		((TextView)findViewById(R.id.view_title)).setText(R.string.title_read);
 		backButton = (ImageButton) findViewById(R.id.view_back);
@@ -84,12 +84,12 @@ public class DocTxtChapter extends Activity implements View.OnClickListener{
 		
 		// The query must return at least one row, with d_name and d_author present. Title and
 		// author read element 0, so an empty list or a missing key throws here.
-		chapters = dbHelper.listDocsByLink(linkTo);
+		docs = dbHelper.listDocsByLink(linkTo);
 		// The DAO is opened and closed around this single query only.
 		dbHelper.close();
 
-		((TextView) findViewById(R.id.chapterTitle)).setText(((Map)chapters.get(0)).get("d_name").toString());
-		((TextView) findViewById(R.id.chapterAuthor)).setText(((Map)chapters.get(0)).get("d_author").toString());
+		((TextView) findViewById(R.id.chapterTitle)).setText(((Map)docs.get(0)).get("d_name").toString());
+		((TextView) findViewById(R.id.chapterAuthor)).setText(((Map)docs.get(0)).get("d_author").toString());
 	    ImageView chapterImage = (ImageView) findViewById(R.id.chapterImage);
 	    
 	    // tag 0 reads the cover from assets at linkTo/linkTo.jpg and the lines by linkTo alone.
@@ -97,16 +97,16 @@ public class DocTxtChapter extends Activity implements View.OnClickListener{
 	    // "abc" gives …abc/abc.txt.
 	    if (tag == 0) {
 	    	chapterImage.setImageBitmap(ImageUtils.loadAssetBitmap(this, linkTo+"/"+linkTo+".jpg"));
-	    	pages = FileUtils.readAssetLines(this,linkTo);
+	    	chapterNames = FileUtils.readAssetLines(this,linkTo);
 	    }
 	    else {
 	    	chapterImage.setImageBitmap(ImageUtils.loadFileBitmap(appContext.buyFilesDir+linkTo+"/"+linkTo+".jpg"));
-	    	pages = FileUtils.readAssetLines(this,appContext.buyFilesDir+linkTo+"/"+linkTo+".txt");
+	    	chapterNames = FileUtils.readAssetLines(this,appContext.buyFilesDir+linkTo+"/"+linkTo+".txt");
 	    }
 	    
 		chapterList = (ListView) findViewById(R.id.chapterList);
-		// pages is passed straight to the adapter, which is built only once here.
-		chapterAdapter = new TextListAdapter(DocTxtChapter.this, pages);
+		// chapterNames is passed straight to the adapter, which is built only once here.
+		chapterAdapter = new TextListAdapter(DocTxtChapter.this, chapterNames);
 		chapterList.setAdapter(chapterAdapter);		
 	    
 	    chapterList.setOnItemClickListener(new ChapterItemClickListener(this));

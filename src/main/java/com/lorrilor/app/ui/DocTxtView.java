@@ -25,7 +25,7 @@ public class DocTxtView extends Activity {
     
     private int curIndex;
 	private String linkTo;
-	private List pageTexts;
+	private List chapterNames;
 
 	Bitmap frontBitmap,backBitmap;
     TextPager pageRenderer;
@@ -40,10 +40,10 @@ public class DocTxtView extends Activity {
 		linkTo = intent.getStringExtra("linkto");
 		int tag = intent.getIntExtra("tag", 0);
 		if (tag == 0) {
-			pageTexts = FileUtils.readAssetLines(this, linkTo);
+			chapterNames = FileUtils.readAssetLines(this, linkTo);
 		}
 		else {
-			pageTexts = FileUtils.readAssetLines(this, appContext.buyFilesDir+linkTo+"/"+linkTo+".txt");
+			chapterNames = FileUtils.readAssetLines(this, appContext.buyFilesDir+linkTo+"/"+linkTo+".txt");
 		}
 	}
 	
@@ -75,7 +75,7 @@ public class DocTxtView extends Activity {
         
         // The first page, starting at curIndex with the saved font size, is drawn into frontCanvas
         // before the widget is shown.
-        pageRenderer = new TextPager(this,w,h,pageTexts,linkTo,curIndex,appContext.fontSize);
+        pageRenderer = new TextPager(this,w,h,chapterNames,linkTo,curIndex,appContext.fontSize);
         pageRenderer.setBackgroundBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg_read));
         pageRenderer.draw(frontCanvas);
         pageWidget = new DocTxtPageWidget(this,w,h); 
