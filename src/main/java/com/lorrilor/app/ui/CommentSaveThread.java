@@ -11,8 +11,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Worker thread that stores activity.commentText as a new row in the local "comments" table and
- * builds a Message describing the result, which it sends to the given handler.
+ * Worker thread that stores activity.commentText as a new row in the local "comments" table and builds
+ * a Message describing the result, which it sends to the given handler.
  */
 class CommentSaveThread extends Thread {
 	final DuiDispActivity activity;

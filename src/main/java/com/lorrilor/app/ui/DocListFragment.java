@@ -19,9 +19,9 @@ import com.lorrilor.ca.util.FloatingTip;
 import java.util.ArrayList;
 
  /**
-  * offset is the first row shown. It moves by pageSize, and each load replaces the list with that
-  * window. For example, with pageSize 20, load more takes offset from 0 to 20, and back to 0 if
-  * nothing comes.
+  * offset is the first row shown. It moves by pageSize, and each load replaces the list
+  * with that window. For example, with pageSize 20, load more takes offset from 0 to 20, and back to
+  * 0 if nothing comes.
   */
  public class DocListFragment extends Fragment implements PullRefreshListener {
 	private int offset;

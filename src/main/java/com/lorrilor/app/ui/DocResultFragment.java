@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * category indexes titles and app.categoryIndexes. Rows per query always come from app.pageSize,
- * and offset is the first row shown.
+ * category indexes titles and app.categoryIndexes. Rows per query
+ * always come from app.pageSize, and offset is the first row.
  */
 public class DocResultFragment extends Fragment implements PullRefreshListener {
 	private AppContext app;
