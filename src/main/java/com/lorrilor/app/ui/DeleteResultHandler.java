@@ -26,7 +26,7 @@ class DeleteResultHandler extends Handler {
 			activity.adapters[activity.currentTab].notifyDataSetChanged();
 			AppHelper.showToast(activity.getApplicationContext(), activity.getString(R.string.news_delete_ok));
 		} else { // 弹出错误消息
-			AppHelper.showToast(activity.getApplicationContext(), activity.getString(R.string.server_error)+"");
+			AppHelper.showToast(activity.getApplicationContext(), activity.getString(R.string.server_error));
 		}
 	}
 }

@@ -50,7 +50,7 @@ import java.util.Map;
 					// The count is raised locally rather than reloaded, and the badge is shown
 					// even if it was hidden at zero.
 					detailPost.newsInfo.answerCount++;
-					detailPost.badge.setText(new StringBuilder().append(detailPost.newsInfo.answerCount).toString());
+					detailPost.badge.setText(String.valueOf(detailPost.newsInfo.answerCount));
 					detailPost.badge.show();
 				}
 				else {

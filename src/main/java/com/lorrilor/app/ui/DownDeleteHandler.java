@@ -31,9 +31,7 @@ class DownDeleteHandler extends Handler {
                 // The badge shows the comment count, one less now.
                 parent.detail.newsItem.commentCount -= 1;
                 parent.detail.badgeView
-                        .setText(new StringBuilder(
-                                String.valueOf(parent.detail.newsItem.commentCount))
-                                .toString());
+                        .setText(String.valueOf(parent.detail.newsItem.commentCount));
                 parent.detail.badgeView.show();
 
                 // Removes the Comment instance captured at long-press time, then tells the adapter
@@ -51,9 +49,8 @@ class DownDeleteHandler extends Handler {
             AppHelper
                     .showToast(
                             parent.detail.getApplicationContext(),
-                            new StringBuilder(String.valueOf(parent.detail
-                                    .getString(R.string.tip_delete_comment_faile)))
-                                    .toString());
+                            parent.detail
+                                    .getString(R.string.tip_delete_comment_faile));
         }
     }
 }

@@ -41,16 +41,16 @@ class DownLoadHandler extends Handler {
                     // An appended comment is skipped when one with the same id and authorId is
                     // already listed. The nested scan costs list size times batch size.
                     if (detail.comments.size() > 0) {
-                        for (Comment com1 : (List<Comment>) list) {
-                            boolean b = false;
-                            for (Comment com2 : (List<Comment>) detail.comments) {
-                                if (com1.id == com2.id && com1.authorId == com2.authorId) {
-                                    b = true;
+                        for (Comment loaded : (List<Comment>) list) {
+                            boolean duplicate = false;
+                            for (Comment listed : (List<Comment>) detail.comments) {
+                                if (loaded.id == listed.id && loaded.authorId == listed.authorId) {
+                                    duplicate = true;
                                     break;
                                 }
                             }
-                            if (!b)
-                                detail.comments.add(com1);
+                            if (!duplicate)
+                                detail.comments.add(loaded);
                         }
                     } else {
                         detail.comments.addAll(list);
@@ -70,7 +70,7 @@ class DownLoadHandler extends Handler {
             // commentCount, never lowered.
             if (detail.newsItem != null && detail.comments.size() > detail.newsItem.commentCount) {
                 detail.newsItem.commentCount = detail.comments.size();
-                detail.badgeView.setText(new StringBuilder(String.valueOf(detail.comments.size())).toString());
+                detail.badgeView.setText(String.valueOf(detail.comments.size()));
                 detail.badgeView.show();
             }
         } else if (msg.what == -1) {

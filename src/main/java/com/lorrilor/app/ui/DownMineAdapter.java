@@ -16,10 +16,10 @@ public class DownMineAdapter extends BaseAdapter
   private ImageLoader imageLoader;
   final DownMine mine;
 
-  public DownMineAdapter(DownMine paramDownMine)
+  public DownMineAdapter(DownMine mine)
   {
-    this.mine = paramDownMine;
-    this.imageLoader = new ImageLoader(BitmapFactory.decodeResource(paramDownMine.getResources(), 2130837697));
+    this.mine = mine;
+    this.imageLoader = new ImageLoader(BitmapFactory.decodeResource(mine.getResources(), 2130837697));
   }
 
   public int getCount()
@@ -27,47 +27,47 @@ public class DownMineAdapter extends BaseAdapter
     return mine.items.size();
   }
 
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return mine.items.get(paramInt);
+    return mine.items.get(position);
   }
 
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    ViewHolder localViewHolder;
-    if (paramView == null)
+    ViewHolder holder;
+    if (convertView == null)
     {
-      paramView = View.inflate(this.mine, 2130903077, null);
-      localViewHolder = new ViewHolder(this);
-      localViewHolder.titleView = ((TextView)paramView.findViewById(2131165267));
-      localViewHolder.scoreView = ((TextView)paramView.findViewById(2131165268));
-      localViewHolder.dateView = ((TextView)paramView.findViewById(2131165269));
-      localViewHolder.coverView = ((ImageView)paramView.findViewById(2131165266));
-      paramView.setTag(localViewHolder);
+      convertView = View.inflate(this.mine, 2130903077, null);
+      holder = new ViewHolder(this);
+      holder.titleView = ((TextView)convertView.findViewById(2131165267));
+      holder.scoreView = ((TextView)convertView.findViewById(2131165268));
+      holder.dateView = ((TextView)convertView.findViewById(2131165269));
+      holder.coverView = ((ImageView)convertView.findViewById(2131165266));
+      convertView.setTag(holder);
     }
     else
     {
-      localViewHolder = (ViewHolder)paramView.getTag();
+      holder = (ViewHolder)convertView.getTag();
     }
-    TextView localTextView = (TextView)paramView.findViewById(2131165270);
-    Map localMap = (Map)this.mine.items.get(paramInt);
-    if (localMap.get("u_img") != null)
-      this.imageLoader.display(this.mine.appContext.baseUrl + "images/" + localMap.get("u_img"), localViewHolder.coverView);
+    TextView downButton = (TextView)convertView.findViewById(2131165270);
+    Map item = (Map)this.mine.items.get(position);
+    if (item.get("u_img") != null)
+      this.imageLoader.display(this.mine.appContext.baseUrl + "images/" + item.get("u_img"), holder.coverView);
     else
-      localViewHolder.coverView.setImageDrawable(null);
-    localViewHolder.titleView.setText(localMap.get("u_title").toString());
-    localViewHolder.scoreView.setText("" + localMap.get("u_score").toString());
-    localViewHolder.dateView.setText(localMap.get("u_date").toString());
-    if (((Integer)localMap.get("u_uid")).intValue() == this.mine.appContext.userId)
-      localTextView.setVisibility(0);
+      holder.coverView.setImageDrawable(null);
+    holder.titleView.setText(item.get("u_title").toString());
+    holder.scoreView.setText(item.get("u_score").toString());
+    holder.dateView.setText(item.get("u_date").toString());
+    if ((Integer)item.get("u_uid") == this.mine.appContext.userId)
+      downButton.setVisibility(View.VISIBLE);
     else
-      localTextView.setVisibility(View.GONE);
-    localTextView.setOnClickListener(new DownMineClickListener(this, paramInt));
-    return paramView;
+      downButton.setVisibility(View.GONE);
+    downButton.setOnClickListener(new DownMineClickListener(this, position));
+    return convertView;
   }
 }

@@ -10,12 +10,12 @@ class DownMineClickListener implements View.OnClickListener {
     private final int position;
     final DownMineAdapter adapter;
 
-    DownMineClickListener(DownMineAdapter paramDownMineAdapter, int paramInt) {
-        this.adapter = paramDownMineAdapter;
-        this.position = paramInt;
+    DownMineClickListener(DownMineAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         UpdateManager.getInstance().start(this.adapter.mine, true, ((Map) this.adapter.mine.items.get(this.position)).get("u_url").toString());
     }
 }

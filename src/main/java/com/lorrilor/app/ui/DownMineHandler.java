@@ -8,14 +8,14 @@ import java.util.List;
 class DownMineHandler extends Handler {
     final DownMine mine;
 
-    DownMineHandler(DownMine paramDownMine) {
-        this.mine = paramDownMine;
+    DownMineHandler(DownMine mine) {
+        this.mine = mine;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        if (paramMessage.what > 0) {
-            List list = (List) paramMessage.obj;
+    public void handleMessage(Message msg) {
+        if (msg.what > 0) {
+            List list = (List) msg.obj;
             if (list != null) {
                 this.mine.items.addAll(list);
                 this.mine.listView.setAdapter(new DownMineAdapter(this.mine));

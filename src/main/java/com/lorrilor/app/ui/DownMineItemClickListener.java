@@ -9,17 +9,17 @@ import java.util.Map;
 class DownMineItemClickListener implements AdapterView.OnItemClickListener {
     final DownMineHandler handler;
 
-    DownMineItemClickListener(DownMineHandler paramDownMineHandler) {
-        this.handler = paramDownMineHandler;
+    DownMineItemClickListener(DownMineHandler handler) {
+        this.handler = handler;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
-        if (paramInt < this.handler.mine.items.size()) {
-            int i = Integer.parseInt(((Map) this.handler.mine.items.get(paramInt)).get("u_toid").toString());
+        if (position < this.handler.mine.items.size()) {
+            int itemId = Integer.parseInt(((Map) this.handler.mine.items.get(position)).get("u_toid").toString());
             intent.setClass(this.handler.mine, NewsDetail_down.class);
-            intent.putExtra("_id", i);
+            intent.putExtra("_id", itemId);
             this.handler.mine.startActivity(intent);
         }
     }

@@ -50,7 +50,7 @@ import com.lorrilor.ca.util.QuestionInfo;
 				// 更新评论的数量
 				if(detailPost.newsInfo.answerCount > 0){
 					// The badge shows only a positive count; zero or less clears and hides it.
-					detailPost.badge.setText(new StringBuilder().append(detailPost.newsInfo.answerCount).toString());
+					detailPost.badge.setText(String.valueOf(detailPost.newsInfo.answerCount));
 					detailPost.badge.show();
 				}
 				else {

@@ -27,7 +27,7 @@ class ZixunDeleteCommentHandler extends Handler
       detailActivity.pageIndex = (detailActivity.pageIndex - 1);
       // The badge shows the comment count, one less now.
       detailActivity.newsInfo.commentCount = (detailActivity.newsInfo.commentCount - 1);
-      listener.zixunActivity.commentBadge.setText(new StringBuilder(String.valueOf(detailActivity.newsInfo.commentCount)).toString());
+      listener.zixunActivity.commentBadge.setText(String.valueOf(detailActivity.newsInfo.commentCount));
       listener.zixunActivity.commentBadge.show();
       // Removal goes by the list's equals, so the comment must still match one in the list.
       listener.zixunActivity.commentItems.remove(comment);
@@ -37,7 +37,7 @@ class ZixunDeleteCommentHandler extends Handler
     else
     {
       // Any other reply, such as "ERROR", or a failed call gets this message.
-      AppHelper.showToast(listener.zixunActivity.getApplicationContext(), new StringBuilder(String.valueOf(listener.zixunActivity.getString(2131427652))).toString());
+      AppHelper.showToast(listener.zixunActivity.getApplicationContext(), listener.zixunActivity.getString(2131427652));
     }
   }
 }
