@@ -17,7 +17,7 @@ import android.widget.AdapterView;
 		
 		@Override
 		@SuppressWarnings("deprecation")
-		public void onItemClick(AdapterView<?> parent, View view, int position, long rowid) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// The item view's tag holds the emoji text, and an ImageSpan over its whole length
 			// draws the icon in its place.
 			SpannableString spannableString = new SpannableString(view.getTag().toString());

@@ -82,9 +82,9 @@ public class DuiAuto extends Activity implements View.OnClickListener {
 			if (!obj.isNull(nodes[i])) {
 				JSONArray array = obj.getJSONArray(nodes[i]);
 				for (int j = 0; j < 2 && j < array.length(); j++) {
-					JSONArray xls = array.getJSONObject(j).getJSONArray("XialianCandidates");
-					for (int k = 0; k < xls.length(); k++) {
-						xialianList.add(xls.opt(k).toString());
+					JSONArray candidates = array.getJSONObject(j).getJSONArray("XialianCandidates");
+					for (int k = 0; k < candidates.length(); k++) {
+						xialianList.add(candidates.opt(k).toString());
 					}
 				}
 			}

@@ -32,10 +32,10 @@ public class DuiAutoMine extends Activity implements View.OnClickListener, PullR
 	RecordAdapter adapter;
 	
 	/**
-	 * pageIndex is the row offset: it starts at 0 and moves in steps of pageSize. Both are passed
+	 * offset is the first row: it starts at 0 and moves in steps of pageSize. Both are passed
 	 * to listCouplets.
 	 */
-	private int pageIndex = 0;
+	private int offset = 0;
 	private int pageSize;
 	
 	private void initViews() {
@@ -62,7 +62,7 @@ public class DuiAutoMine extends Activity implements View.OnClickListener, PullR
 
 	    dbHelper.open();
 		// The DLlei=222 filter matches the leiType DuiAuto saves with.
-		list = dbHelper.listCouplets("DLlei=222", pageIndex, pageSize);
+		list = dbHelper.listCouplets("DLlei=222", offset, pageSize);
 		dbHelper.close();
 		
 		return list;
@@ -72,9 +72,9 @@ public class DuiAutoMine extends Activity implements View.OnClickListener, PullR
 	public void onRefresh(PullableToRefreshLayout pullableToRefreshLayout) {
 		// Steps back one page, and a result below 0 resets to 0. With pageSize 10, 20 gives 10,
 		// while 5 gives -5 and then 0.
-		pageIndex -= pageSize;
-		if (pageIndex < 0) {
-			pageIndex = 0;
+		offset -= pageSize;
+		if (offset < 0) {
+			offset = 0;
 		}
 		
 		ArrayList list = loadCouplets();
@@ -93,9 +93,9 @@ public class DuiAutoMine extends Activity implements View.OnClickListener, PullR
 
 	@Override
 	public void onLoadMore(PullableToRefreshLayout pullableToRefreshLayout) {
-		// Advances one page. If nothing comes back, the step is undone so pageIndex stays on the
+		// Advances one page. If nothing comes back, the step is undone so offset stays on the
 		// last non-empty page. With pageSize 10, 20 goes to 30 and back to 20.
-		pageIndex += pageSize;
+		offset += pageSize;
 		ArrayList list = loadCouplets();
         if (list.size() > 0) {
 			coupletList.clear();
@@ -104,23 +104,23 @@ public class DuiAutoMine extends Activity implements View.OnClickListener, PullR
 			adapter.notifyDataSetChanged();
         }
         else {
-        	pageIndex -= pageSize;
+        	offset -= pageSize;
         }
 		refreshLayout.loadMoreFinish(0);
 	}
 	
-	private void confirmDelete(int location) {
+	private void confirmDelete(int position) {
         // Confirm
         AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(R.string.dialog_delete_title)
         		.setMessage(R.string.dialog_delete_msg).setIcon(R.drawable.ic_launcher)
-        		.setPositiveButton(R.string.dialog_delete_ok, new DuiAutoMineDeleteListener(this, location))
+        		.setPositiveButton(R.string.dialog_delete_ok, new DuiAutoMineDeleteListener(this, position))
         		.setNegativeButton(R.string.dialog_delete_cancel, new DuiAutoMineCancelListener(this));
         builder.show();
     }	
 
     // Lets the list's long-click listener open the delete confirmation
-    static void showDeleteDialog(DuiAutoMine mine, int location) {
-        mine.confirmDelete(location);
+    static void showDeleteDialog(DuiAutoMine mine, int position) {
+        mine.confirmDelete(position);
     }
 
     @Override

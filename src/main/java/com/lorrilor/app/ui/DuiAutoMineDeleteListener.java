@@ -14,20 +14,20 @@ import java.util.Map;
 class DuiAutoMineDeleteListener implements DialogInterface.OnClickListener{
 	final DuiAutoMine owner;
 	DuiAutoMineDeleteListener(DuiAutoMine duiAutoMine,
-			int itemPos) {
+			int position) {
 		super();
 		this.owner = duiAutoMine;
-		this.position = itemPos;
+		this.position = position;
 	}
 	private final int position;
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// position must still point at the same row when the user confirms.
-		String cid = ((Map) owner.coupletList.get(position)).get("id").toString();
+		String coupletId = ((Map) owner.coupletList.get(position)).get("id").toString();
 		 
 		owner.dbHelper.open();	
 		// Deletes by the row's "id" value, e.g. id 12 gives the condition id=12.
-		long result = owner.dbHelper.delete("DuiLian", "id=" + cid);		
+		long result = owner.dbHelper.delete("DuiLian", "id=" + coupletId);		
 		owner.dbHelper.close();
 		
 		if (result > 0) {
