@@ -74,8 +74,8 @@ class ChapterClickListener implements View.OnClickListener {
         }
         if (sizeIndex != 99) {
             sizeLabels[sizeIndex].setBackgroundColor(this.chapter.getResources().getColor(2131230737));
-            this.chapter.appContext.fontSize = this.chapter.intArray[sizeIndex];
-            this.chapter.appContext.setSetting("sys_fontsize", String.valueOf(this.chapter.intArray[sizeIndex]));
+            this.chapter.appContext.fontSize = this.chapter.fontSizes[sizeIndex];
+            this.chapter.appContext.setSetting("sys_fontsize", String.valueOf(this.chapter.fontSizes[sizeIndex]));
             this.chapter.chapterAdapter.notifyDataSetChanged();
         }
     }

@@ -49,9 +49,9 @@ class CommentItemLongClickListener implements AdapterView.OnItemLongClickListene
 			final Handler handler = new DeleteCommentHandler(this, comment);
 			final Thread thread = new DeleteCommentThread(this, comment, handler);
 
-			AppHelper.showOperationDialog(activity, activity.objectId, activity.pageSize, comment, thread);
+			AppHelper.showOperationDialog(activity, activity.objectId, activity.catalog, comment, thread);
 		} else {
-			AppHelper.showOperationDialog(activity, activity.objectId, activity.pageSize, comment, null);
+			AppHelper.showOperationDialog(activity, activity.objectId, activity.catalog, comment, null);
 		}
 		
 		// Returning true consumes the long press.

@@ -46,8 +46,8 @@ class FeedBackDetailLongClickListener implements AdapterView.OnItemLongClickList
 				// showOperationDialog. Everyone else gets null.
 				if (((AppContext) detail.getApplication()).userId == comment.authorId) {
 					// 删除评论操作
-					Handler deleteHandler = new DeleteCommentHandler2(this, comment);
-					DeleteCommentThread2 deleteThread = new DeleteCommentThread2(this,comment, deleteHandler);
+					Handler deleteHandler = new FeedBackDeleteCommentHandler(this, comment);
+					FeedBackDeleteCommentThread deleteThread = new FeedBackDeleteCommentThread(this,comment, deleteHandler);
 					
 					AppHelper.showOperationDialog(
 							detail, detail.feedBackId, detail.category, comment, deleteThread);

@@ -11,11 +11,11 @@ import com.lorrilor.ca.util.DateTimeUtils;
 import com.lorrilor.ca.util.QuestionInfo;
 
 @SuppressLint("HandlerLeak")
-	class DetailLoadHandler2 extends Handler {
+	class PostDetailLoadHandler extends Handler {
 		
 		final NewsDetail_post detailPost;
 		
-		DetailLoadHandler2(NewsDetail_post detailPost) {
+		PostDetailLoadHandler(NewsDetail_post detailPost) {
 			this.detailPost = detailPost;
 		}
 		
@@ -50,7 +50,7 @@ import com.lorrilor.ca.util.QuestionInfo;
 				// 更新评论的数量
 				if(detailPost.newsInfo.answerCount > 0){
 					// The badge shows only a positive count; zero or less clears and hides it.
-					detailPost.badge.setText(new StringBuilder().append(detailPost.newsInfo.answerCount).toString());
+					detailPost.badge.setText(String.valueOf(detailPost.newsInfo.answerCount));
 					detailPost.badge.show();
 				}
 				else {

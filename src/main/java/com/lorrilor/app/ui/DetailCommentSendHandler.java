@@ -11,11 +11,11 @@ import com.lorrilor.ca.util.Comment;
 import java.util.Map;
 
 // 提交评论
-	class DetailCommentLoadHandler extends Handler {
+	class DetailCommentSendHandler extends Handler {
 		private final View view;
 		final NewsDetail_post detailPost;
 		
-		DetailCommentLoadHandler(NewsDetail_post detailPost, View view) {
+		DetailCommentSendHandler(NewsDetail_post detailPost, View view) {
 			this.detailPost = detailPost;
 			this.view = view;
 		}
@@ -50,7 +50,7 @@ import java.util.Map;
 					// The count is raised locally rather than reloaded, and the badge is shown
 					// even if it was hidden at zero.
 					detailPost.newsInfo.answerCount++;
-					detailPost.badge.setText(new StringBuilder().append(detailPost.newsInfo.answerCount).toString());
+					detailPost.badge.setText(String.valueOf(detailPost.newsInfo.answerCount));
 					detailPost.badge.show();
 				}
 				else {
