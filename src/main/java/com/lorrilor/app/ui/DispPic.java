@@ -97,7 +97,7 @@ public class DispPic extends Activity implements OnClickListener {
 		countView = (TextView) findViewById(R.id.special_count);
 
 		loadPics();
-		viewPager.setAdapter( new PicPagerAdapter2(this, picItems));
+		viewPager.setAdapter( new DispPicPagerAdapter(this, picItems));
 		viewPager.setOnPageChangeListener( new PhotoPageChangeListener(
 				this));
 		viewPager.setCurrentItem(startIndex);

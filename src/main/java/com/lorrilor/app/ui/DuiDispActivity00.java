@@ -478,8 +478,8 @@ public class DuiDispActivity00 extends Activity implements View.OnClickListener,
 			AppHelper.startLoginActivity(this);
 		} else if (isOnline) {// 在线
 			// Online, the icon is not updated here. favored was already flipped in onClick, and
-			// the request result goes to PostCommentHandler.
-			final PostCommentHandler postHandler = new PostCommentHandler(
+			// the request result goes to Disp00FavorHandler.
+			final Disp00FavorHandler postHandler = new Disp00FavorHandler(
 					this);
 			AppHelper.startFavorRequest(getApplication(),postHandler,
 					String.valueOf(userId), // 用户id

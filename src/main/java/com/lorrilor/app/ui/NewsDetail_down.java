@@ -302,7 +302,7 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 	final void checkLoginThenDownload() {
 		// The check runs on its own thread and only when logged in.
 		if (app.loggedIn) {
-			ResultMessageHandler loginCheckCallback = new ResultMessageHandler(this);
+			ChangeDownsHandler loginCheckCallback = new ChangeDownsHandler(this);
 			ChangeDownsThread loginCheckThread = new ChangeDownsThread(this,
 					loginCheckCallback);
 			loginCheckThread.start();

@@ -376,7 +376,7 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 		this.voicePlayButton = (Button) this.headerView.findViewById(R.id.btn_voice_play);
 		this.voicePlayButton.setOnClickListener(new VoicePlayClickListener(this));
 		this.voiceStopButton = (Button) this.headerView.findViewById(R.id.btn_voice_stop);
-		this.voiceStopButton.setOnClickListener(new RetryClickListener(this));
+		this.voiceStopButton.setOnClickListener(new VoiceStopClickListener(this));
 		this.voiceSeekBar = ((SeekBar) this.headerView
 				.findViewById(R.id.voice_seek_bar));
 		this.voiceSeekBar.setOnSeekBarChangeListener(new NewsDetail2SeekBarListener(this));

@@ -313,7 +313,7 @@ public class NewsDetail_zixun extends Activity implements View.OnClickListener,
 		if (!appContext.loggedIn) {
 			AppHelper.startLoginActivity(this);
 		} else {
-			ReloadHandler cb = new ReloadHandler(this );
+			NewsDetailZixunFavorHandler cb = new NewsDetailZixunFavorHandler(this );
 			AppHelper
 					.startFavorRequest(this.getApplication(), cb,
 							String.valueOf(appContext.userId),

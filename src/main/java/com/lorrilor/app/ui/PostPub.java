@@ -454,7 +454,7 @@ public class PostPub extends Activity implements View.OnClickListener {
 		// Cleared before the login check, so it is false whether or not the post starts.
 		isSubmitting = false;
 
-		// When logged in, the input stays hidden behind the loading view until PostResultHandler2
+		// When logged in, the input stays hidden behind the loading view until PostPubResultHandler
 		// receives the result. The uploads and the web call block, so they run on PostThread
 		// rather than the UI thread. When logged out, nothing is uploaded and the typed text
 		// stays.
@@ -462,7 +462,7 @@ public class PostPub extends Activity implements View.OnClickListener {
 			loadingLayout.setVisibility(View.VISIBLE);
 			inputFrame.setVisibility(View.GONE);
 			// 子线程处理上传和发布过程
-			Handler postHandler = new PostResultHandler2(this);
+			Handler postHandler = new PostPubResultHandler(this);
 			Thread postThread = new PostThread(this, title, content,
 					postHandler);
 			postThread.start();

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * A click only stops voice playback through the host's stopVoice.
  */
-class RetryClickListener
+class VoiceStopClickListener
   implements View.OnClickListener
 {
   final NewsDetail_post2 activity;
 
-  RetryClickListener(NewsDetail_post2 host)
+  VoiceStopClickListener(NewsDetail_post2 host)
   {
     this.activity = host;
   }

@@ -10,11 +10,11 @@ import com.lorrilor.ca.util.AppHelper;
  * Shows the result of ChangeDownsThread. With what 1, only an "OK" reply gets a toast; any other
  * what code shows the second message.
  */
-class ResultMessageHandler extends Handler {
+class ChangeDownsHandler extends Handler {
 	
 	final NewsDetail_down activity;
 	
-	ResultMessageHandler (NewsDetail_down activity) {
+	ChangeDownsHandler (NewsDetail_down activity) {
 		super();
 		this.activity = activity;
 	}

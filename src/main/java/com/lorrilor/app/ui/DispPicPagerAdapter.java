@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-class PicPagerAdapter2 extends PagerAdapter {
+class DispPicPagerAdapter extends PagerAdapter {
 
 	final DispPic outer;
 	
 	private List items;
 	
-	public PicPagerAdapter2(DispPic p, List items) {
+	public DispPicPagerAdapter(DispPic p, List items) {
 		outer = p;
 		this.items = items;
 	}

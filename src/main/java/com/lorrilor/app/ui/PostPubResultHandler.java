@@ -14,10 +14,10 @@ import com.lorrilor.ca.util.AppHelper;
  * what==1 hands the server response back to the caller as RESULT_OK and closes. Any other value
  * restores the form and appends msg.obj to the failure toast, so obj must be non-null then.
  */
-class PostResultHandler2 extends Handler {
+class PostPubResultHandler extends Handler {
 	final PostPub activity;
 
-	PostResultHandler2(PostPub activity) {
+	PostPubResultHandler(PostPub activity) {
 		this.activity = activity;
 	}
 

@@ -3,11 +3,11 @@ package com.lorrilor.app.ui;
 import android.os.Handler;
 import android.os.Message;
 
-class ReloadHandler extends Handler
+class NewsDetailZixunFavorHandler extends Handler
 {
   final NewsDetail_zixun zixunActivity;
 
-  ReloadHandler(NewsDetail_zixun activity)
+  NewsDetailZixunFavorHandler(NewsDetail_zixun activity)
   {
 	zixunActivity = activity;
   }

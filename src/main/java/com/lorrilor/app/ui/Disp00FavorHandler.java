@@ -11,11 +11,11 @@ import com.lorrilor.ca.util.AppHelper;
  * what 1 with obj "OK" shows the favour message and refreshes the favour icon. Any other what
  * shows a failure toast.
  */
-class PostCommentHandler extends Handler {
+class Disp00FavorHandler extends Handler {
 	final DuiDispActivity00 activity;
 
 
-	PostCommentHandler(DuiDispActivity00 activity) {
+	Disp00FavorHandler(DuiDispActivity00 activity) {
 		this.activity = activity;		
 	}
 
