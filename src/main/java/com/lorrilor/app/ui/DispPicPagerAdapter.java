@@ -8,12 +8,12 @@ import java.util.List;
 
 class DispPicPagerAdapter extends PagerAdapter {
 
-	final DispPic outer;
+	final DispPic activity;
 	
 	private List items;
 	
-	public DispPicPagerAdapter(DispPic p, List items) {
-		outer = p;
+	public DispPicPagerAdapter(DispPic host, List items) {
+		activity = host;
 		this.items = items;
 	}
 	
@@ -37,7 +37,7 @@ class DispPicPagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return outer.picItems.size();
+		return activity.picItems.size();
 	}
 
 	@Override

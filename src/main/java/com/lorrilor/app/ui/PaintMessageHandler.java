@@ -11,10 +11,10 @@ import android.view.View;
  */
 class PaintMessageHandler extends Handler {
 	
-	final HandPaint paint;
+	final HandPaint activity;
 	
-	PaintMessageHandler(HandPaint paint){
-		this.paint = paint;
+	PaintMessageHandler(HandPaint activity){
+		this.activity = activity;
 	}
 	
 	@Override
@@ -23,45 +23,45 @@ class PaintMessageHandler extends Handler {
 		
 		case 1:
 			// only reset the image view while the horizontal bound is negative
-			if (!(paint.bounds.getMaxX() < 0)) break;
+			if (!(activity.bounds.getMaxX() < 0)) break;
 			// Only a tick of 0 reaches 1 here. The clear then runs and tick goes back to 0.
-			paint.tick++;
-			switch (paint.tick) {
+			activity.tick++;
+			switch (activity.tick) {
 			case 1:	
-				paint.imageView.
-					setBackgroundColor(paint.backgroundColor);
-				paint.imageView.setImageBitmap(null);
-				paint.tick = 0;
+				activity.imageView.
+					setBackgroundColor(activity.backgroundColor);
+				activity.imageView.setImageBitmap(null);
+				activity.tick = 0;
 				break;				
 			}
 			break;
 										
 		case 2:
-			paint.bounds.getMaxY();
+			activity.bounds.getMaxY();
 			break;
 			
 		case 3:
-			if(paint.panel.getVisibility() == View.VISIBLE){
-				paint.panel.setVisibility(View.GONE);
+			if(activity.panel.getVisibility() == View.VISIBLE){
+				activity.panel.setVisibility(View.GONE);
 			}
 			HandPaintView.defaultColor = Color.parseColor("#C9DDFE");
 			HandPaintView.strokeWidth = 15;
 			break;
 			
 		case 4:
-			if(paint.panel.getVisibility() == View.GONE){
-				paint.panel.setVisibility(View.VISIBLE);
+			if(activity.panel.getVisibility() == View.GONE){
+				activity.panel.setVisibility(View.VISIBLE);
 				// The stroke width is the selected button's width plus 10, so a width of 5 gives
 				// 15. The colour comes from the first ColorItem whose icon is visible.
-				HandPaintView.strokeWidth = ((ButtonItem) paint.buttonItems.get(paint.selectedIndex)).getWidth() + 10;
-				for(int i=0; i<paint.colorItems.size(); i++){
-					if(((ColorItem) paint.colorItems.get(i)).getIcon().getVisibility() == View.VISIBLE){
-						HandPaintView.defaultColor = Color.parseColor("#" + ((ColorItem) paint.colorItems.get(i)).getColor());
+				HandPaintView.strokeWidth = activity.buttonItems.get(activity.selectedIndex).getWidth() + 10;
+				for(int i=0; i<activity.colorItems.size(); i++){
+					if(activity.colorItems.get(i).getIcon().getVisibility() == View.VISIBLE){
+						HandPaintView.defaultColor = Color.parseColor("#" + activity.colorItems.get(i).getColor());
 						break;
 					}
 				}
 			}else{
-				paint.panel.setVisibility(View.GONE);
+				activity.panel.setVisibility(View.GONE);
 			}
 			break;
 		}		

@@ -4,23 +4,23 @@ import android.support.v4.view.ViewPager;
 
 class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
 
-	final DispPic pic;
+	final DispPic activity;
 
-	PhotoPageChangeListener(DispPic pic) {
-		this.pic = pic;
+	PhotoPageChangeListener(DispPic activity) {
+		this.activity = activity;
 	}
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 	@Override
 	public void onPageSelected(int index) {
 		// The page callback runs only while picCount is under 20; the counter is 1-based, so page
 		// 0 shows "1".
-		if(pic.picCount < 20) pic.onPageSelected(index);
-		pic.startIndex = index;
-		pic.indexView.setText(""+(index+1));
+		if(activity.picCount < 20) activity.onPageSelected(index);
+		activity.startIndex = index;
+		activity.indexView.setText(""+(index+1));
 	}
 }

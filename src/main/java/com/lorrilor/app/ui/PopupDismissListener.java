@@ -6,12 +6,12 @@ class PopupDismissListener implements View.OnClickListener
 {
   final ReadSettingsPopup popup;
 
-  PopupDismissListener(ReadSettingsPopup paramReadSettingsPopup)
+  PopupDismissListener(ReadSettingsPopup popup)
   {
-    this.popup = paramReadSettingsPopup;
+    this.popup = popup;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.popup.dismiss();
   }

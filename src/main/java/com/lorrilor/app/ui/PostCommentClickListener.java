@@ -21,7 +21,7 @@ class PostCommentClickListener implements AdapterView.OnItemClickListener {
 	 * Tapping a comment opens CommentPost to reply, passing idTo, the comment id and the author
 	 * details.
 	 */
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
 	{
 		Comment comment = null;
 		// Same row lookup as the long-press listener: a TextView's own tag, otherwise the face

@@ -110,52 +110,52 @@ public class PostListAdapter extends BaseAdapter{
 									+item.get("p_viewcount").toString()+"浏览");
 
 		holder.title.setTextSize(appContext.fontSize);
-		String bck="";
-		String abd="";
+		String smallImages="";
+		String imageNames="";
 		if (!item.get("p_imgsmalls").equals(null)){
-			bck=item.get("p_imgsmalls").toString();
+			smallImages=item.get("p_imgsmalls").toString();
 		}
 
 		// A value of four characters or fewer means no images. Otherwise blank entries are
-		// dropped, so "a.jpg,,b.jpg" gives abd "a.jpg,b.jpg".
-		if(bck.length()>4){
-			String[] ar = bck.split(",");
-			for (int i=0;i<ar.length;i++){
-				if (!DateTimeUtils.isBlank(ar[i]) ){
-					if (abd.length()<1){
-						abd=ar[i];
-						bck=String.valueOf(i);
+		// dropped, so "a.jpg,,b.jpg" gives imageNames "a.jpg,b.jpg".
+		if(smallImages.length()>4){
+			String[] entries = smallImages.split(",");
+			for (int i=0;i<entries.length;i++){
+				if (!DateTimeUtils.isBlank(entries[i]) ){
+					if (imageNames.length()<1){
+						imageNames=entries[i];
+						smallImages=String.valueOf(i);
 					}else{
-						abd=abd+","+ar[i];
-						bck=bck+","+String.valueOf(i);
+						imageNames=imageNames+","+entries[i];
+						smallImages=smallImages+","+String.valueOf(i);
 					}
 				}
 			}
 		}else{
-			abd="";
+			imageNames="";
 		}
 
-		if (abd.length()<1){
+		if (imageNames.length()<1){
 			holder.thumbnails[0].setVisibility(ImageView.GONE);
 			imageTable.setVisibility(TableLayout.GONE);
 		}else{
-			String[] adr=abd.split(",");
+			String[] names=imageNames.split(",");
 			// With three or more images, the first three fill thumbnails 1 to 3 and thumbnail 0 is
 			// hidden. With one or two, only the first fills thumbnail 0 and the table is hidden.
-			if (adr.length >= 3){
+			if (names.length >= 3){
 				holder.thumbnails[0].setVisibility(ImageView.GONE);
-				for (int ks = 0; ks < 3; ks++){
+				for (int slot = 0; slot < 3; slot++){
 					// A no_imgsmall entry loads nothing, but its thumbnail is still made visible.
-					if (!adr[ks].equals("no_imgsmall")){
-						imageLoader.displayWithDefault(appContext.uploadUrl+adr[ks], holder.thumbnails[ks+1],
+					if (!names[slot].equals("no_imgsmall")){
+						imageLoader.displayWithDefault(appContext.uploadUrl+names[slot], holder.thumbnails[slot+1],
 								BitmapFactory.decodeResource(context.getResources(),2130837802));
 					}
-					holder.thumbnails[ks+1].setVisibility(ImageView.VISIBLE);
+					holder.thumbnails[slot+1].setVisibility(ImageView.VISIBLE);
 				}
 				imageTable.setVisibility(TableLayout.VISIBLE);
 			}else{
-				if (!adr[0].equals("no_imgsmall")){
-					imageLoader.displayWithDefault(appContext.uploadUrl+adr[0], holder.thumbnails[0],
+				if (!names[0].equals("no_imgsmall")){
+					imageLoader.displayWithDefault(appContext.uploadUrl+names[0], holder.thumbnails[0],
 							BitmapFactory.decodeResource(context.getResources(),2130837802));
 				}
 				holder.thumbnails[0].setVisibility(ImageView.VISIBLE);

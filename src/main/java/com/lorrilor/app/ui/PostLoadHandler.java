@@ -20,7 +20,7 @@ class PostLoadHandler extends Handler {
 	}
 
 	@SuppressLint("HandlerLeak")
-	public void handleMessage(android.os.Message msg) {
+	public void handleMessage(Message msg) {
 		// what is the batch size and arg1 selects refresh (0) or load-more (1). obj is a List of
 		// Comment.
 		if (msg.what > 0) {
@@ -43,17 +43,17 @@ class PostLoadHandler extends Handler {
 				// Comments already listed with the same id and authorId are skipped when
 				// appending.
 				if (activity.comments.size() > 0) {
-					for (Comment com1 : list) {
-						boolean b = false;
-						for (Comment com2 : (List<Comment>) activity.comments) {
-							if (com1.id == com2.id
-									&& com1.authorId == com2.authorId) {
-								b = true;
+					for (Comment newComment : list) {
+						boolean found = false;
+						for (Comment oldComment : (List<Comment>) activity.comments) {
+							if (newComment.id == oldComment.id
+									&& newComment.authorId == oldComment.authorId) {
+								found = true;
 								break;
 							}
 						}
-						if (!b)
-							activity.comments.add(com1);
+						if (!found)
+							activity.comments.add(newComment);
 					}
 				} else {
 					activity.comments.addAll(list);
@@ -75,8 +75,8 @@ class PostLoadHandler extends Handler {
 					&& activity.comments.size() > activity.newsInfo.answerCount) {
 				activity.newsInfo.answerCount = activity.comments
 						.size();
-				activity.badge.setText(new StringBuilder(String
-						.valueOf(activity.comments.size())).toString());
+				activity.badge.setText(String
+						.valueOf(activity.comments.size()));
 				activity.badge.show();
 			}
 		} else if (msg.what == -1) {

@@ -15,9 +15,9 @@ class PostVoteHandler extends Handler {
 	final NewsDetail_post activity;
 	private final int voteType;
 	
-	PostVoteHandler(NewsDetail_post activity, int type) {
+	PostVoteHandler(NewsDetail_post activity, int voteType) {
 		this.activity = activity;
-		this.voteType = type;
+		this.voteType = voteType;
 	}
 
 	@SuppressLint("HandlerLeak")

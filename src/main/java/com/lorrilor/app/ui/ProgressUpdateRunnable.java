@@ -15,8 +15,8 @@ class ProgressUpdateRunnable
   {
     // Each run reads the recorder's amplitude. Reposting progressRunnable keeps the cycle going until
     // it is removed from the handler.
-    double d = this.activity.recorder.getAmplitude();
-    this.activity.updateVoiceIcon(d);
+    double amplitude = this.activity.recorder.getAmplitude();
+    this.activity.updateVoiceIcon(amplitude);
     // 每 300 毫秒重复一次
     this.activity.handler.postDelayed(this.activity.progressRunnable, 300L);
   }

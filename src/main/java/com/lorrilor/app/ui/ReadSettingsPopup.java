@@ -3,6 +3,7 @@ package com.lorrilor.app.ui;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -20,9 +21,9 @@ public class ReadSettingsPopup extends PopupWindow
   private String[] fontSizeNames;
   private int[] fontSizes;
 
-  public ReadSettingsPopup(Context paramContext, View.OnClickListener paramOnClickListener)
+  public ReadSettingsPopup(Context context, View.OnClickListener clickListener)
   {
-    this.context = paramContext;
+    this.context = context;
     View view = LayoutInflater.from(this.context).inflate(2130903073, null);
     this.appContext = ((AppContext)this.context.getApplicationContext());
     this.fontSizeNames = this.context.getResources().getStringArray(2131492870);
@@ -34,22 +35,22 @@ public class ReadSettingsPopup extends PopupWindow
     for (int i = 0; i < 4; i++)
     {
       this.fontSizeViews[i].setText(this.fontSizeNames[i]);
-      this.fontSizeViews[i].setOnClickListener(paramOnClickListener);
+      this.fontSizeViews[i].setOnClickListener(clickListener);
       if (this.appContext.fontSize == this.fontSizes[i])
         this.fontSizeViews[i].setBackgroundColor(this.context.getResources().getColor(2131230737));
     }
     this.alwaysOnButton = ((ImageView)view.findViewById(2131165252));
-    this.alwaysOnButton.setOnClickListener(paramOnClickListener);
+    this.alwaysOnButton.setOnClickListener(clickListener);
     if (this.appContext.alwaysOn)
       this.alwaysOnButton.setImageResource(2130837823);
     this.nightButton = ((ImageView)view.findViewById(2131165214));
-    this.nightButton.setOnClickListener(paramOnClickListener);
+    this.nightButton.setOnClickListener(clickListener);
     if (this.appContext.nightMode)
       this.nightButton.setImageResource(2130837823);
     ((Button)view.findViewById(2131165258)).setOnClickListener(new PopupDismissListener(this));
     setContentView(view);
-    setWidth(-1);
-    setHeight(-2);
+    setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+    setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
     setFocusable(true);
     setAnimationStyle(2131558428);
   }

@@ -6,32 +6,32 @@ import android.view.View;
 class ReaderTouchListener implements View.OnTouchListener {
     final DocTxtView docTxtView;
 
-    ReaderTouchListener(DocTxtView paramDocTxtView) {
-        this.docTxtView = paramDocTxtView;
+    ReaderTouchListener(DocTxtView docTxtView) {
+        this.docTxtView = docTxtView;
     }
 
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        boolean bool = false;
-        if (paramView == this.docTxtView.pageWidget) {
-            if (paramMotionEvent.getAction() == 0) {
+    public boolean onTouch(View view, MotionEvent event) {
+        boolean handled = false;
+        if (view == this.docTxtView.pageWidget) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 this.docTxtView.pageWidget.stopAnimation();
-                this.docTxtView.pageWidget.setTouchPoint(paramMotionEvent.getX(), paramMotionEvent.getY());
+                this.docTxtView.pageWidget.setTouchPoint(event.getX(), event.getY());
                 this.docTxtView.pageRenderer.draw(this.docTxtView.frontCanvas);
                 if (this.docTxtView.pageWidget.isDraggingRight()) {
                     // no page to turn to: ignore the touch
                     if (!this.docTxtView.pageRenderer.previousPage())
-                        return bool;
+                        return handled;
                     this.docTxtView.pageRenderer.draw(this.docTxtView.backCanvas);
                 } else {
                     if (!this.docTxtView.pageRenderer.nextPage())
-                        return bool;
+                        return handled;
                     this.docTxtView.pageRenderer.draw(this.docTxtView.backCanvas);
                 }
                 this.docTxtView.pageWidget.setBitmaps(this.docTxtView.frontBitmap, this.docTxtView.backBitmap);
             }
-            bool = this.docTxtView.pageWidget.handleTouchEvent(paramMotionEvent);
+            handled = this.docTxtView.pageWidget.handleTouchEvent(event);
         }
-        return bool;
+        return handled;
     }
 }

@@ -52,9 +52,9 @@ public class RecordAdapter extends BaseAdapter {
 			convertView = View.inflate(context, R.layout.record_detail_cell, null);
 
 			holder = new RecordViewHolder();
-			holder.dayText = (TextView) convertView.findViewById(R.id.date);
-			holder.nightText = (TextView) convertView.findViewById(R.id.date2);
-			holder.windText = (TextView) convertView.findViewById(R.id.date3);
+			holder.shangText = (TextView) convertView.findViewById(R.id.date);
+			holder.xiaText = (TextView) convertView.findViewById(R.id.date2);
+			holder.hengText = (TextView) convertView.findViewById(R.id.date3);
 			holder.storyText = (TextView) convertView.findViewById(R.id.record_story);
 
 			convertView.setTag(holder);
@@ -63,10 +63,9 @@ public class RecordAdapter extends BaseAdapter {
 		}
 
 		Map<String, Object> item = (Map<String, Object>) items.get(position);
-		// dayText, nightText and windText show DLshang, DLxia and DLheng in that order.
-		holder.dayText.setText(item.get("DLshang").toString());
-		holder.nightText.setText(item.get("DLxia").toString());
-		holder.windText.setText(item.get("DLheng").toString());
+		holder.shangText.setText(item.get("DLshang").toString());
+		holder.xiaText.setText(item.get("DLxia").toString());
+		holder.hengText.setText(item.get("DLheng").toString());
 		
 		holder.storyText.setText(item.get("DLstory").toString());
 		

@@ -6,8 +6,8 @@ import android.widget.TextView;
  * Cached views for one record row, stored as the row's tag.
  */
 class RecordViewHolder {
-	public TextView dayText;
-	public TextView nightText;
-	public TextView windText;
+	public TextView shangText;
+	public TextView xiaText;
+	public TextView hengText;
 	public TextView storyText;
 }

@@ -13,9 +13,9 @@ class RemoveImageListener implements DialogInterface.OnClickListener {
 	final ImageLongClickListener owner;
 	private final int viewId;
 
-	RemoveImageListener(ImageLongClickListener owner, int vewId) {
+	RemoveImageListener(ImageLongClickListener owner, int viewId) {
 		this.owner = owner;
-		viewId = vewId;
+		this.viewId = viewId;
 	}
 
 	@Override
