@@ -10,6 +10,7 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
@@ -127,7 +128,7 @@ public class PostPub extends Activity implements View.OnClickListener {
 		Bitmap bitmap = null;
 		// createVideoThumbnail returns null when no frame can be read. OPTIONS_RECYCLE_INPUT
 		// recycles this intermediate bitmap, so only the scaled result may be used afterwards.
-		bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3); // 创建视频缩略图
+		bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MICRO_KIND); // 创建视频缩略图
 		bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height,
 				ThumbnailUtils.OPTIONS_RECYCLE_INPUT); // 调整缩略图大小
 		return bitmap;
@@ -146,7 +147,7 @@ public class PostPub extends Activity implements View.OnClickListener {
 		// A missing "_cat" extra defaults to 1; a value outside 1–3 keeps the layout's header text
 		// but is still sent as "cat" on submit.
 		category = intent.getIntExtra("_cat", 1);
-		String selection = intent.getStringExtra("_mine");
+		String coupletText = intent.getStringExtra("_mine");
 
 		TextView headView = (TextView) findViewById(R.id.text_header);
 		switch (category) {
@@ -167,7 +168,7 @@ public class PostPub extends Activity implements View.OnClickListener {
 		sendButton = (ImageButton) findViewById(R.id.button_send);
 		sendButton.setOnClickListener(this);
 		sendButton.setVisibility(View.VISIBLE);
-		// When no device id is known yet, the image cache directory path is stored as one on the
+		// When no temporary files folder is set yet, the image cache directory is stored as it on the
 		// shared AppContext, so later screens read the same value.
 		if (DateTimeUtils.isBlank(appContext.tempFilesDir))
 			appContext.tempFilesDir = FileUtils.getImageCacheDir(getApplication());
@@ -208,8 +209,8 @@ public class PostPub extends Activity implements View.OnClickListener {
 
 		// A non-blank "_mine" extra prefills the content and a fixed title. The 160-character
 		// filter is installed at the end of this method, so it does not trim this prefill.
-		if (!DateTimeUtils.isBlank(selection)) {
-			contentEdit.setText(selection);
+		if (!DateTimeUtils.isBlank(coupletText)) {
+			contentEdit.setText(coupletText);
 			titleEdit.setText("晒晒看，我撰的对联怎么样？");
 		}
 
@@ -379,7 +380,7 @@ public class PostPub extends Activity implements View.OnClickListener {
 	private void handlePaintResult(int requestCode, int resultCode, Intent data) {
 
 		// Same flow as handwriting: the extra must be a String path, and the thumbnail is made on
-		// a worker thread with the result handed back on the UI thread through handler2.
+		// a worker thread with the result handed back on the UI thread through handler.
 		if (data != null) {
 			// 获取手绘图片路径
 			Serializable serializableExtra = data
@@ -388,9 +389,9 @@ public class PostPub extends Activity implements View.OnClickListener {
 			handPaintPath = (String) serializableExtra;
 
 			// 在子线程中处理手绘图片缩略图
-			Handler handler2 = new BigThumbHandler(this);
-			PnsThumbSaveThread thread2 = new PnsThumbSaveThread(this, handler2);
-			thread2.start();
+			Handler handler = new BigThumbHandler(this);
+			PnsThumbSaveThread thread = new PnsThumbSaveThread(this, handler);
+			thread.start();
 		}
 	}
 
@@ -496,30 +497,30 @@ public class PostPub extends Activity implements View.OnClickListener {
 		// 上传文件名中使用的时间戳
 		String timeStamp = new SimpleDateFormat(
 				"yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
-		String imageList = "";
-		String smallImageList;
+		String imageName = "";
+		String smallImageName;
 
 		// 上传图片
 		if (imagePath != null) {
-			imageList = "ims_" + appContext.userId + "_"
+			imageName = "ims_" + appContext.userId + "_"
 					+ timeStamp + "."
 					+ FileUtils.getFileExtension(imagePath);
-			if (NetUtils.uploadFile(getApplication(), imageList, new File(
+			if (NetUtils.uploadFile(getApplication(), imageName, new File(
 					imagePath), "upfiles/").equals("ERROR")) {
-				imageList = "";
+				imageName = "";
 			}
-			smallImageList = "img_" + appContext.userId + "_"
+			smallImageName = "img_" + appContext.userId + "_"
 					+ timeStamp + "."
 					+ FileUtils.getFileExtension(imageThumbPath);
-			if (NetUtils.uploadFile(getApplication(), smallImageList, new File(imageThumbPath), "upfiles/").equals("ERROR")) {
-				smallImageList = "";
+			if (NetUtils.uploadFile(getApplication(), smallImageName, new File(imageThumbPath), "upfiles/").equals("ERROR")) {
+				smallImageName = "";
 			}
 		} else {
-			smallImageList = "";
+			smallImageName = "";
 		}
 		// 小图列表和附件列表，各类附件之间以逗号分隔
-		String smallImgList = smallImageList + ",";
-		String fileList = imageList + ",";
+		String smallImgList = smallImageName + ",";
+		String fileList = imageName + ",";
 
 		// 上传录音文件
 		if (audioPath != null) {
@@ -960,8 +961,8 @@ public class PostPub extends Activity implements View.OnClickListener {
 		case R.id.button_pick_drawing: // 选择涂鸦
 			inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			hideEmojiPanel();
-			CharSequence[] papingChooserItems = { getString(R.string.pinwindow),getString(R.string.handpaint)};
-			showDrawingChooser(papingChooserItems);
+			CharSequence[] drawingItems = { getString(R.string.pinwindow),getString(R.string.handpaint)};
+			showDrawingChooser(drawingItems);
 			break;
 		case R.id.button_clear:
 			String content = contentEdit.getText().toString();
@@ -973,7 +974,7 @@ public class PostPub extends Activity implements View.OnClickListener {
 			finish();
 			break;
 		case R.id.button_send:
-			(inputMethodManager).hideSoftInputFromWindow(v.getWindowToken(), 0);
+			inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			String title = titleEdit.getText().toString();
 			// The title is checked before the content, so only the first missing field is
 			// reported.
@@ -981,12 +982,12 @@ public class PostPub extends Activity implements View.OnClickListener {
 				AppHelper.showToast(v.getContext(), "请输入标题");
 				return;
 			}
-			String myString = contentEdit.getText().toString();
-			if (DateTimeUtils.isBlank(myString)) {
+			String contentText = contentEdit.getText().toString();
+			if (DateTimeUtils.isBlank(contentText)) {
 				AppHelper.showToast(v.getContext(), "请输入内容");
 				return;
 			}
-			submitPost(myString, title);
+			submitPost(contentText, title);
 			break;
 
 		default:
