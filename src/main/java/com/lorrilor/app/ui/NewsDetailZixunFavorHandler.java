@@ -17,7 +17,7 @@ class NewsDetailZixunFavorHandler extends Handler
   {
     // Only what 1 acts: as in the other detail screens, the collect button and the message follow
     // the new favor flag. Other values are ignored.
-    if ((message.what == 1))
+    if (message.what == 1)
     {
       this.zixunActivity.appContext.setUserIcon(this.zixunActivity.newsInfo.favor, this.zixunActivity.collectButton);
       this.zixunActivity.appContext.showMessage(this.zixunActivity.newsInfo.favor);

@@ -120,7 +120,7 @@ public class OwnerFansAdapter extends BaseAdapter {
 			holder.focusButton.setText(R.string.tofocus);
 		
 		holder.focusButton.setOnClickListener(focusListener);
-		holder.focusButton.setTag(Integer.valueOf(position));
+		holder.focusButton.setTag(position);
 		
 		return view;
 	}

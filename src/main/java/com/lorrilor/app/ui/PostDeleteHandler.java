@@ -31,7 +31,7 @@ class PostDeleteHandler extends Handler {
                 parent.activity.playPosition -= 1;
                 // The badge shows the comment count, one less now.
                 parent.activity.newsInfo.answerCount -= 1;
-                parent.activity.badge.setText(new StringBuilder(String.valueOf(parent.activity.newsInfo.answerCount)).toString());
+                parent.activity.badge.setText(String.valueOf(parent.activity.newsInfo.answerCount));
                 parent.activity.badge.show();
 
                 parent.activity.comments.remove(comment);
@@ -40,7 +40,7 @@ class PostDeleteHandler extends Handler {
 
             AppHelper.showToast(parent.activity.getApplicationContext(), parent.activity.getString(R.string.tip_delete_comment_success));
         } else {
-            AppHelper.showToast(parent.activity.getApplicationContext(), new StringBuilder(String.valueOf(parent.activity.getString(R.string.tip_delete_comment_faile))).toString());
+            AppHelper.showToast(parent.activity.getApplicationContext(), parent.activity.getString(R.string.tip_delete_comment_faile));
         }
     }
 }

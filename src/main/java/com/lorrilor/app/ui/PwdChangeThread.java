@@ -36,7 +36,7 @@ class PwdChangeThread extends Thread {
 			if (retValue.equals("OK")) {
 				activity.appContext.setSetting("user.pwd", newPassword);
 				msg.what = 1;
-				msg.obj = retValue.toString();
+				msg.obj = retValue;
 			} else {
 				msg.what = 0;
 				msg.obj = activity.getString(R.string.chgpwderr);
