@@ -12,8 +12,7 @@ import com.lorrilor.ca.util.AppHelper;
 import com.lorrilor.ca.util.Comment;
 
 /**
- * Long-press on a post comment opens the operation dialog, passing category rather than a page
- * size.
+ * Long-press on a post comment opens the operation dialog with the post's id and category.
  */
 class PostCommentLongClickListener implements
         AdapterView.OnItemLongClickListener {
