@@ -3,11 +3,11 @@ package com.lorrilor.app.ui;
 import android.os.Handler;
 import android.os.Message;
 
-class ReloadHandler extends Handler
+class NewsDetailZixunFavorHandler extends Handler
 {
   final NewsDetail_zixun zixunActivity;
 
-  ReloadHandler(NewsDetail_zixun activity)
+  NewsDetailZixunFavorHandler(NewsDetail_zixun activity)
   {
 	zixunActivity = activity;
   }
@@ -17,7 +17,7 @@ class ReloadHandler extends Handler
   {
     // Only what 1 acts: as in the other detail screens, the collect button and the message follow
     // the new favor flag. Other values are ignored.
-    if ((message.what == 1))
+    if (message.what == 1)
     {
       this.zixunActivity.appContext.setUserIcon(this.zixunActivity.newsInfo.favor, this.zixunActivity.collectButton);
       this.zixunActivity.appContext.showMessage(this.zixunActivity.newsInfo.favor);

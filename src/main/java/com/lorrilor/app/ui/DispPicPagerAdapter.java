@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-class PicPagerAdapter2 extends PagerAdapter {
+class DispPicPagerAdapter extends PagerAdapter {
 
-	final DispPic outer;
+	final DispPic activity;
 	
 	private List items;
 	
-	public PicPagerAdapter2(DispPic p, List items) {
-		outer = p;
+	public DispPicPagerAdapter(DispPic host, List items) {
+		activity = host;
 		this.items = items;
 	}
 	
@@ -37,7 +37,7 @@ class PicPagerAdapter2 extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return outer.picItems.size();
+		return activity.picItems.size();
 	}
 
 	@Override
