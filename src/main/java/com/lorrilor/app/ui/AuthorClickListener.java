@@ -9,15 +9,15 @@ import com.lorrilor.ca.util.AppHelper;
  */
 class AuthorClickListener implements View.OnClickListener {
 	
-	final NewsAdapter2 adapter;
+	final FeedListAdapter adapter;
 	
-	AuthorClickListener(NewsAdapter2 adapter) {
+	AuthorClickListener(FeedListAdapter adapter) {
 		this.adapter = adapter;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		// The tag must be a non-null Integer; NewsAdapter2 sets it only for display type 0.
+		// The tag must be a non-null Integer; FeedListAdapter sets it only for display type 0.
 		int authorId = (Integer) v.getTag();
 		AppHelper.startUserInfo(adapter.context, authorId);
 	}

@@ -244,7 +244,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,
 		listView.setPullLoadEnable(true);
 		listView.setXListViewListener(this);
 
-		listView.setOnItemClickListener(new NewsItemClickListener2(this, tabId));
+		listView.setOnItemClickListener(new TabItemClickListener(this, tabId));
 
 		listView.setOnItemLongClickListener(new NewsItemLongClickListener(this,tabId));
 	}
@@ -478,7 +478,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,
 		adapters[0] = new NewsListAdapter(getApplication(), (List) lists.get(0));
 		
 		adapters[1] = new PostListAdapter(getApplication(), (List) lists.get(1), 0);
-		adapters[2] = new NewsAdapter2(getApplication(), (List) lists.get(2), 0);
+		adapters[2] = new FeedListAdapter(getApplication(), (List) lists.get(2), 0);
 
 		adapters[3] = new TopicListAdapter(getApplication(), (List) lists.get(3), 0);
 		adapters[4] = new SellerListAdapter(getApplication(), (List) lists.get(4));

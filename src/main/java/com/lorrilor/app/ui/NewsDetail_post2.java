@@ -242,7 +242,7 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 			} else {
 				this.submitDialog = ProgressDialog.show(v.getContext(), null,
 						getString(R.string.submit_waiting), true, true);
-				NewsDetail2CommentLoadHandler handler = new NewsDetail2CommentLoadHandler(this, v);
+				NewsDetail2CommentPostHandler handler = new NewsDetail2CommentPostHandler(this, v);
 				AppHelper.startCommentRequest(getApplication(), handler, String.valueOf(appContext.userId),
 						String.valueOf(this.articleId), String.valueOf(this.pageSize),
 						this.commentText, "0");
@@ -480,7 +480,7 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 	}
 
 	private void loadComments() {
-		this.commentHandler = new NewsDetailPostHandler(this);
+		this.commentHandler = new NewsDetail2CommentListHandler(this);
 		AppHelper.startCommentLoad(getApplicationContext(),
 				this.articleId, this.pageSize, 0, this.commentHandler, 0);
 	}

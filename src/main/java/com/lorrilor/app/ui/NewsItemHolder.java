@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Caches a news_listitem row's child views for NewsAdapter2; images holds the single picture
+ * Caches a news_listitem row's child views for FeedListAdapter; images holds the single picture
  * (topic_pic) followed by the three grid pictures (recomm_pic1-3).
  */
 class NewsItemHolder {

@@ -237,7 +237,7 @@ public class UserCenter extends Activity implements PullRefreshListener {
 		adapters[2] = new FansAdapter(getApplication(), (List) dataLists.get(2));
 		adapters[3] = new ItemListAdapter(getApplication(), (List) dataLists.get(3));
 		adapters[4] = new PostListAdapter(getApplication(), (List) dataLists.get(4), selectedId);
-		adapters[5] = new NewsAdapter2(getApplication(), (List) dataLists.get(5), selectedId);
+		adapters[5] = new FeedListAdapter(getApplication(), (List) dataLists.get(5), selectedId);
 		adapters[6] = new TopicListAdapter(getApplication(), (List) dataLists.get(6), selectedId);
 		adapters[7] = new UserListAdapter(getApplication(), (List) dataLists.get(7));
 		adapters[8] = new UserCommentAdapter(getApplication(), (List) dataLists.get(8), selectedId);

@@ -30,7 +30,7 @@ import com.lorrilor.ca.util.CoupletDao;
 /** Jobs 39, 40, 42: the user centre's ten tabs, the own activity list, my downloads. */
 public class UserCenterTest extends AppTest {
 	private static final Class<?>[] TAB_ADAPTERS = { ThreadListAdapter.class, OwnerFansAdapter.class, FansAdapter.class,
-			ItemListAdapter.class, PostListAdapter.class, NewsAdapter2.class, TopicListAdapter.class,
+			ItemListAdapter.class, PostListAdapter.class, FeedListAdapter.class, TopicListAdapter.class,
 			UserListAdapter.class, UserCommentAdapter.class, ContentAdapter.class };
 
 

@@ -10,12 +10,12 @@ import java.util.Map;
 /**
  * Opens the detail page for a tapped row in one category list.
  */
-class NewsItemClickListener2 implements AdapterView.OnItemClickListener {
+class TabItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final NewsActivity activity;
 	private final int category;
 	
-	NewsItemClickListener2(NewsActivity activity, int category) {
+	TabItemClickListener(NewsActivity activity, int category) {
 		this.activity = activity;
 		this.category = category;
 	}

@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * List adapter for news posts; each item is a Map keyed by server field names.
  */
-public class NewsAdapter2 extends BaseAdapter {
+public class FeedListAdapter extends BaseAdapter {
 	private AppContext appContext;
 	private int displayType;
 	Context context;
@@ -31,7 +31,7 @@ public class NewsAdapter2 extends BaseAdapter {
 	private List items;
 	private ImageLoader imageLoader;
 	
-	public NewsAdapter2(Context context, List posts, int type) {
+	public FeedListAdapter(Context context, List posts, int type) {
 		this.context = context;
 		displayType = type;
 		// context must be the application object, or this cast throws.

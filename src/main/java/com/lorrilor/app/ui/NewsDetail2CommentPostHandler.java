@@ -11,11 +11,11 @@ import com.lorrilor.ca.util.Comment;
 import java.util.Map;
 
 // 提交评论
-	class NewsDetail2CommentLoadHandler extends Handler {
+	class NewsDetail2CommentPostHandler extends Handler {
 		private final View view;
 		final NewsDetail_post2 detailPost;
 		
-		NewsDetail2CommentLoadHandler(NewsDetail_post2 detailPost, View view) {
+		NewsDetail2CommentPostHandler(NewsDetail_post2 detailPost, View view) {
 			this.detailPost = detailPost;
 			this.view = view;
 		}

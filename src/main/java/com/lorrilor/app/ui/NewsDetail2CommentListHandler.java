@@ -16,11 +16,11 @@ import java.util.List;
  * count, with -1 and 0 taking their own branches. arg1 0 is a refresh and 1 is load-more. obj
  * holds the list.
  */
-class NewsDetailPostHandler extends Handler
+class NewsDetail2CommentListHandler extends Handler
 {
     final NewsDetail_post2 detailActivity;
 
-    NewsDetailPostHandler(NewsDetail_post2 activity)
+    NewsDetail2CommentListHandler(NewsDetail_post2 activity)
     {
         this.detailActivity = activity;
     }
