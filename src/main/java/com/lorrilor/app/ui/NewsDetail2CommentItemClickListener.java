@@ -35,14 +35,13 @@ class NewsDetail2CommentItemClickListener implements AdapterView.OnItemClickList
 			if(c != null) {
 				Intent intent = new Intent(detailPost, CommentPost.class);
 				intent.putExtra("id", c.idTo);
-				intent.putExtra("catalog", detailPost.pageSize);
+				intent.putExtra("catalog", detailPost.category);
 				intent.putExtra("reply_id", c.id);
 				intent.putExtra("author_id", c.authorId);
 				intent.putExtra("author", c.author);
 				intent.putExtra("content", c.content);
-				// The request code is 1 when pageSize is 2 and 2 otherwise; pageSize is also
-				// passed as catalog.
-				if (detailPost.pageSize == 2) {
+				// The request code is 1 when the category is 2 and 2 otherwise.
+				if (detailPost.category == 2) {
 					detailPost.startActivityForResult(intent, 1);
 				}
 				else {

@@ -43,10 +43,10 @@ import com.lorrilor.ca.util.Comment;
 				CommentDeleteHandler operateHandler = new CommentDeleteHandler(this, c);
 				// 删除
 				CommentDeleteThread operateThread = new CommentDeleteThread(this, c, operateHandler);
-				AppHelper.showOperationDialog(detailPost, detailPost.articleId, detailPost.pageSize, c, operateThread);
+				AppHelper.showOperationDialog(detailPost, detailPost.articleId, detailPost.category, c, operateThread);
 			}
 			else
-				AppHelper.showOperationDialog(detailPost, detailPost.articleId, detailPost.pageSize, c, null);
+				AppHelper.showOperationDialog(detailPost, detailPost.articleId, detailPost.category, c, null);
 			// The long press is consumed once a dialog has been shown.
 			return true;
 		}

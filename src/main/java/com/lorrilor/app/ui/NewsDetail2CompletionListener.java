@@ -13,6 +13,6 @@ import android.media.MediaPlayer;
 		@Override
 		public void onCompletion(MediaPlayer mp) { 
 			// Only the bar is reset on completion; player state is left as it is.
-			detailPost.voiceSeekBar.setProgress(0); 
+			detailPost.videoSeekBar.setProgress(0); 
 		}
 	}

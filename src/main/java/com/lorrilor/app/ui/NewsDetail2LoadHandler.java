@@ -36,7 +36,7 @@ import com.lorrilor.ca.util.QuestionInfo;
 				// 发布者
 				detailPost.nicknameView.setText(detailPost.article.author);
 				// 标题
-				detailPost.authorView.setText(detailPost.article.title);
+				detailPost.articleTitleView.setText(detailPost.article.title);
 				// 发出时间
 				detailPost.dateView.setText(DateTimeUtils.formatRelativeTime(detailPost.article.pubDate));
 				// 展开回复数

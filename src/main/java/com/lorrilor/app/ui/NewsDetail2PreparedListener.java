@@ -14,10 +14,10 @@ class NewsDetail2PreparedListener implements MediaPlayer.OnPreparedListener {
 		@Override
 		public void onPrepared(MediaPlayer player) { 
 			// Starts first, then sets the bar max to the duration and seeks to the saved position.
-			detailPost.voicePlayer.start(); 
-			int duration = detailPost.voicePlayer.getDuration(); 
-			detailPost.voiceSeekBar.setMax(duration); 
-			detailPost.voicePlayer.seekTo(position); 
+			detailPost.videoPlayer.start(); 
+			int duration = detailPost.videoPlayer.getDuration(); 
+			detailPost.videoSeekBar.setMax(duration); 
+			detailPost.videoPlayer.seekTo(position); 
 			// A polling thread then keeps the bar in step with playback.
 			new NewsDetail2ProgressThread(this).start(); 
 		}

@@ -10,12 +10,12 @@ package com.lorrilor.app.ui;
 		
 		@Override
 		public void run() { 
-			// The loop runs while isPaused stays true, polling the position every 500 ms; setting
-			// it false ends the loop.
-			listener.detailPost.isPaused = true; 
-			while (listener.detailPost.isPaused) { 
-				int currentValue = listener.detailPost.voicePlayer.getCurrentPosition(); 
-				listener.detailPost.voiceSeekBar.setProgress(currentValue); 
+			// The loop runs while isTrackingVideo stays true, polling the position every 500 ms;
+			// setting it false ends the loop.
+			listener.detailPost.isTrackingVideo = true; 
+			while (listener.detailPost.isTrackingVideo) { 
+				int currentValue = listener.detailPost.videoPlayer.getCurrentPosition(); 
+				listener.detailPost.videoSeekBar.setProgress(currentValue); 
 				try { 
 					Thread.sleep(500); 
 				} catch (InterruptedException e) {

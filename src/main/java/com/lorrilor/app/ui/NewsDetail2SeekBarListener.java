@@ -15,8 +15,8 @@ import android.widget.SeekBar;
 			// Seeks only on release, and only while the player exists and is playing; otherwise
 			// the drag is dropped.
 			int progress = seekBar.getProgress(); 
-			if(detailPost.voicePlayer != null && detailPost.voicePlayer.isPlaying()) { 
-				detailPost.voicePlayer.seekTo(progress); 
+			if(detailPost.videoPlayer != null && detailPost.videoPlayer.isPlaying()) { 
+				detailPost.videoPlayer.seekTo(progress); 
 			} 
 		}
 

@@ -11,9 +11,9 @@ import android.view.SurfaceHolder;
 		
 		@Override
 		public void surfaceCreated(SurfaceHolder holder) { 
-			// A mediaState above zero is a saved position, and playback resumes from it.
-			if (detailPost.mediaState > 0) { 
-				detailPost.playVoice(detailPost.mediaState); 
+			// A videoPosition above zero is a saved position, and playback resumes from it.
+			if (detailPost.videoPosition > 0) { 
+				detailPost.playVideo(detailPost.videoPosition); 
 			} 
 		} 
 
@@ -24,11 +24,11 @@ import android.view.SurfaceHolder;
 
 		@Override
 		public void surfaceDestroyed(SurfaceHolder holder) { 
-			if (detailPost.mediaState > 0) { 
-				// On surface loss the current position is saved into mediaState before playback
+			if (detailPost.videoPosition > 0) { 
+				// On surface loss the current position is saved into videoPosition before playback
 				// stops.
-				detailPost.mediaState = detailPost.voicePlayer.getCurrentPosition(); 
-				detailPost.stopVoice(); 
+				detailPost.videoPosition = detailPost.videoPlayer.getCurrentPosition(); 
+				detailPost.stopVideo(); 
 			} 
 		} 
 	}

@@ -47,18 +47,17 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 	QuestionInfo article;
 	List comments = new ArrayList();
 	CommentAdapter commentAdapter;
-	private int newsId;
+	private int userId;
 	int articleId, itemCount;
 	/**
-	 * This value goes with every load, submit and like request. The load-more page index is
-	 * computed from appContext.pageSize instead.
+	 * The category, sent with every load, submit and like request.
 	 */
-	int pageSize = 2;
+	int category = 2;
 	// 文章
 	private View headerView;
 	ImageView avatarView;
 	TextView nicknameView;
-	TextView authorView;
+	TextView articleTitleView;
 	TextView dateView;
 	private TextView titleView;
 	TextView replyCountView;
@@ -73,26 +72,26 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 	// 视频控件
 	private SurfaceView videoSurface;
 	private SurfaceHolder surfaceHolder;
-	SeekBar voiceSeekBar = null;
-	private Button voicePlayButton = null;
-	private Button voiceStopButton = null;
-	MediaPlayer voicePlayer = null;
-	boolean isLoading = false;
+	SeekBar videoSeekBar = null;
+	private Button videoPlayButton = null;
+	private Button videoStopButton = null;
+	MediaPlayer videoPlayer = null;
+	boolean isSeeking = false;
 	private LinearLayout imagesPanel;
-	private LinearLayout voicePanel;
+	private LinearLayout videoPanel;
 	private ImageView image1View;
 	private ImageView image2View;
 	private ImageView image3View;
-	private ImageView voiceIconView;
-	private TextView voiceDurationView;
+	private ImageView videoIconView;
+	private TextView videoDurationView;
 	private String firstImageUrl;
 	private String secondImageUrl;
 	private String thirdImageUrl;
-	int mediaState;
+	int videoPosition;
 	String audioUrl;
 	private String videoUrl;
 	volatile boolean isActive = false;
-	volatile boolean isPaused = false;
+	volatile boolean isTrackingVideo = false;
 	private Timer progressTimer;
 	private TimerTask progressTask;
 	// 多媒体播放 END
@@ -117,57 +116,57 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 	TextView sourceView;
 
 	/**
-	 * Each call creates a new MediaPlayer for videoUrl and draws it on surfaceHolder. paramInt
+	 * Each call creates a new MediaPlayer for videoUrl and draws it on surfaceHolder. position
 	 * goes only to the prepared listener. Any failure is only logged and the method returns with
 	 * playback not started.
 	 */
-	void playVoice(int paramInt) {
-		String str = this.videoUrl;
-		this.voicePlayer = new MediaPlayer();
-		this.voicePlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+	void playVideo(int position) {
+		String url = this.videoUrl;
+		this.videoPlayer = new MediaPlayer();
+		this.videoPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		try {
-			this.voicePlayer.setDataSource(str);
+			this.videoPlayer.setDataSource(url);
 			try {
-				this.voicePlayer.prepare();
+				this.videoPlayer.prepare();
 				// The seek bar runs in milliseconds, from 0 to the clip duration.
-				voiceSeekBar.setMax(this.voicePlayer.getDuration());
-				this.voicePlayer.setDisplay(this.surfaceHolder);
-				if (this.voicePlayer.isPlaying()) {
-					this.voicePlayer.pause();
+				videoSeekBar.setMax(this.videoPlayer.getDuration());
+				this.videoPlayer.setDisplay(this.surfaceHolder);
+				if (this.videoPlayer.isPlaying()) {
+					this.videoPlayer.pause();
 				} else {
-					this.voicePlayer.start();
-					this.voicePlayer
-							.setOnPreparedListener(new NewsDetail2PreparedListener(this, paramInt));
-					this.voicePlayer
+					this.videoPlayer.start();
+					this.videoPlayer
+							.setOnPreparedListener(new NewsDetail2PreparedListener(this, position));
+					this.videoPlayer
 							.setOnCompletionListener(new NewsDetail2CompletionListener(this));
-					this.voicePlayer.setOnErrorListener(new NewsDetail2ErrorListener(this));
+					this.videoPlayer.setOnErrorListener(new NewsDetail2ErrorListener(this));
 				}
 				return;
-			} catch (IllegalStateException localIllegalStateException) {
-				localIllegalStateException.printStackTrace();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
 				return;
-			} catch (IOException localIOException) {
-				localIOException.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 				return;
 			}
-		} catch (IllegalArgumentException localIllegalArgumentException) {
-			localIllegalArgumentException.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
 			return;
-		} catch (SecurityException localSecurityException) {
-			localSecurityException.printStackTrace();
+		} catch (SecurityException e) {
+			e.printStackTrace();
 			return;
-		} catch (IllegalStateException localIllegalStateException) {
-			localIllegalStateException.printStackTrace();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
 			return;
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
-	private void openImagePreview(Context paramContext, String paramString) {
-		Intent localIntent = new Intent(paramContext, ImageZoomDialog.class);
-		localIntent.putExtra("img_url", paramString);
-		paramContext.startActivity(localIntent);
+	private void openImagePreview(Context context, String imageUrl) {
+		Intent intent = new Intent(context, ImageZoomDialog.class);
+		intent.putExtra("img_url", imageUrl);
+		context.startActivity(intent);
 	}
 
 	void closeCommentInput(View view) {
@@ -188,37 +187,37 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 	 * "a.jpg,,v.mp4" shows only the first image and the video panel. String.split drops trailing
 	 * empty strings, so "a.jpg,," yields one element.
 	 */
-	void bindMediaUrls(String paramString) {
-		String[] arrayOfUrls = paramString.split(",");
-		if (arrayOfUrls.length >= 1) {
-			if (!DateTimeUtils.isBlank(arrayOfUrls[0])) {
-				this.firstImageUrl = (appContext.uploadUrl + arrayOfUrls[0]);
+	void bindMediaUrls(String appFiles) {
+		String[] files = appFiles.split(",");
+		if (files.length >= 1) {
+			if (!DateTimeUtils.isBlank(files[0])) {
+				this.firstImageUrl = (appContext.uploadUrl + files[0]);
 				AppHelper.loadImageWithDefault(this.image1View, this.firstImageUrl, null);
 				this.image1View.setVisibility(View.VISIBLE);
 			}
-			if (arrayOfUrls.length >= 2) {
-				if (!DateTimeUtils.isBlank(arrayOfUrls[1])) {
-					String str2 = arrayOfUrls[1];
-					if (!DateTimeUtils.isBlank(str2)) {
-						this.audioUrl = (appContext.uploadUrl + str2);
+			if (files.length >= 2) {
+				if (!DateTimeUtils.isBlank(files[1])) {
+					String audioFile = files[1];
+					if (!DateTimeUtils.isBlank(audioFile)) {
+						this.audioUrl = (appContext.uploadUrl + audioFile);
 					}
 					// The audio panel is built only when slot 1 is non-blank.
 					initAudioPlayer();
 				}
-				if (arrayOfUrls.length >= 3) {
-					if (!DateTimeUtils.isBlank(arrayOfUrls[2])) {
-						this.videoUrl = (appContext.uploadUrl + arrayOfUrls[2]);
-						initVoicePlayer();
+				if (files.length >= 3) {
+					if (!DateTimeUtils.isBlank(files[2])) {
+						this.videoUrl = (appContext.uploadUrl + files[2]);
+						initVideoPlayer();
 					}
-					if (arrayOfUrls.length >= 4) {
-						if (!DateTimeUtils.isBlank(arrayOfUrls[3])) {
-							this.secondImageUrl = (appContext.uploadUrl + arrayOfUrls[3]);
+					if (files.length >= 4) {
+						if (!DateTimeUtils.isBlank(files[3])) {
+							this.secondImageUrl = (appContext.uploadUrl + files[3]);
 							AppHelper.loadImageWithDefault(this.image2View, this.secondImageUrl,
 									null);
 							this.image2View.setVisibility(View.VISIBLE);
 						}
-						if ((arrayOfUrls.length >= 5) && (!DateTimeUtils.isBlank(arrayOfUrls[4]))) {
-							this.thirdImageUrl = (appContext.uploadUrl + arrayOfUrls[4]);
+						if ((files.length >= 5) && (!DateTimeUtils.isBlank(files[4]))) {
+							this.thirdImageUrl = (appContext.uploadUrl + files[4]);
 							AppHelper.loadImageWithDefault(this.image3View, this.thirdImageUrl, null);
 							this.image3View.setVisibility(View.VISIBLE);
 						}
@@ -244,7 +243,7 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 						getString(R.string.submit_waiting), true, true);
 				NewsDetail2CommentPostHandler handler = new NewsDetail2CommentPostHandler(this, v);
 				AppHelper.startCommentRequest(getApplication(), handler, String.valueOf(appContext.userId),
-						String.valueOf(this.articleId), String.valueOf(this.pageSize),
+						String.valueOf(this.articleId), String.valueOf(this.category),
 						this.commentText, "0");
 			}
 		}
@@ -286,7 +285,7 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 		this.avatarView = ((ImageView) this.headerView.findViewById(R.id.user_face));
 		this.avatarView.setOnClickListener(this);
 		this.nicknameView = ((TextView) this.headerView.findViewById(R.id.user_name));
-		this.authorView = ((TextView) this.headerView.findViewById(R.id.user_type));
+		this.articleTitleView = ((TextView) this.headerView.findViewById(R.id.user_type));
 		this.dateView = ((TextView) this.headerView.findViewById(R.id.edit_date));
 		this.replyCountView = ((TextView) this.headerView.findViewById(R.id.reply_count));
 		this.image1View = ((ImageView) this.headerView.findViewById(R.id.image1_container));
@@ -295,8 +294,8 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 		this.image2View.setOnClickListener(this);
 		this.image3View = ((ImageView) this.headerView.findViewById(R.id.image3_container));
 		this.image3View.setOnClickListener(this);
-		this.voiceIconView = ((ImageView) this.headerView.findViewById(R.id.voice_icon));
-		this.voiceDurationView = ((TextView) this.headerView.findViewById(R.id.voice_duration));
+		this.videoIconView = ((ImageView) this.headerView.findViewById(R.id.voice_icon));
+		this.videoDurationView = ((TextView) this.headerView.findViewById(R.id.voice_duration));
 		this.imagesPanel = ((LinearLayout) this.headerView.findViewById(R.id.images_panel));
 		this.sourceView = ((TextView) this.headerView.findViewById(R.id.source_view));
 	}
@@ -370,16 +369,16 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 		}
 	}
 
-	private void initVoicePlayer() {
-		this.voicePanel = ((LinearLayout) this.headerView.findViewById(R.id.voice_panel));
-		this.voicePanel.setVisibility(View.VISIBLE);
-		this.voicePlayButton = (Button) this.headerView.findViewById(R.id.btn_voice_play);
-		this.voicePlayButton.setOnClickListener(new VoicePlayClickListener(this));
-		this.voiceStopButton = (Button) this.headerView.findViewById(R.id.btn_voice_stop);
-		this.voiceStopButton.setOnClickListener(new RetryClickListener(this));
-		this.voiceSeekBar = ((SeekBar) this.headerView
+	private void initVideoPlayer() {
+		this.videoPanel = ((LinearLayout) this.headerView.findViewById(R.id.voice_panel));
+		this.videoPanel.setVisibility(View.VISIBLE);
+		this.videoPlayButton = (Button) this.headerView.findViewById(R.id.btn_voice_play);
+		this.videoPlayButton.setOnClickListener(new VoicePlayClickListener(this));
+		this.videoStopButton = (Button) this.headerView.findViewById(R.id.btn_voice_stop);
+		this.videoStopButton.setOnClickListener(new RetryClickListener(this));
+		this.videoSeekBar = ((SeekBar) this.headerView
 				.findViewById(R.id.voice_seek_bar));
-		this.voiceSeekBar.setOnSeekBarChangeListener(new NewsDetail2SeekBarListener(this));
+		this.videoSeekBar.setOnSeekBarChangeListener(new NewsDetail2SeekBarListener(this));
 		// 这里是SurfaceView控件,用来显示视频
 		this.videoSurface = ((SurfaceView) this.headerView.findViewById(R.id.video_surface_view));
 		this.surfaceHolder = this.videoSurface.getHolder();
@@ -391,12 +390,12 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 	}
 
 	/**
-	 * voicePlayer must already be set by playVoice, or this throws.
+	 * videoPlayer must already be set by playVideo, or this throws.
 	 */
-	final void stopVoice() {
-		if (this.voicePlayer.isPlaying()) {
-			this.voicePlayer.stop();
-			this.voicePlayer.seekTo(0);
+	final void stopVideo() {
+		if (this.videoPlayer.isPlaying()) {
+			this.videoPlayer.stop();
+			this.videoPlayer.seekTo(0);
 		}
 	}
 
@@ -405,8 +404,8 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 	 */
 	private void loadDetail() {
 		this.detailHandler = new NewsDetail2LoadHandler(this);
-		AppHelper.startDetailLoad(getApplicationContext(), this.detailHandler, this.newsId,
-				this.pageSize, this.articleId);
+		AppHelper.startDetailLoad(getApplicationContext(), this.detailHandler, this.userId,
+				this.category, this.articleId);
 	}
 
 	/**
@@ -458,7 +457,7 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 		} else {
 			NewsDetail2RefreshHandler refreshHandler = new NewsDetail2RefreshHandler(this);
 			AppHelper.startFavorRequest(getApplication(), refreshHandler, String.valueOf(appContext.userId),
-					String.valueOf(this.articleId), String.valueOf(this.pageSize),
+					String.valueOf(this.articleId), String.valueOf(this.category),
 					String.valueOf(this.article.favor), this.article.title, "0");
 		}
 	}
@@ -482,7 +481,7 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 	private void loadComments() {
 		this.commentHandler = new NewsDetail2CommentListHandler(this);
 		AppHelper.startCommentLoad(getApplicationContext(),
-				this.articleId, this.pageSize, 0, this.commentHandler, 0);
+				this.articleId, this.category, 0, this.commentHandler, 0);
 	}
 
 	/**
@@ -491,7 +490,7 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 	@Override
 	public void onRefresh() {
 		AppHelper.startCommentLoad(getApplicationContext(),
-				this.articleId, this.pageSize, 0, this.commentHandler, 0);
+				this.articleId, this.category, 0, this.commentHandler, 0);
 	}
 
 	@Override
@@ -499,10 +498,10 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 		// The page index is the number of loaded items divided by appContext.pageSize. For
 		// example, 20 items with a page size of 10 ask for page 2. appContext.pageSize must not be
 		// zero, or the division throws.
-		int i = this.itemCount / this.appContext.pageSize;
+		int pageNo = this.itemCount / this.appContext.pageSize;
 		// This differs from onRefresh only in the page index and the final flag, 1 instead of 0.
 		AppHelper.startCommentLoad(getApplicationContext(),
-				this.articleId, this.pageSize, i, this.commentHandler, 1);
+				this.articleId, this.category, pageNo, this.commentHandler, 1);
 	}
 
 	@Override
@@ -510,9 +509,9 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 		// -1 is Activity.RESULT_OK. The returned comment goes to the top of the list and the list
 		// scrolls to its first row. The request code is not checked.
 		if (resultCode == -1 && data != null) {
-			Comment localComment = (Comment) data
+			Comment comment = (Comment) data
 					.getSerializableExtra("COMMENT_SERIALIZABLE");
-			this.comments.add(0, localComment);
+			this.comments.add(0, comment);
 			this.commentAdapter.notifyDataSetChanged();
 			this.commentList.setSelection(0);
 		}
@@ -523,12 +522,12 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 		// The progress timer and the video's progress thread end, and each player is stopped if it
 		// plays, then released and dropped before the activity finishes.
 		stopProgressTimer();
-		this.isPaused = false;
-		if (this.voicePlayer != null) {
-			if (this.voicePlayer.isPlaying())
-				this.voicePlayer.stop();
-			this.voicePlayer.release();
-			this.voicePlayer = null;
+		this.isTrackingVideo = false;
+		if (this.videoPlayer != null) {
+			if (this.videoPlayer.isPlaying())
+				this.videoPlayer.stop();
+			this.videoPlayer.release();
+			this.videoPlayer = null;
 		}
 		if (this.audioPlayerHolder != null) {
 			if (this.audioPlayerHolder.isPlaying())
@@ -615,12 +614,12 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.appContext = ((AppContext) getApplication());
-		// newsId is filled from appContext.userId, not from the intent, for the loads; a comment
-		// or like reads appContext.userId when it is sent, so a login from this screen counts.
-		this.newsId = this.appContext.userId;
+		// userId is read once here for the loads; a comment or like reads appContext.userId when
+		// it is sent, so a login from this screen counts.
+		this.userId = this.appContext.userId;
 		FloatingTip.setTipVisible(this, this.appContext.nightMode);
 		AppHelper.setKeepScreenOn(this, Boolean.valueOf(this.appContext.alwaysOn));
 		// The layout must be set before bindViews can look views up. bindViews must run before

@@ -15,7 +15,7 @@ class ProgressTimerTask extends TimerTask
     public void run()
     {
         // Skipped while the user drags the seek bar, so the thumb stays under the finger.
-        if (!this.activity.isLoading)
+        if (!this.activity.isSeeking)
             this.activity.audioSeekBar.setProgress(this.activity.audioPlayerHolder.getCurrentPosition());
     }
 }

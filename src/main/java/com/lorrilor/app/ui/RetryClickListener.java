@@ -3,7 +3,7 @@ package com.lorrilor.app.ui;
 import android.view.View;
 
 /**
- * A click only stops voice playback through the host's stopVoice.
+ * A click only stops video playback through the host's stopVideo.
  */
 class RetryClickListener
   implements View.OnClickListener
@@ -18,6 +18,6 @@ class RetryClickListener
   @Override
   public void onClick(View view)
   {
-    this.activity.stopVoice();
+    this.activity.stopVideo();
   }
 }

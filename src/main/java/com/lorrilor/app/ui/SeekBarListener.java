@@ -21,7 +21,7 @@ class SeekBarListener
   public void onStartTrackingTouch(SeekBar seekBar)
   {
     // Stops the timer from moving the thumb while the user drags it.
-    this.activity.isLoading = true;
+    this.activity.isSeeking = true;
   }
 
   @Override
@@ -30,6 +30,6 @@ class SeekBarListener
     // Seeks only on release. Progress is in player milliseconds because the bar's max is the track
     // duration.
     this.activity.audioPlayerHolder.seekTo(seekBar.getProgress());
-    this.activity.isLoading = false;
+    this.activity.isSeeking = false;
   }
 }

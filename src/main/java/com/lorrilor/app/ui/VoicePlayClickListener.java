@@ -3,7 +3,7 @@ package com.lorrilor.app.ui;
 import android.view.View;
 
 /**
- * Every click calls playVoice with 0 on the host activity.
+ * Every click calls playVideo with 0 on the host activity.
  */
 class VoicePlayClickListener
   implements View.OnClickListener
@@ -18,6 +18,6 @@ class VoicePlayClickListener
   @Override
   public void onClick(View view)
   {
-    this.activity.playVoice(0);
+    this.activity.playVideo(0);
   }
 }

@@ -333,7 +333,7 @@ public class PostDetailTest extends AppTest {
 		NewsDetail_post2 post = openPost2(6);
 		assertEquals(app.getString(R.string.m5_title), text(post, R.id.page_title));
 		assertEquals("梅花三弄", post.nicknameView.getText().toString());
-		assertEquals("求一副新房的对联", post.authorView.getText().toString());
+		assertEquals("求一副新房的对联", post.articleTitleView.getText().toString());
 		assertTrue(post.sourceView.getText().toString().startsWith("朋友下月乔迁"));
 		View[] pictures = { post.commentList.findViewById(R.id.image1_container),
 				post.commentList.findViewById(R.id.image2_container), post.commentList.findViewById(R.id.image3_container) };
@@ -381,10 +381,10 @@ public class PostDetailTest extends AppTest {
 		NewsDetail_post2 video = openPost2(3);
 		assertEquals(View.VISIBLE, video.commentList.findViewById(R.id.voice_panel).getVisibility());
 		video.commentList.findViewById(R.id.btn_voice_play).performClick();
-		assertTrue(video.voicePlayer.isPlaying());
-		assertEquals(20000, video.voiceSeekBar.getMax());
+		assertTrue(video.videoPlayer.isPlaying());
+		assertEquals(20000, video.videoSeekBar.getMax());
 		video.commentList.findViewById(R.id.btn_voice_stop).performClick();
-		assertFalse(video.voicePlayer.isPlaying());
+		assertFalse(video.videoPlayer.isPlaying());
 
 		// the title bar's back button stops and releases the players
 		MediaPlayer sound = audio.audioPlayerHolder;
