@@ -18,7 +18,7 @@ class CompletionHandler implements MediaPlayer.OnCompletionListener {
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 		detailPost.stopTimer();
-		detailPost.ready = false;
+		detailPost.audioPlaying = false;
 		detailPost.seekBar.setProgress(0);
 		detailPost.btnPlay.setBackgroundResource(R.drawable.app_media_play_btn_selector);
 	}

@@ -42,7 +42,7 @@ import java.util.Map;
 					detailPost.etComment.clearFocus();
 					detailPost.etComment.setText("");
 					detailPost.etComment.setVisibility(View.GONE);
-					NewsDetail_post.access$2600(detailPost, 1);
+					NewsDetail_post.updateMode(detailPost, 1);
 					// The new comment goes first in the list, and the list scrolls to it.
 					detailPost.comments.add(0, comment);
 					detailPost.commentAdapter.notifyDataSetChanged();

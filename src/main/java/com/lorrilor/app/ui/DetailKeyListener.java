@@ -14,7 +14,7 @@ class DetailKeyListener implements View.OnKeyListener {
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
 			// Back hides the input and is consumed; every other key returns false and passes on.
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
-				NewsDetail_post.access$2700(detailPost, v);
+				NewsDetail_post.hideInput(detailPost, v);
 				return true;
 			}
 			

@@ -34,14 +34,14 @@ import com.lorrilor.ca.util.QuestionInfo;
 					return;
 				}
 				
-				detailPost.tvCount1.setText(detailPost.newsInfo.title);
-				detailPost.tvCount2.setText(detailPost.newsInfo.author);
-				detailPost.tvCount3.setText(DateTimeUtils.formatRelativeTime(detailPost.newsInfo.pubDate));
+				detailPost.tvPostTitle.setText(detailPost.newsInfo.title);
+				detailPost.tvAuthor.setText(detailPost.newsInfo.author);
+				detailPost.tvPubDate.setText(DateTimeUtils.formatRelativeTime(detailPost.newsInfo.pubDate));
 				// Example: 3 answers and 120 views show as "3回/120阅".
-				detailPost.tvDate.setText(new StringBuilder().append(detailPost.newsInfo.answerCount).append("回/").append(detailPost.newsInfo.viewCount).append("阅").toString());
+				detailPost.tvCounts.setText(new StringBuilder().append(detailPost.newsInfo.answerCount).append("回/").append(detailPost.newsInfo.viewCount).append("阅").toString());
 				
 				// 判断是否收藏，设置favorite
-				detailPost.appContext.setUserIcon(detailPost.newsInfo.favor, detailPost.ivPlay);
+				detailPost.appContext.setUserIcon(detailPost.newsInfo.favor, detailPost.ivFavor);
 				
 				// 喜欢、不喜欢
 				detailPost.tvLike.setText(""+detailPost.newsInfo.ups);
@@ -67,7 +67,7 @@ import com.lorrilor.ca.util.QuestionInfo;
 					detailPost.ivCover.setImageResource(R.drawable.pic_user);
 				else
 					AppHelper.loadImage(detailPost.ivCover, detailPost.appContext.faceUploadUrl + face);
-				NewsDetail_post.access$2900(detailPost, detailPost.newsInfo.appFiles);
+				NewsDetail_post.bindMediaUrls(detailPost, detailPost.newsInfo.appFiles);
 			}
 			else if(msg.what == 0){
 				AppHelper.showToastResource(detailPost.getApplicationContext(), 2131427564);

@@ -14,9 +14,9 @@ import com.lorrilor.ca.R;
 		
 		@Override
 		public void onClick(View btn) {
-			// ready toggles between pause and play; pausing also stops the timer.
-			if (detailPost.ready) {
-				detailPost.ready = false;
+			// audioPlaying toggles between pause and play; pausing also stops the timer.
+			if (detailPost.audioPlaying) {
+				detailPost.audioPlaying = false;
 				detailPost.mediaPlayer.pause();
 				detailPost.stopTimer();
 				detailPost.btnPlay.setBackgroundResource(R.drawable.app_media_play_btn_selector);
@@ -28,7 +28,7 @@ import com.lorrilor.ca.R;
 				detailPost.seekBar.setMax(detailPost.mediaPlayer.getDuration());
 				detailPost.startTimer();
 				// The flag is set only after the player and timer have started.
-				detailPost.ready = true;
+				detailPost.audioPlaying = true;
 			}
 		}
 	}

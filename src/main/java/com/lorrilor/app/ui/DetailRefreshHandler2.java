@@ -15,7 +15,7 @@ import android.os.Message;
 			// Only code 1 refreshes the favourite icon and shows the message; other codes are
 			// ignored.
 			if(msg.what == 1) {
-				detailPost.appContext.setUserIcon(detailPost.newsInfo.favor, detailPost.ivPlay);
+				detailPost.appContext.setUserIcon(detailPost.newsInfo.favor, detailPost.ivFavor);
 				detailPost.appContext.showMessage(detailPost.newsInfo.favor);
 			}
 		}

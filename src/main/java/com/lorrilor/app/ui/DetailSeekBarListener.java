@@ -14,14 +14,14 @@ import android.widget.SeekBar;
 		public void onStopTrackingTouch(SeekBar seekBar) {
 			// Seeks once on release, using the same units as the max set from getDuration.
 			detailPost.mediaPlayer.seekTo(seekBar.getProgress());
-			detailPost.playing = false;
+			detailPost.seeking = false;
 			
 		}
 		
 		@Override
 		public void onStartTrackingTouch(SeekBar seekBar) {
-			// playing is true while the thumb is dragged and is reset on release.
-			detailPost.playing = true;
+			// seeking is true while the thumb is dragged and is reset on release.
+			detailPost.seeking = true;
 		}
 		
 		@Override

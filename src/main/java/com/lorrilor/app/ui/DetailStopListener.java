@@ -15,14 +15,14 @@ class DetailStopListener implements View.OnClickListener {
 		public void onClick(View btn) {
 			// The player is touched only when started or actually playing; the controls are reset
 			// either way.
-			if (detailPost.ready || detailPost.mediaPlayer.isPlaying()) {
+			if (detailPost.audioPlaying || detailPost.mediaPlayer.isPlaying()) {
 				detailPost.mediaPlayer.pause();
 				// Rewound to 0 and left paused rather than stopped, so that play can start it again.
 				detailPost.mediaPlayer.seekTo(0);
 			}
 			
 			detailPost.stopTimer();
-			detailPost.ready = false;
+			detailPost.audioPlaying = false;
 			detailPost.seekBar.setProgress(0);
 			detailPost.btnPlay.setBackgroundResource(R.drawable.app_media_play_btn_selector);
 		}

@@ -58,7 +58,7 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
     ImageView ivLike, ivFavorite;
     private LinearLayout layoutLike, layoutFavorite;
     TextView tvLike, tvFavorite;
-    TextView tvDate;
+    TextView tvCounts;
     private ImageView ivShare;
     private ImageView ivFavButton;
     private LinearLayout videoEntry;
@@ -74,9 +74,9 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
     private ImageButton btnBack;
     ImageButton btnMore;
     ProgressBar progressBar;
-    TextView tvCount1;
-    TextView tvCount2;
-    TextView tvCount3;
+    TextView tvPostTitle;
+    TextView tvAuthor;
+    TextView tvPubDate;
     AppContext appContext;
     private String commentText;
     private Button btnSubmit;
@@ -90,7 +90,7 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
     FaceGridAdapter faceAdapter;
     private int favState = 0;
 
-    ImageView ivPlay;
+    ImageView ivFavor;
     BadgeView badge;
     private TableLayout audioTable;
     MediaPlayer mediaPlayer = null;
@@ -99,13 +99,13 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
     private Button btnStop = null;
     private Timer timer;
     private TimerTask timerTask;
-    boolean playing = false;
-    boolean ready = false;
+    boolean seeking = false;
+    boolean audioPlaying = false;
     List comments = new ArrayList();
     CommentAdapter commentAdapter;
     XListView commentList;
     int category;
-    int playPosition;
+    int itemCount;
 
     ProgressDialog progressDialog;
     int editPosition;
@@ -187,19 +187,19 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
         ivImage2.setOnClickListener(this);
         ivImage3 = (ImageView) findViewById(R.id.ivImage2);
         ivImage3.setOnClickListener(this);
-        tvCount1 = (TextView) findViewById(R.id.normal_count_2);
-        tvCount2 = (TextView) findViewById(R.id.good_count_2);
-        tvCount2.setOnClickListener(this);
-        tvCount3 = (TextView) findViewById(R.id.bad_count_2);
+        tvPostTitle = (TextView) findViewById(R.id.normal_count_2);
+        tvAuthor = (TextView) findViewById(R.id.good_count_2);
+        tvAuthor.setOnClickListener(this);
+        tvPubDate = (TextView) findViewById(R.id.bad_count_2);
 
-        tvDate = (TextView) findViewById(R.id.textNewsDetailDate);
+        tvCounts = (TextView) findViewById(R.id.textNewsDetailDate);
 
         ivFavButton = (ImageView) findViewById(R.id.newsFavButton);
         ivFavButton.setOnClickListener(this);
         ivShare = (ImageView) findViewById(R.id.newsShareButton);
         ivShare.setOnClickListener(this);
-        ivPlay = (ImageView) findViewById(R.id.newsPlayButton);
-        ivPlay.setOnClickListener(this);
+        ivFavor = (ImageView) findViewById(R.id.newsPlayButton);
+        ivFavor.setOnClickListener(this);
 
         ivFace = (ImageView) findViewById(R.id.newsetFaceButton);
         ivFace.setOnClickListener(this);
@@ -281,16 +281,16 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
     }
 
     // 供同包的处理器类调用
-    static void access$2600(NewsDetail_post activity, int mode) {
+    static void updateMode(NewsDetail_post activity, int mode) {
         activity.updateMode(mode);
     }
 
-    static void access$2700(NewsDetail_post activity, View v) {
+    static void hideInput(NewsDetail_post activity, View v) {
         activity.hideInput(v);
     }
 
-    static void access$2900(NewsDetail_post activity, String str) {
-        activity.bindMediaUrls(str);
+    static void bindMediaUrls(NewsDetail_post activity, String appFiles) {
+        activity.bindMediaUrls(appFiles);
     }
 
     // 赞/收藏操作
@@ -377,44 +377,44 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
     }
 
     // 绑定图片、音频和视频地址
-    private void bindMediaUrls(String str) {
+    private void bindMediaUrls(String appFiles) {
         // The string is read by position, so order matters: 0 is the first image, 1 the audio, 2
         // the video path, 3 the second image, 4 the third image. A blank entry skips only that
         // slot. For example, "a.jpg,,v.mp4" shows the first image, prepares no audio and shows the
         // video entry. String.split drops trailing empty strings, so "a.jpg,," yields length 1.
-        String[] result = str.split(",");
-        if (result.length >= 1) {// 只有1个图片
-            if (!DateTimeUtils.isBlank(result[0])) {
-                imageUrl1 = appContext.uploadUrl + result[0];
+        String[] files = appFiles.split(",");
+        if (files.length >= 1) {// 只有1个图片
+            if (!DateTimeUtils.isBlank(files[0])) {
+                imageUrl1 = appContext.uploadUrl + files[0];
                 AppHelper.loadImageWithDefault(ivImage1, imageUrl1, null);
                 ivImage1.setVisibility(View.VISIBLE);
             }
 
-            if (result.length >= 2) {// 图片+音频
-                if (!DateTimeUtils.isBlank(result[1])) {
-                    String ss = result[1];
-                    if (!DateTimeUtils.isBlank(ss))
-                        audioUrl = appContext.uploadUrl + ss;
+            if (files.length >= 2) {// 图片+音频
+                if (!DateTimeUtils.isBlank(files[1])) {
+                    String audioFile = files[1];
+                    if (!DateTimeUtils.isBlank(audioFile))
+                        audioUrl = appContext.uploadUrl + audioFile;
                     // This runs only when the audio slot is non-blank, so audioUrl has been set
                     // just above.
                     prepareAudio();
                 }
-                if (result.length >= 3) {// 图片+音频+视频
-                    if (!DateTimeUtils.isBlank(result[2])) {
+                if (files.length >= 3) {// 图片+音频+视频
+                    if (!DateTimeUtils.isBlank(files[2])) {
                         // Unlike the image and audio entries, the video path is stored without the
                         // uploadRoot prefix.
-                        videoPath = result[2];
+                        videoPath = files[2];
                         videoLayout.setVisibility(View.VISIBLE);
                     }
-                    if (result.length >= 4) {// 图片+音频+视频+图片2
-                        if (!DateTimeUtils.isBlank(result[3])) {
-                            imageUrl2 = appContext.uploadUrl + result[3];
+                    if (files.length >= 4) {// 图片+音频+视频+图片2
+                        if (!DateTimeUtils.isBlank(files[3])) {
+                            imageUrl2 = appContext.uploadUrl + files[3];
                             AppHelper.loadImageWithDefault(ivImage2, imageUrl2, null);
                             ivImage2.setVisibility(View.VISIBLE);
                         }
-                        if (result.length >= 5) {// 图片+音频+视频+图片2+图片3
-                            if (!DateTimeUtils.isBlank(result[4])) {
-                                imageUrl3 = appContext.uploadUrl + result[4];
+                        if (files.length >= 5) {// 图片+音频+视频+图片2+图片3
+                            if (!DateTimeUtils.isBlank(files[4])) {
+                                imageUrl3 = appContext.uploadUrl + files[4];
                                 AppHelper.loadImageWithDefault(ivImage3, imageUrl3, null);
                                 ivImage3.setVisibility(View.VISIBLE);
                             }
@@ -558,9 +558,9 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
     // 加载下一页
     @Override
     public void onLoadMore() {
-        // Integer division picks the page index. For example, playPosition 25 with pageSize 10
+        // Integer division picks the page index. For example, itemCount 25 with pageSize 10
         // gives page 2.
-        int page = playPosition / appContext.pageSize;
+        int page = itemCount / appContext.pageSize;
         // Apart from the page, this differs from onRefresh only in its final argument, 1 instead
         // of 0.
         AppHelper.startCommentLoad(getApplicationContext(), newsId, this.category, page, commentsHandler, 1);
@@ -573,20 +573,20 @@ public class NewsDetail_post extends Activity implements View.OnClickListener, X
         if (resultCode == RESULT_OK && intent != null) {
             updateMode(2);
             if (requestCode == 1) {
-                Comment temp = (Comment) intent.getSerializableExtra("COMMENT_SERIALIZABLE");
+                Comment comment = (Comment) intent.getSerializableExtra("COMMENT_SERIALIZABLE");
                 // A new comment goes to the top of the list. The list scrolls there, and the badge
                 // shows the incremented count.
-                comments.add(0, temp);
+                comments.add(0, comment);
                 commentAdapter.notifyDataSetChanged();
                 commentList.setSelection(0);
                 newsInfo.answerCount++;
                 badge.setText(newsInfo.answerCount + "");
                 badge.show();
             } else if (requestCode == 2) {
-                Comment temp = (Comment) intent.getSerializableExtra("COMMENT_SERIALIZABLE");
+                Comment comment = (Comment) intent.getSerializableExtra("COMMENT_SERIALIZABLE");
                 // editPosition must already be set to the edited row and must lie within the list,
                 // or set throws IndexOutOfBoundsException.
-                comments.set(editPosition, temp);
+                comments.set(editPosition, comment);
                 commentAdapter.notifyDataSetChanged();
             }
         }

@@ -13,7 +13,7 @@ class PlayProgressTask extends TimerTask {
 	 * Runs on the Timer thread. Progress is set in the player's position units, milliseconds.
 	 */
 	public void run() {
-		if (!activity.playing) {
+		if (!activity.seeking) {
 			activity.seekBar.setProgress(activity.mediaPlayer
 					.getCurrentPosition());
 		}

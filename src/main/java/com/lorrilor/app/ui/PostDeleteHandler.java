@@ -8,7 +8,7 @@ import com.lorrilor.ca.util.AppHelper;
 import com.lorrilor.ca.util.Comment;
 
 /**
- * Handles PostDeleteThread's result. Here playPosition holds the comment total, which
+ * Handles PostDeleteThread's result. Here itemCount holds the comment total, which
  * PostLoadHandler sets from batch counts.
  */
 class PostDeleteHandler extends Handler {
@@ -28,7 +28,7 @@ class PostDeleteHandler extends Handler {
         if (msg.what == 1 && "OK".equals(msg.obj)) {
             String result = (String) msg.obj;
             if (result.equals("OK")) {
-                parent.activity.playPosition -= 1;
+                parent.activity.itemCount -= 1;
                 // The badge shows the comment count, one less now.
                 parent.activity.newsInfo.answerCount -= 1;
                 parent.activity.badge.setText(new StringBuilder(String.valueOf(parent.activity.newsInfo.answerCount)).toString());

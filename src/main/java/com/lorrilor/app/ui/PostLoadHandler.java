@@ -28,9 +28,9 @@ class PostLoadHandler extends Handler {
 			// 处理数据
 			switch (msg.arg1) {
 			case 0:
-				// On refresh playPosition restarts from this batch's size and is used as the
+				// On refresh itemCount restarts from this batch's size and is used as the
 				// comment total.
-				activity.playPosition = msg.what;
+				activity.itemCount = msg.what;
 				activity.comments.clear();// 先清除原有数据
 				activity.comments.addAll(list);
 				activity.commentList
@@ -39,7 +39,7 @@ class PostLoadHandler extends Handler {
 						.setRefreshTime(DateTimeUtils.currentDateTime());
 				break;
 			case 1:
-				activity.playPosition += msg.what;
+				activity.itemCount += msg.what;
 				// Comments already listed with the same id and authorId are skipped when
 				// appending.
 				if (activity.comments.size() > 0) {

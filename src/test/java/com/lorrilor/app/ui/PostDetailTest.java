@@ -160,7 +160,7 @@ public class PostDetailTest extends AppTest {
 		assertTrue(post.mediaPlayer.isPlaying());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
 		assertFalse(post.mediaPlayer.isPlaying());
-		assertFalse(post.ready);
+		assertFalse(post.audioPlaying);
 		assertEquals(0, bar.getProgress());
 		// leaving releases the player that does not play
 		MediaPlayer ended = post.mediaPlayer;
