@@ -33,15 +33,15 @@ class NewsDetailDownCommentItemClickListener implements AdapterView.OnItemClickL
 			// 启动评论发布页面
 			Intent intent = new Intent(activity, CommentPost.class);
 			intent.putExtra("id", comment.idTo);
-			// The catalog extra takes the activity's pageSize.
-			intent.putExtra("catalog", activity.pageSize);
+			// The catalog extra takes the activity's category.
+			intent.putExtra("catalog", activity.category);
 			intent.putExtra("reply_id", comment.id);
 			intent.putExtra("author_id", comment.authorId);
 			intent.putExtra("author", comment.author);
 			intent.putExtra("content", comment.content);
-			// As in AppHelper.startCommentPost: pageSize 2 uses request code 2 and any other value
+			// As in AppHelper.startCommentPost: category 2 uses request code 2 and any other value
 			// 1, so the reply is inserted on top rather than written over the row at editPosition.
-			if (activity.pageSize == 2){
+			if (activity.category == 2){
 				activity.startActivityForResult(intent, 2);
 			}else{
 				activity.startActivityForResult(intent, 1);

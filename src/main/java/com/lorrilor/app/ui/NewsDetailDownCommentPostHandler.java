@@ -41,7 +41,7 @@ class NewsDetailDownCommentPostHandler extends Handler {
 				e.printStackTrace();
 			}
 			if(comment != null) {
-				activity.searchSwitcher.setDisplayedChild(0);
+				activity.inputSwitcher.setDisplayedChild(0);
 				activity.commentEdit.clearFocus();
 				activity.commentEdit.setText("");
 				activity.commentEdit.setVisibility(View.GONE);

@@ -47,10 +47,10 @@ class NewsDetailDownLongClickListener implements
             DownDeleteHandler deleteHandler =  new DownDeleteHandler(this, comment);
             DownDeleteThread thread = new DownDeleteThread(this, comment, deleteHandler);
 
-            AppHelper.showOperationDialog(detail, detail.newsId, detail.pageSize,
+            AppHelper.showOperationDialog(detail, detail.newsId, detail.category,
                     comment, thread);
         } else {
-            AppHelper.showOperationDialog(detail, detail.newsId, detail.pageSize, comment, null);
+            AppHelper.showOperationDialog(detail, detail.newsId, detail.category, comment, null);
         }
 
         return true;

@@ -58,17 +58,17 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 	InputMethodManager inputMethodManager;
 	private Button submitButton;
 	EditText commentEdit;
-	ViewSwitcher searchSwitcher;
+	ViewSwitcher inputSwitcher;
 	private ViewSwitcher stateSwitcher;
-	private ImageView searchButton;
+	private ImageView writeButton;
 	private List sellers;
 
 	List comments = new ArrayList();
 	XListView commentList;
 	CommentAdapter commentAdapter;
 	int newsId, userId, totalCount;
-	int pageSize = 4;
-	private Handler commentsHandler, commentsPageHandler;
+	int category = 4;
+	private Handler detailHandler, commentsHandler;
 	int editPosition;
 	private ImageButton backButton, mineButton;
 	private int favoriteState = 0;
@@ -105,8 +105,8 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 	void hideInput(View view) {
 		inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		// The switcher goes back and the edit box is hidden only while the edit child is showing.
-		if (searchSwitcher.getDisplayedChild() == 1) {
-			searchSwitcher.setDisplayedChild(0);
+		if (inputSwitcher.getDisplayedChild() == 1) {
+			inputSwitcher.setDisplayedChild(0);
 			commentEdit.clearFocus();
 			commentEdit.setVisibility(View.GONE);
 		}
@@ -119,17 +119,17 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 		// Each entry must have at least three '#' parts, and extra parts are ignored. The first
 		// short entry stops parsing, so later entries are dropped. For example, "a#b#c,x#y,d#e#f"
 		// yields only one seller, and an empty string yields an empty list.
-		String[] spliters = sellersStr.split(",");
-		for (int i = 0; i < spliters.length; i++) {
+		String[] entries = sellersStr.split(",");
+		for (int i = 0; i < entries.length; i++) {
 			// String.split drops trailing empty parts, so "a#b#" gives two parts and ends the
 			// loop. "#b#c" keeps an empty img.
-			String[] rec = spliters[i].split("#");
-			if (rec.length < 3)
+			String[] parts = entries[i].split("#");
+			if (parts.length < 3)
 				break;
 			Map item = new HashMap();
-			item.put("img", rec[0]);
-			item.put("txt1", rec[1]);
-			item.put("txt2", rec[2]);
+			item.put("img", parts[0]);
+			item.put("txt1", parts[1]);
+			item.put("txt2", parts[2]);
 			sellers.add(item);
 		}
 
@@ -147,11 +147,11 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 				// The dialog is indeterminate and cancelable, and it is kept in a field.
 				progressDialog = ProgressDialog.show(view.getContext(), null,
 						getString(R.string.submitting), true, true);
-				NewsDetailDownCommentPostHandler commentSubmitCallback = new NewsDetailDownCommentPostHandler(
+				NewsDetailDownCommentPostHandler commentPostHandler = new NewsDetailDownCommentPostHandler(
 						this, view);
 				AppHelper.startCommentRequest(getApplication(),
-						commentSubmitCallback, String.valueOf(userId),
-						String.valueOf(newsId), String.valueOf(pageSize),
+						commentPostHandler, String.valueOf(userId),
+						String.valueOf(newsId), String.valueOf(category),
 						commentContent, "0");
 			} else {
 				AppHelper.startLoginActivity(this);
@@ -203,11 +203,11 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 		badgeView.setTextColor(Color.WHITE);
 
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		searchSwitcher = (ViewSwitcher) findViewById(R.id.button_switcher);
+		inputSwitcher = (ViewSwitcher) findViewById(R.id.button_switcher);
 		submitButton = (Button) findViewById(R.id.submit_button);
 		submitButton.setOnClickListener(this);
-		searchButton = (ImageView) findViewById(R.id.search_button);
-		searchButton.setOnClickListener(this);
+		writeButton = (ImageView) findViewById(R.id.search_button);
+		writeButton.setOnClickListener(this);
 		commentEdit = (EditText) findViewById(R.id.edit_text);
 		commentEdit.setOnFocusChangeListener(new SoftInputFocusListener(this));
 		commentEdit.setOnKeyListener(new NewsDetailDownBackKeyListener(this));
@@ -217,10 +217,10 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 	@SuppressLint("HandlerLeak")
 	private void toggleFavorite() {
 		if (app.loggedIn) {
-			DetailRefreshHandler favoriteCallback = new DetailRefreshHandler(this);
-			AppHelper.startFavorRequest(getApplication(), favoriteCallback,
+			DetailRefreshHandler favorHandler = new DetailRefreshHandler(this);
+			AppHelper.startFavorRequest(getApplication(), favorHandler,
 					String.valueOf(userId), String.valueOf(newsId),
-					String.valueOf(pageSize),
+					String.valueOf(category),
 					String.valueOf(newsItem.favor), newsItem.title, "0");
 		} else {
 			AppHelper.startLoginActivity(this);
@@ -228,10 +228,10 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 	}
 
 	@SuppressLint("HandlerLeak")
-	private void loadComments() {
-		commentsHandler = new DetailLoadHandler(this);
-		AppHelper.startDetailLoad(getApplicationContext(), commentsHandler,
-				userId, pageSize, newsId);
+	private void loadDetail() {
+		detailHandler = new DetailLoadHandler(this);
+		AppHelper.startDetailLoad(getApplicationContext(), detailHandler,
+				userId, category, newsId);
 	}
 
 	private void initCommentList() {
@@ -249,16 +249,16 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 	}
 
 	@SuppressLint("HandlerLeak")
-	private void loadFirstPage() {
-		commentsPageHandler = new DownLoadHandler(this);
-		AppHelper.startCommentLoad(getApplicationContext(), newsId, pageSize,
-				0, commentsPageHandler, 0);
+	private void loadComments() {
+		commentsHandler = new DownLoadHandler(this);
+		AppHelper.startCommentLoad(getApplicationContext(), newsId, category,
+				0, commentsHandler, 0);
 	}
 
 	final void bindSeller() {
 		ImageView sellerImage = (ImageView) findViewById(R.id.seller_image);
-		TextView sellerName1 = (TextView) findViewById(R.id.seller_name);
-		TextView sellerName2 = (TextView) findViewById(R.id.seller_detail);
+		TextView sellerName = (TextView) findViewById(R.id.seller_name);
+		TextView sellerDetail = (TextView) findViewById(R.id.seller_detail);
 
 		// Needs parseSellers to have run first. Only the first seller is shown here.
 		if (sellers.size() > 0) {
@@ -273,8 +273,8 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 						sellerImage);
 
 			}
-			sellerName1.setText(seller.get("txt1").toString());
-			sellerName2.setText(seller.get("txt2").toString());
+			sellerName.setText(seller.get("txt1").toString());
+			sellerDetail.setText(seller.get("txt2").toString());
 		}
 	}
 
@@ -302,10 +302,10 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 	final void checkLoginThenDownload() {
 		// The check runs on its own thread and only when logged in.
 		if (app.loggedIn) {
-			ResultMessageHandler loginCheckCallback = new ResultMessageHandler(this);
-			ChangeDownsThread loginCheckThread = new ChangeDownsThread(this,
-					loginCheckCallback);
-			loginCheckThread.start();
+			ResultMessageHandler downsHandler = new ResultMessageHandler(this);
+			ChangeDownsThread downsThread = new ChangeDownsThread(this,
+					downsHandler);
+			downsThread.start();
 		} else {
 			AppHelper.startLoginActivity(this);
 		}
@@ -314,17 +314,17 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 	@Override
 	public void onRefresh() {
 		// refresh
-		AppHelper.startCommentLoad(getApplicationContext(), newsId, pageSize,
-				0, commentsPageHandler, 0);
+		AppHelper.startCommentLoad(getApplicationContext(), newsId, category,
+				0, commentsHandler, 0);
 
 	}
 
 	@Override
 	public void onLoadMore() {
 		// loadmore
-		int pageCount = totalCount / app.pageSize;
-		AppHelper.startCommentLoad(getApplicationContext(), newsId, pageSize,
-				pageCount, commentsPageHandler, 1);
+		int pageNo = totalCount / app.pageSize;
+		AppHelper.startCommentLoad(getApplicationContext(), newsId, category,
+				pageNo, commentsHandler, 1);
 
 	}
 
@@ -388,7 +388,7 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 			}
 			break;
 		case R.id.search_button:
-			searchSwitcher.showNext();
+			inputSwitcher.showNext();
 			// The edit view must be visible before requesting focus, because a GONE view cannot
 			// take focus.
 			commentEdit.setVisibility(View.VISIBLE);
@@ -403,9 +403,9 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 			} else {
 				// finish does not return from this method, so the next activity is still started.
 				finish();
-				Intent myAct_down = new Intent();
-				myAct_down.setClass(this, DownMine.class);
-				startActivity(myAct_down);
+				Intent intent = new Intent();
+				intent.setClass(this, DownMine.class);
+				startActivity(intent);
 			}
 			break;
 		case R.id.favorite_button:
@@ -467,9 +467,9 @@ public class NewsDetail_down extends Activity implements View.OnClickListener, X
 		newsId = getIntent().getIntExtra("_id", 0);
 
 		initViews();
-		loadComments();
+		loadDetail();
 		initCommentList();
-		loadFirstPage();
+		loadComments();
 	}
 
 	@Override
