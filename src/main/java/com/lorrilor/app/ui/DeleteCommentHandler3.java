@@ -24,7 +24,7 @@ class DeleteCommentHandler3 extends Handler
     if (message.what == 1 && "OK".equals(message.obj))
     {
       NewsDetail_zixun detailActivity = listener.zixunActivity;
-      detailActivity.pageIndex = (detailActivity.pageIndex - 1);
+      detailActivity.itemCount = (detailActivity.itemCount - 1);
       // The badge shows the comment count, one less now.
       detailActivity.newsInfo.commentCount = (detailActivity.newsInfo.commentCount - 1);
       listener.zixunActivity.commentBadge.setText(new StringBuilder(String.valueOf(detailActivity.newsInfo.commentCount)).toString());

@@ -34,8 +34,8 @@ class NewsDetailZixunCommentListHandler extends Handler
       switch (message.arg1)
       {
       case 0:
-          // A refresh replaces the list and resets pageIndex to this page's count.
-          this.zixunActivity.pageIndex = message.what;
+          // A refresh replaces the list and resets itemCount to this page's count.
+          this.zixunActivity.itemCount = message.what;
           this.zixunActivity.commentItems.clear();
           this.zixunActivity.commentItems.addAll(newItems);
           this.zixunActivity.commentList.stopRefresh();
@@ -43,7 +43,7 @@ class NewsDetailZixunCommentListHandler extends Handler
           break;
       case 1:
           // Load-more adds the full page size even when duplicates are dropped below.
-          this.zixunActivity.pageIndex += message.what;
+          this.zixunActivity.itemCount += message.what;
           if (this.zixunActivity.commentItems.size() > 0)
           {
             // 只追加列表中尚未存在的评论

@@ -53,7 +53,7 @@ public class NewsDetail_zixun extends Activity implements View.OnClickListener,
 	 * 1 评论列表
 	 * 2 不变
 	 */
-	private int praiseState = 0; // 界面状态切换记录，默认新闻细节状态
+	private int headerState = 0; // 界面状态切换记录，默认新闻细节状态
 
 	// News information
 	TextView newsTitleView;// 标题
@@ -70,7 +70,7 @@ public class NewsDetail_zixun extends Activity implements View.OnClickListener,
 
 	int newsId; // news id
 	int categoryId = 0; // category id
-	int pageIndex = 0;
+	int itemCount = 0;
 
 	//评论列表信息
 	List<Comment> commentItems = new ArrayList<Comment>();
@@ -181,8 +181,8 @@ public class NewsDetail_zixun extends Activity implements View.OnClickListener,
 			sendDialog = ProgressDialog.show(button.getContext(), null,
 					getString(R.string.comment_submitting), true, true);//提交评论等待框
 
-			NewsDetailZixunCommentPostHandler cb = new NewsDetailZixunCommentPostHandler(this,button);//发布评论回调
-			AppHelper.startCommentRequest(getApplication(), cb,
+			NewsDetailZixunCommentPostHandler commentPostHandler = new NewsDetailZixunCommentPostHandler(this,button);//发布评论回调
+			AppHelper.startCommentRequest(getApplication(), commentPostHandler,
 					String.valueOf(appContext.userId),
 					String.valueOf(newsId),
 					String.valueOf(categoryId),
@@ -313,9 +313,9 @@ public class NewsDetail_zixun extends Activity implements View.OnClickListener,
 		if (!appContext.loggedIn) {
 			AppHelper.startLoginActivity(this);
 		} else {
-			ReloadHandler cb = new ReloadHandler(this );
+			ReloadHandler reloadHandler = new ReloadHandler(this );
 			AppHelper
-					.startFavorRequest(this.getApplication(), cb,
+					.startFavorRequest(this.getApplication(), reloadHandler,
 							String.valueOf(appContext.userId),
 							String.valueOf(newsId),
 							String.valueOf(categoryId),
@@ -380,7 +380,7 @@ public class NewsDetail_zixun extends Activity implements View.OnClickListener,
 		// The page number comes from the item count, which pageSize must not be zero to divide.
 		// For example, 40 items with pageSize 20 gives page 2. The last argument is 1 here, where
 		// a refresh passes 0.
-		int page = pageIndex / appContext.pageSize;
+		int page = itemCount / appContext.pageSize;
 		AppHelper.startCommentLoad(getApplicationContext(), newsId,
 				categoryId, page, commentsHandler, 1);
 	}
@@ -431,16 +431,16 @@ public class NewsDetail_zixun extends Activity implements View.OnClickListener,
 			loadNewsDetail();
 			break;
 		case R.id.praiseButton: //头右点赞按钮切换页面，更换标题和图标
-			// praiseState starts at 0 and is only changed here, so it flips 0 to 1 to 0 on each
+			// headerState starts at 0 and is only changed here, so it flips 0 to 1 to 0 on each
 			// tap.
-			praiseState = 1 - praiseState;
-			showHeaderState(praiseState);
+			headerState = 1 - headerState;
+			showHeaderState(headerState);
 			break;
 		case R.id.shareButton: //分享
 			if (newsInfo == null)
 				break;
-			String url = getString(R.string.body_news) + newsInfo.author + getString(R.string.body_news) + newsInfo.pubDate;
-			AppHelper.shareContent(this, newsInfo.title, "", url , "", "");			
+			String text = getString(R.string.body_news) + newsInfo.author + getString(R.string.body_news) + newsInfo.pubDate;
+			AppHelper.shareContent(this, newsInfo.title, "", text , "", "");			
 			break;	
 		case R.id.collectButton://收藏按钮
 			// Nothing is done before the detail has loaded. favor is flipped before
