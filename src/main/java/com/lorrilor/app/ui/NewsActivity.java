@@ -68,15 +68,15 @@ public class NewsActivity extends Activity implements View.OnClickListener,
 
 	private Handler[] handlers = new Handler[5];
 
-	Boolean loaded = true;
+	boolean adsPending = true;
 	AppContext appContext;
 
 	@SuppressLint("HandlerLeak")
-	private Handler createHandler(XListView lv, BaseAdapter adapter,
-			int defaultCount) {
+	private Handler createHandler(XListView listView, BaseAdapter adapter,
+			int pageSize) {
 		// One handler per tab, bound to that tab's list view and adapter, with the page size as
 		// its default count.
-		return new NewsListHandler(this, defaultCount, adapter, lv);
+		return new NewsListHandler(this, pageSize, adapter, listView);
 	}
 
 	// 选择Tab页
@@ -102,58 +102,56 @@ public class NewsActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * The comment count travels under the "catalog" key. Request code 4 is matched in
+	 * The category travels under the "catalog" key. Request code 4 is matched in
 	 * onActivityResult to bump the answer count at selectedPosition.
 	 */
-	final void openCommentPost(int newsId, int commCount, int pudId,
-			int pubUserID, String pubUserName, String content) {
+	final void openCommentPost(int postId, int category, int replyId,
+			int authorId, String author, String content) {
 		Intent intent = new Intent(this, CommentPost.class);
-		intent.putExtra("id", newsId);
-		intent.putExtra("catalog", commCount);
-		intent.putExtra("reply_id", pudId);
-		intent.putExtra("author_id", pubUserID);
-		intent.putExtra("author", pubUserName);
+		intent.putExtra("id", postId);
+		intent.putExtra("catalog", category);
+		intent.putExtra("reply_id", replyId);
+		intent.putExtra("author_id", authorId);
+		intent.putExtra("author", author);
 		intent.putExtra("content", content);
 		startActivityForResult(intent, 4);
 	}
 
 	/**
-	 * direction is a tab index, and data must be an ArrayList of Maps that all have a non-null
+	 * tab is a tab index, and data must be an ArrayList of Maps that all have a non-null
 	 * "id". Type 0 replaces the list. Its toast counts only the incoming ids not already shown:
 	 * with ids 1,2,3 shown and 2,3,4,5 received, size is 2. On an empty list, the passed size is
 	 * kept. Type 1 appends only unseen ids. Any other type changes no list.
 	 */
-	final void handleLoadResult(int size, Object data, int direction,
+	final void handleLoadResult(int size, Object data, int tab,
 			int actionType) {
 
-		List list = (List) lists.get(direction);
-		List datalist = null;
+		List list = lists.get(tab);
+		List newItems = null;
 		try {
-			datalist = (ArrayList) data;
+			newItems = (ArrayList) data;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		List list1;
 		switch (actionType) {
 		case 0:
 			// Stores the server's count before size is reused for the new-item count.
-			loadedCounts[direction] = size;
+			loadedCounts[tab] = size;
 			if (list.size() > 0) {
 				size = 0;
-				for (Iterator localIterator1 = datalist.iterator(); localIterator1
+				for (Iterator newIterator = newItems.iterator(); newIterator
 						.hasNext();) {
-					Map map1 = (Map) localIterator1.next();
-					list1 = list;
-					boolean b = false;
-					for (Iterator localIterator2 = list1.iterator(); localIterator2
+					Map newItem = (Map) newIterator.next();
+					boolean exists = false;
+					for (Iterator heldIterator = list.iterator(); heldIterator
 							.hasNext();) {
-						Map map2 = (Map) localIterator2.next();
-						if (map1.get("id").equals(map2.get("id"))) {
-							b = true;
+						Map heldItem = (Map) heldIterator.next();
+						if (newItem.get("id").equals(heldItem.get("id"))) {
+							exists = true;
 							break;
 						}
 					}
-					if (!b){
+					if (!exists){
 						++size;
 					}
 				}
@@ -161,40 +159,39 @@ public class NewsActivity extends Activity implements View.OnClickListener,
 			// Cleared and refilled in place rather than replaced, so lists keeps the same object
 			// that was handed to the adapter in onCreate.
 			list.clear();
-			list.addAll(datalist);//ok
+			list.addAll(newItems);//ok
 			break;
 		case 1:
 			// Adds the reported size even when some items were skipped as duplicates.
-			loadedCounts[direction] += size;
+			loadedCounts[tab] += size;
 			if (list.size() > 0) {
-				for (Iterator localIterator1 = datalist.iterator(); localIterator1
+				for (Iterator newIterator = newItems.iterator(); newIterator
 						.hasNext();) {
-					Map map1 = (Map) localIterator1.next();
-					list1 = list;
-					boolean b = false;
-					for (Iterator localIterator2 = list1.iterator(); localIterator2
+					Map newItem = (Map) newIterator.next();
+					boolean exists = false;
+					for (Iterator heldIterator = list.iterator(); heldIterator
 							.hasNext();) {
-						Map map2 = (Map) localIterator2.next();
-						if (map1.get("id").equals(map2.get("id"))) {
-							b = true;
+						Map heldItem = (Map) heldIterator.next();
+						if (newItem.get("id").equals(heldItem.get("id"))) {
+							exists = true;
 							break;
 						}
 					}
 
-					if (!b) {
-						list.add(map1);
+					if (!exists) {
+						list.add(newItem);
 					}
 				}
 				size = 0;
 			}else{
-				list.addAll(datalist);
+				list.addAll(newItems);
 			}
 			break;
 		default:
 			size = 0;
 			break;
 		}
-		lists.set(direction, list);
+		lists.set(tab, list);
 
 		// Only a replace shows a toast. Sound is allowed only when new items arrived.
 		if (actionType == 0) {
@@ -209,7 +206,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,
 		}
 	}
 
-	void showConfirmDialog(int position, Thread thread) {
+	void showConfirmDialog(int postId, Thread thread) {
 		new AlertDialog.Builder(this)
 				.setTitle(R.string.menu_delete)
 				.setMessage(R.string.delete_confirm_msg)
@@ -220,8 +217,8 @@ public class NewsActivity extends Activity implements View.OnClickListener,
 						new DismissClickListener(this)).show();
 	}
 
-	private void showItemMenu(Activity activity, int position, int newsId,
-			Map listData, Thread thread) {
+	private void showItemMenu(Activity activity, int postId, int category,
+			Map postItem, Thread thread) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setIcon(R.drawable.down);
 		builder.setTitle(activity.getString(R.string.list_selectmenu_title));
@@ -229,11 +226,11 @@ public class NewsActivity extends Activity implements View.OnClickListener,
 		// only the reply option.
 		if (thread != null) {
 			builder.setItems(R.array.list_longclick_menu,
-					new ItemOptionsListener(this, position, newsId, listData,
+					new ItemOptionsListener(this, postId, category, postItem,
 							thread));
 		} else {
 			builder.setItems(R.array.list_longclick_nodel_menu,
-					new ItemOptionsListener(this, position, newsId, listData,
+					new ItemOptionsListener(this, postId, category, postItem,
 							null));
 		}
 		builder.create().show();
@@ -256,10 +253,10 @@ public class NewsActivity extends Activity implements View.OnClickListener,
 		}
 		// "id" and "p_authorid" must parse as ints, or NumberFormatException is thrown.
 		int postId = Integer.parseInt(postItem.get("id").toString());
-		int postBy = Integer.parseInt(postItem.get("p_authorid").toString());
-		int logUserId = this.appContext.userId;
+		int authorId = Integer.parseInt(postItem.get("p_authorid").toString());
+		int userId = this.appContext.userId;
 		// Only the author of a post is offered the delete option.
-		if (postBy == logUserId) {
+		if (authorId == userId) {
 			DeleteResultHandler handler = new DeleteResultHandler(this, tabId);
 			showItemMenu(this, postId, tabId, postItem, new DeleteNewsThread(
 					this, postItem, handler));
@@ -296,35 +293,34 @@ public class NewsActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK.
-		if ((resultCode == -1) && (data != null)) {
+		if ((resultCode == RESULT_OK) && (data != null)) {
 			if (requestCode == 4) {
-				List list = (List) lists.get(currentTab);
+				List list = lists.get(currentTab);
 				// Relies on selectedPosition still pointing at the item that was replied to.
-				Map localMap = (Map) list.get(selectedPosition);
-				int i = Integer
-						.parseInt(localMap.get("p_answercount").toString());
-				localMap.remove("p_answercount");
-				localMap.put("p_answercount", i + 1);
-				list.set(selectedPosition, localMap);
+				Map item = (Map) list.get(selectedPosition);
+				int answerCount = Integer
+						.parseInt(item.get("p_answercount").toString());
+				item.remove("p_answercount");
+				item.put("p_answercount", answerCount + 1);
+				list.set(selectedPosition, item);
 				lists.set(currentTab, list);
 
 				adapters[currentTab].notifyDataSetChanged();
 				listViews[currentTab].setSelection(0);
 			}
 			if (requestCode == 1) {
-				List list = (List) lists.get(currentTab);
+				List list = lists.get(currentTab);
 				// The result carries the new post as a JSON string. Its first object is inserted
 				// at the top.
 				String json = (String) data.getSerializableExtra("POST_SERIALIZABLE");
-				Map localMap = null;
+				Map item = null;
 				try {
-					localMap = AppHelper.parseFirstJsonObject(json);
-				} catch (Exception localException) {
-					localException.printStackTrace();
+					item = AppHelper.parseFirstJsonObject(json);
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 
-				list.add(0, localMap);
+				list.add(0, item);
 				lists.set(currentTab, list);
 
 				adapters[currentTab].notifyDataSetChanged();
@@ -337,9 +333,9 @@ public class NewsActivity extends Activity implements View.OnClickListener,
 	public void onBackPressed() {
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		Intent intent = new Intent();
-		switch (paramView.getId()) {
+		switch (v.getId()) {
 		// Each publish button needs a login and otherwise opens the login screen. They share
 		// request code 1 and differ only in "_cat".
 		case R.id.new_action_publish:  //发表资讯页面
@@ -410,7 +406,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,
 		appContext = (AppContext) getApplication();
 		//去掉标题
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		LayoutInflater mInflater = getLayoutInflater();
+		LayoutInflater inflater = getLayoutInflater();
 
 		AppHelper.setKeepScreenOn(this, appContext.alwaysOn);
 		FloatingTip.setTipVisible(this, appContext.nightMode);
@@ -424,18 +420,18 @@ public class NewsActivity extends Activity implements View.OnClickListener,
 		}
 		// Page order must match the tab indices.
 		pageViews = new ArrayList();
-		View page1 = mInflater.inflate(R.layout.main_news, null); // 资讯
+		View page1 = inflater.inflate(R.layout.main_news, null); // 资讯
 		pageViews.add(page1); //第一个页面的内容
-		View page2 = mInflater.inflate(R.layout.main_mine, null); // 问答
+		View page2 = inflater.inflate(R.layout.main_mine, null); // 问答
 		pageViews.add(page2); //第二个
-		View page3 = mInflater.inflate(R.layout.main_feed, null); // 二手交易
+		View page3 = inflater.inflate(R.layout.main_feed, null); // 二手交易
 		pageViews.add(page3);
-		View page4 = mInflater.inflate(R.layout.main_notice, null);
+		View page4 = inflater.inflate(R.layout.main_notice, null);
 		pageViews.add(page4);
-		View page5 = mInflater.inflate(R.layout.main_more, null);
+		View page5 = inflater.inflate(R.layout.main_more, null);
 		pageViews.add(page5);
 
-		rootView = (ViewGroup) mInflater.inflate(R.layout.news_list,null);
+		rootView = (ViewGroup) inflater.inflate(R.layout.news_list,null);
 		pager = (ViewPager) rootView.findViewById(R.id.page);
 
 		// Follows requestWindowFeature, which Android requires before setContentView.
@@ -462,11 +458,11 @@ public class NewsActivity extends Activity implements View.OnClickListener,
 		actionButtons[4] = (ImageButton) findViewById(R.id.new_action_follow); //我的下载
 		
 		// 绑定列表数据
-		listViews[0] = (XListView) ((View) pageViews.get(0)).findViewById(R.id.newlist_listview); //取得新闻的LIstView
-		listViews[1] = (XListView) ((View) pageViews.get(1)).findViewById(R.id.activelist_listview);
-		listViews[2] = (XListView) ((View) pageViews.get(2)).findViewById(R.id.messagelist_listview);
-		listViews[3] = (XListView) ((View) pageViews.get(3)).findViewById(R.id.topiclist_listview);
-		listViews[4] = (XListView) ((View) pageViews.get(4)).findViewById(R.id.sellerlist_listview);
+		listViews[0] = (XListView) pageViews.get(0).findViewById(R.id.newlist_listview); //取得新闻的LIstView
+		listViews[1] = (XListView) pageViews.get(1).findViewById(R.id.activelist_listview);
+		listViews[2] = (XListView) pageViews.get(2).findViewById(R.id.messagelist_listview);
+		listViews[3] = (XListView) pageViews.get(3).findViewById(R.id.topiclist_listview);
+		listViews[4] = (XListView) pageViews.get(4).findViewById(R.id.sellerlist_listview);
 
 		// 初始化数据
 		for (int i = 0; i < 5; i++) {
@@ -475,13 +471,13 @@ public class NewsActivity extends Activity implements View.OnClickListener,
 		}
 
 		// 初始化新闻列表adapter
-		adapters[0] = new NewsListAdapter(getApplication(), (List) lists.get(0));
+		adapters[0] = new NewsListAdapter(getApplication(), lists.get(0));
 		
-		adapters[1] = new PostListAdapter(getApplication(), (List) lists.get(1), 0);
-		adapters[2] = new FeedListAdapter(getApplication(), (List) lists.get(2), 0);
+		adapters[1] = new PostListAdapter(getApplication(), lists.get(1), 0);
+		adapters[2] = new FeedListAdapter(getApplication(), lists.get(2), 0);
 
-		adapters[3] = new TopicListAdapter(getApplication(), (List) lists.get(3), 0);
-		adapters[4] = new SellerListAdapter(getApplication(), (List) lists.get(4));
+		adapters[3] = new TopicListAdapter(getApplication(), lists.get(3), 0);
+		adapters[4] = new SellerListAdapter(getApplication(), lists.get(4));
 
 		// 设置每个列表控件的adapter
 		for (int i = 0; i < 5; i++) {
