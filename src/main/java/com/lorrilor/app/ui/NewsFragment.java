@@ -33,18 +33,18 @@ public class NewsFragment extends Fragment implements PullRefreshListener {
 	 * Created at field init, so the adapter and the handler share one list from the start.
 	 */
 	List items = new ArrayList();
-	int page;
-    private int pageSize = 15;
+	int itemCount;
+    private int category = 15;
 	private Handler handler = new NewsHandler(this);
 
     /**
      * Returns the local id stored for a tag. Callers treat values below 1 as not stored.
      */
-    int queryIdByUrl(String u_url){
+    int queryIdByTag(String tag){
 		CoupletDao dataManager;
 		dataManager = new CoupletDao(getActivity());
 		dataManager.open();
-		int id = dataManager.findIdByTag(u_url);
+		int id = dataManager.findIdByTag(tag);
 		dataManager.close();
     	return id;    	
     } 
@@ -61,15 +61,15 @@ public class NewsFragment extends Fragment implements PullRefreshListener {
 
 	@Override
 	public void onRefresh(PullableToRefreshLayout view) {
-        AppHelper.startListDataLoad(getActivity().getApplicationContext(), pageSize, handler,0,0,app.userId);
+        AppHelper.startListDataLoad(getActivity().getApplicationContext(), category, handler,0,0,app.userId);
 	}
 
 	@Override
 	public void onLoadMore(PullableToRefreshLayout view) {
-        // Divides by app.pageSize, not the local 15. If app.pageSize were 15, page 30 would give
-        // index 2. Zero throws ArithmeticException.
-        int page_ = page/app.pageSize;
-        AppHelper.startListDataLoad(getActivity().getApplicationContext(), pageSize, handler,page_,1,app.userId);
+        // Divides by app.pageSize. If app.pageSize were 15, 30 items would give page 2. Zero
+        // throws ArithmeticException.
+        int pageNo = itemCount/app.pageSize;
+        AppHelper.startListDataLoad(getActivity().getApplicationContext(), category, handler,pageNo,1,app.userId);
 	}
 
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -92,7 +92,7 @@ public class NewsFragment extends Fragment implements PullRefreshListener {
 
         // The load starts before the adapter exists. The adapter is assigned in this same call,
         // right below.
-        AppHelper.startListDataLoad(getActivity().getApplicationContext(), pageSize, handler,0,1,app.userId);
+        AppHelper.startListDataLoad(getActivity().getApplicationContext(), category, handler,0,1,app.userId);
 		adapter = new NewsAdapter(getActivity(), items);
 		gridView.setAdapter(null);
 		gridView.setAdapter(adapter);

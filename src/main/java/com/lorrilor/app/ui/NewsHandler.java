@@ -25,70 +25,70 @@ class NewsHandler
     // arg1 0: refresh, new entries go to the front; arg1 1: load more, new entries are appended
     public void handleMessage(Message message)
     {
-        Map hashmap;
-        List list = fragment.items;
-    	List list2 = new ArrayList();
-        ArrayList arraylist = null;
+        Map item;
+        List items = fragment.items;
+    	List newItems = new ArrayList();
+        ArrayList received = null;
     	int j = 0;
     	try{
-    		// Any other obj type is logged and leaves arraylist null.
-    		arraylist = (ArrayList)message.obj;    		
+    		// Any other obj type is logged and leaves received null.
+    		received = (ArrayList)message.obj;    		
     	}catch(Exception e){
     		e.printStackTrace();
     	}
         switch(message.arg1){
         case 0:
-        	// On refresh, message.what replaces page.
-        	fragment.page = message.what;
+        	// On refresh, message.what replaces itemCount.
+        	fragment.itemCount = message.what;
 	        // Duplicate check compares each new "id" with every held one. Fifteen new against
 	        // thirty held is up to 450 comparisons.
-	        if (list.size() > 0) {
+	        if (items.size() > 0) {
 	        	 int nsize = 0;
-	        	for(Object o : arraylist){
-	        		hashmap = (Map) o;
-	        		boolean b=false;
-	            	for(Object o2 : list){
-	            		Map hashmap2 = (Map) o2;
-	                	if (hashmap.get("id").equals(hashmap2.get("id"))){
-	                		b = true;
+	        	for(Object o : received){
+	        		item = (Map) o;
+	        		boolean exists=false;
+	            	for(Object o2 : items){
+	            		Map heldItem = (Map) o2;
+	                	if (item.get("id").equals(heldItem.get("id"))){
+	                		exists = true;
 	                		break;
 	                	}
 	            	}
-	            	if(!b){
-	            		list2.add(hashmap);
+	            	if(!exists){
+	            		newItems.add(item);
 	            		nsize++;
 	            	}
 	        	}
                 // New entries keep their order and go before the existing ones.
-                list.addAll(0,list2);
+                items.addAll(0,newItems);
             }else{
                 j = message.what;
-                list.addAll(arraylist);
+                items.addAll(received);
             }
             fragment.refreshLayout.refreshFinish(0);   
             break;
         case 1:
-            // On load more, message.what is added to page.
-            fragment.page += message.what;
+            // On load more, message.what is added to itemCount.
+            fragment.itemCount += message.what;
             // An empty list takes the whole response unchecked, so duplicates within one response
             // stay.
-            if (list.size() > 0) {
-                for(Object o : arraylist){
-	        		hashmap = (Map) o;
-	        		boolean b=false;
-	            	for(Object o2 : list){
-	            		Map hashmap2 = (Map) o2;
-	                	if (hashmap.get("id").equals(hashmap2.get("id"))){
-	                		b = true;
+            if (items.size() > 0) {
+                for(Object o : received){
+	        		item = (Map) o;
+	        		boolean exists=false;
+	            	for(Object o2 : items){
+	            		Map heldItem = (Map) o2;
+	                	if (item.get("id").equals(heldItem.get("id"))){
+	                		exists = true;
 	                		break;
 	                	}
 	            	}
-	            	if(!b){
-	            		list.add(hashmap);
+	            	if(!exists){
+	            		items.add(item);
 	            	}
                 }
             } else {
-            	list.addAll(arraylist);
+            	items.addAll(received);
             }
             fragment.refreshLayout.loadMoreFinish(0); 
 	        fragment.adapter.notifyDataSetChanged();	                        
