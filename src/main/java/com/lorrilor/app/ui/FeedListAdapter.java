@@ -50,18 +50,18 @@ public class FeedListAdapter extends BaseAdapter {
 	 * Rows are read from the list directly, so item and id are not provided.
 	 */
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 	
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 	
 	@SuppressLint("CutPasteId")
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		// 加载公共view渲染xml
 		NewsItemHolder holder = null; //初始化公共样式变量	
 		// New rows get a holder in their tag; recycled rows reuse it.

@@ -77,14 +77,14 @@ public class NavigationFragment extends Fragment implements View.OnClickListener
 	
 	@Override
 	public void onClick(View v) {
-		// _cat stays 99 when the clicked id is not in navItemIds. nav_1 gives 0 and nav_10 gives
+		// category stays 99 when the clicked id is not in navItemIds. nav_1 gives 0 and nav_10 gives
 		// 9.
-		int _cat = 99;
+		int category = 99;
 		// Only the clicked item ends up selected.
 		for(int i=0; i<navItems.length; i++){
 			if(v.getId() == navItemIds[i]){
 				navItems[i].setSelected(true);
-				_cat = i;
+				category = i;
 			}else{
 				navItems[i].setSelected(false);
 			}
@@ -104,8 +104,8 @@ public class NavigationFragment extends Fragment implements View.OnClickListener
 			fragment = new SearchFragment();
 			break;
 		case R.id.nav_left2:
-			Intent star=new Intent(getActivity(), NewsActivity.class);
-			startActivity(star);
+			Intent newsIntent=new Intent(getActivity(), NewsActivity.class);
+			startActivity(newsIntent);
 			break;
 		case R.id.nav_right1:		
 			Intent intent =new Intent(getActivity(), DuiAuto.class);
@@ -118,7 +118,7 @@ public class NavigationFragment extends Fragment implements View.OnClickListener
 		
 		if(fragment != null){
 			Bundle args = new Bundle();
-			args.putInt("_cat", _cat);
+			args.putInt("_cat", category);
 			fragment.setArguments(args);			
 			this.showFragment(fragment);
 		}	

@@ -22,24 +22,24 @@ class NewsDetail2CommentItemClickListener implements AdapterView.OnItemClickList
 			// Position 1 is skipped and never opens a reply.
 			if (position == 1) return;
 			
-			Comment c;
+			Comment comment;
 			// A TextView row holds the Comment in its own tag; other rows hold it on the face
 			// image, which CommentAdapter tags.
 			if (view instanceof TextView) {
-				c = (Comment)view.getTag();
+				comment = (Comment)view.getTag();
 			}
 			else {
-				c = (Comment)((ImageView) view.findViewById(R.id.comment_face)).getTag();
+				comment = (Comment)((ImageView) view.findViewById(R.id.comment_face)).getTag();
 			}
 			
-			if(c != null) {
+			if(comment != null) {
 				Intent intent = new Intent(detailPost, CommentPost.class);
-				intent.putExtra("id", c.idTo);
+				intent.putExtra("id", comment.idTo);
 				intent.putExtra("catalog", detailPost.category);
-				intent.putExtra("reply_id", c.id);
-				intent.putExtra("author_id", c.authorId);
-				intent.putExtra("author", c.author);
-				intent.putExtra("content", c.content);
+				intent.putExtra("reply_id", comment.id);
+				intent.putExtra("author_id", comment.authorId);
+				intent.putExtra("author", comment.author);
+				intent.putExtra("content", comment.content);
 				// The request code is 1 when the category is 2 and 2 otherwise.
 				if (detailPost.category == 2) {
 					detailPost.startActivityForResult(intent, 1);

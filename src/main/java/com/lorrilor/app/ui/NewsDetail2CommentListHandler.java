@@ -3,6 +3,7 @@ package com.lorrilor.app.ui;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.lorrilor.ca.util.AppHelper;
 import com.lorrilor.ca.util.Comment;
@@ -29,10 +30,10 @@ class NewsDetail2CommentListHandler extends Handler
     @SuppressLint({"HandlerLeak"})
     public void handleMessage(Message message)
     {
-        // Every result, whatever its value, first hides the loading bar (GONE) and shows the
-        // refresh button (VISIBLE).
-        this.detailActivity.loadingBar.setVisibility(8);
-        this.detailActivity.refreshButton.setVisibility(0);
+        // Every result, whatever its value, first hides the loading bar and shows the refresh
+        // button.
+        this.detailActivity.loadingBar.setVisibility(View.GONE);
+        this.detailActivity.refreshButton.setVisibility(View.VISIBLE);
         if (message.what > 0)
         {
             List newItems = (List)message.obj;

@@ -27,26 +27,26 @@ import com.lorrilor.ca.util.Comment;
 			// Position 1 returns false, so that long press is not consumed.
 			if (position == 1) return false;
 			
-			Comment c;
+			Comment comment;
 			if (view instanceof TextView) {
-				c = (Comment) view.getTag();
+				comment = (Comment) view.getTag();
 			}
 			else {
-				c = (Comment) ((ImageView) view.findViewById(R.id.comment_face)).getTag();
+				comment = (Comment) ((ImageView) view.findViewById(R.id.comment_face)).getTag();
 			}
 			
-			if(c == null) return false;
+			if(comment == null) return false;
 			
 			// 操作(删除)Handler
-			if(((AppContext)detailPost.getApplication()).userId == c.authorId){
+			if(((AppContext)detailPost.getApplication()).userId == comment.authorId){
 				// Created on the UI thread, so the delete result is handled there.
-				CommentDeleteHandler operateHandler = new CommentDeleteHandler(this, c);
+				CommentDeleteHandler operateHandler = new CommentDeleteHandler(this, comment);
 				// 删除
-				CommentDeleteThread operateThread = new CommentDeleteThread(this, c, operateHandler);
-				AppHelper.showOperationDialog(detailPost, detailPost.articleId, detailPost.category, c, operateThread);
+				CommentDeleteThread operateThread = new CommentDeleteThread(this, comment, operateHandler);
+				AppHelper.showOperationDialog(detailPost, detailPost.articleId, detailPost.category, comment, operateThread);
 			}
 			else
-				AppHelper.showOperationDialog(detailPost, detailPost.articleId, detailPost.category, c, null);
+				AppHelper.showOperationDialog(detailPost, detailPost.articleId, detailPost.category, comment, null);
 			// The long press is consumed once a dialog has been shown.
 			return true;
 		}

@@ -36,7 +36,7 @@ class NewsPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void finishUpdate(View arg0) {} 
+	public void finishUpdate(View container) {} 
 
 	@Override
 	 public int getItemPosition(Object object) {
@@ -51,7 +51,7 @@ class NewsPagerAdapter extends PagerAdapter {
 	}
 	
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {}
+	public void restoreState(Parcelable state, ClassLoader loader) {}
 	
 	@Override
 	public Parcelable saveState() {
@@ -60,6 +60,6 @@ class NewsPagerAdapter extends PagerAdapter {
 	}
 	
 	@Override
-	public void startUpdate(View arg0) {}
+	public void startUpdate(View container) {}
 	
 }

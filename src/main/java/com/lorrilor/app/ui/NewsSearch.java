@@ -33,7 +33,7 @@ public class NewsSearch extends Activity implements View.OnClickListener,
 	private TextView titleView;
 	private ImageButton backButton;
 	private Button searchButton;
-	private int pageIndex;
+	private int itemCount;
 	EditText searchInput;
 	private int pageSize = 20;
 	String keyword = "";
@@ -46,13 +46,13 @@ public class NewsSearch extends Activity implements View.OnClickListener,
 
 	/**
 	 * op 0 replaces the list and returns how many incoming items have an id not already listed, or
-	 * pageIndex when the list was empty. op 1 appends only items with unseen ids and returns 0.
+	 * count when the list was empty. op 1 appends only items with unseen ids and returns 0.
 	 * For example, listed ids {1,2} and incoming {2,3,4} under op 0 return 2, and the list becomes
 	 * {2,3,4}. Each item is expected to be a Map with a non-null "id".
 	 */
-	int mergeResults(int pageIndex, Object response, int op) {
+	int mergeResults(int count, Object response, int op) {
 		ArrayList news = null;
-		int offset = 0;
+		int newCount = 0;
 		try {
 			news = (ArrayList) response;
 		} catch (Exception e) {
@@ -61,21 +61,21 @@ public class NewsSearch extends Activity implements View.OnClickListener,
 		
 		switch (op) {
 		case 0://首次加载数据，先统计不在原列表中的条数，再清空并添加新数据
-			this.pageIndex = pageIndex;
+			this.itemCount = count;
 			if (resultItems.size() > 0) {
 				for (Map item : (List<Map>) news) { 
-					boolean newAdded = false;
+					boolean listed = false;
 					for (Iterator it = resultItems.iterator(); it.hasNext();) {
-						Map favor = (Map) it.next();
-						if (item.get("id").equals(favor.get("id"))) {
-							newAdded = true;
+						Map listedItem = (Map) it.next();
+						if (item.get("id").equals(listedItem.get("id"))) {
+							listed = true;
 							break;
 						}
 					}
-					if (!newAdded) offset++;
+					if (!listed) newCount++;
 				}
 			} else {
-				offset = pageIndex;
+				newCount = count;
 			}
 			resultItems.clear();
 			resultItems.addAll(news);
@@ -83,18 +83,18 @@ public class NewsSearch extends Activity implements View.OnClickListener,
 		case 1:
 			// The running total feeds onLoadMore. For example, 20 and then 20 gives 40, and 40 /
 			// 20 asks for page 2.
-			this.pageIndex += pageIndex;
+			this.itemCount += count;
 			if (resultItems.size() > 0) {
 				for (Map item : (List<Map>) news) {
-					boolean newAdded = false;
+					boolean listed = false;
 					for (Iterator it = resultItems.iterator(); it.hasNext();) {
-						Map favor = (Map) it.next();
-						if (item.get("id").equals(favor.get("id"))) {
-							newAdded = true;
+						Map listedItem = (Map) it.next();
+						if (item.get("id").equals(listedItem.get("id"))) {
+							listed = true;
 							break;
 						}
 					}
-					if (!newAdded)
+					if (!listed)
 						resultItems.add(item); //直接放在列表的最后边
 				}
 			} else {
@@ -102,7 +102,7 @@ public class NewsSearch extends Activity implements View.OnClickListener,
 			}
 			break;
 		}
-		return offset;
+		return newCount;
 	}
 	
 	final ArrayList queryNews(int pageIndex ,int op) {
@@ -167,7 +167,7 @@ public class NewsSearch extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onLoadMore() {
-		int pageIndex = this.pageIndex / this.pageSize;
+		int pageIndex = this.itemCount / this.pageSize;
 		searchNetwork(pageIndex, searchHandler, 1);
 	}
 
