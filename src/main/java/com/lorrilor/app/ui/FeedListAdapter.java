@@ -98,7 +98,7 @@ public class FeedListAdapter extends BaseAdapter {
 		holder.content.setText(AppHelper.buildEmojiText(context, item.get("p_body").toString()));
 		holder.pubDate.setText(DateTimeUtils
 				.formatRelativeTime(item.get("p_pubdate").toString()));
-		holder.answerCount.setText(item.get("p_answercount").toString() + "");
+		holder.answerCount.setText(item.get("p_answercount").toString());
 		holder.title.setTextSize(appContext.fontSize);
 		// Body text is drawn 2 units smaller than the title.
 		holder.content.setTextSize(appContext.fontSize - 2);
@@ -137,9 +137,9 @@ public class FeedListAdapter extends BaseAdapter {
 		// AuthorClickListener unboxes.
 		if (displayType == 0) {
 			holder.face.setOnClickListener(avatarClickListener);
-			holder.face.setTag((Integer)item.get("p_authorid"));
+			holder.face.setTag(item.get("p_authorid"));
 			holder.author.setOnClickListener(avatarClickListener);
-			holder.author.setTag((Integer)item.get("p_authorid"));
+			holder.author.setTag(item.get("p_authorid"));
 		} else {
 			holder.face.setBackgroundResource(R.drawable.default_face);
 			holder.face.setSelected(false);

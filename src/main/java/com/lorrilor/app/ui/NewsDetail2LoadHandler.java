@@ -40,7 +40,7 @@ import com.lorrilor.ca.util.QuestionInfo;
 				// 发出时间
 				detailPost.dateView.setText(DateTimeUtils.formatRelativeTime(detailPost.article.pubDate));
 				// 展开回复数
-				detailPost.replyCountView.setText(new StringBuilder().append(detailPost.article.answerCount).toString());
+				detailPost.replyCountView.setText(String.valueOf(detailPost.article.answerCount));
 				
 				// 判断是否收藏，设置favorite
 				detailPost.appContext.setUserIcon(detailPost.article.favor, detailPost.likeButton);
@@ -55,7 +55,7 @@ import com.lorrilor.ca.util.QuestionInfo;
 				}
 				else{
 					// The remote avatar URL is faceUploadUrl followed by the face path.
-					AppHelper.loadImage(detailPost.avatarView, new StringBuilder().append(detailPost.appContext.faceUploadUrl).append(img).toString());
+					AppHelper.loadImage(detailPost.avatarView, detailPost.appContext.faceUploadUrl + img);
 				}
 				detailPost.bindMediaUrls(detailPost.article.appFiles);
 			}else if(msg.what == 0){

@@ -421,13 +421,13 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 	private void onCommentInputClick() {
 		// Setting the tag to 1 makes the toggle take its second branch. That brings up the
 		// keyboard and hides the grid.
-		this.emojiButton.setTag(Integer.valueOf(1));
+		this.emojiButton.setTag(1);
 		toggleEmojiPanel();
 	}
 
 	private void showEmojiPanel() {
 		this.emojiButton.setImageResource(R.drawable.input_ic_keyboard);
-		this.emojiButton.setTag(Integer.valueOf(1));
+		this.emojiButton.setTag(1);
 		this.emojiGrid.setVisibility(View.VISIBLE);
 	}
 
@@ -506,9 +506,9 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. The returned comment goes to the top of the list and the list
+		// The returned comment goes to the top of the list and the list
 		// scrolls to its first row. The request code is not checked.
-		if (resultCode == -1 && data != null) {
+		if (resultCode == RESULT_OK && data != null) {
 			Comment comment = (Comment) data
 					.getSerializableExtra("COMMENT_SERIALIZABLE");
 			this.comments.add(0, comment);
@@ -621,7 +621,7 @@ public class NewsDetail_post2 extends Activity implements View.OnClickListener, 
 		// it is sent, so a login from this screen counts.
 		this.userId = this.appContext.userId;
 		FloatingTip.setTipVisible(this, this.appContext.nightMode);
-		AppHelper.setKeepScreenOn(this, Boolean.valueOf(this.appContext.alwaysOn));
+		AppHelper.setKeepScreenOn(this, this.appContext.alwaysOn);
 		// The layout must be set before bindViews can look views up. bindViews must run before
 		// initCommentList, which adds the headerView it inflates.
 		setContentView(R.layout.news_detail);

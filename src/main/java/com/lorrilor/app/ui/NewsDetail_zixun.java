@@ -407,7 +407,7 @@ public class NewsDetail_zixun extends Activity implements View.OnClickListener,
 				// For example, a commentCount of 5 becomes 6 and the badge reads "6".
 				int count = newsInfo.commentCount + 1; //计数参数在原基础上自增
 				newsInfo.commentCount = count;
-				commentBadge.setText(new StringBuilder(String.valueOf(count)).toString()); 
+				commentBadge.setText(String.valueOf(count)); 
 				commentBadge.show();
 			} else if (requestCode == 2) {
 				Comment comment = (Comment) data.getSerializableExtra("COMMENT_SERIALIZABLE");//编辑评论表
