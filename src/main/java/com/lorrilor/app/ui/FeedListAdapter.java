@@ -154,17 +154,17 @@ public class FeedListAdapter extends BaseAdapter {
 		String imgIndexs = "";
 		// Strings of 4 characters or fewer count as no images.
 		if (imgName.length() > 4) {
-			String[] str = imgName.split(",");
-			for (int i = 0; i < str.length; i++) {
+			String[] names = imgName.split(",");
+			for (int i = 0; i < names.length; i++) {
 				// Blank entries are dropped, e.g. "a.jpg,,b.jpg,c.jpg" becomes
 				// "a.jpg,b.jpg,c.jpg", which is three images.
-				if(!DateTimeUtils.isBlank(str[i])) {
+				if(!DateTimeUtils.isBlank(names[i])) {
 					if(imgsmalls.length()<1) {
-						imgsmalls = str[i];
+						imgsmalls = names[i];
 						imgIndexs = i+"";
 					}
 					else {
-						imgsmalls = imgsmalls + "," + str[i];
+						imgsmalls = imgsmalls + "," + names[i];
 						imgIndexs = imgIndexs + "," + i;
 					}
 				}
