@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * List adapter for news posts; each item is a Map keyed by server field names.
  */
-public class NewsAdapter2 extends BaseAdapter {
+public class FeedListAdapter extends BaseAdapter {
 	private AppContext appContext;
 	private int displayType;
 	Context context;
@@ -31,7 +31,7 @@ public class NewsAdapter2 extends BaseAdapter {
 	private List items;
 	private ImageLoader imageLoader;
 	
-	public NewsAdapter2(Context context, List posts, int type) {
+	public FeedListAdapter(Context context, List posts, int type) {
 		this.context = context;
 		displayType = type;
 		// context must be the application object, or this cast throws.
@@ -50,18 +50,18 @@ public class NewsAdapter2 extends BaseAdapter {
 	 * Rows are read from the list directly, so item and id are not provided.
 	 */
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 	
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 	
 	@SuppressLint("CutPasteId")
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		// 加载公共view渲染xml
 		NewsItemHolder holder = null; //初始化公共样式变量	
 		// New rows get a holder in their tag; recycled rows reuse it.
@@ -98,7 +98,7 @@ public class NewsAdapter2 extends BaseAdapter {
 		holder.content.setText(AppHelper.buildEmojiText(context, item.get("p_body").toString()));
 		holder.pubDate.setText(DateTimeUtils
 				.formatRelativeTime(item.get("p_pubdate").toString()));
-		holder.answerCount.setText(item.get("p_answercount").toString() + "");
+		holder.answerCount.setText(item.get("p_answercount").toString());
 		holder.title.setTextSize(appContext.fontSize);
 		// Body text is drawn 2 units smaller than the title.
 		holder.content.setTextSize(appContext.fontSize - 2);
@@ -137,9 +137,9 @@ public class NewsAdapter2 extends BaseAdapter {
 		// AuthorClickListener unboxes.
 		if (displayType == 0) {
 			holder.face.setOnClickListener(avatarClickListener);
-			holder.face.setTag((Integer)item.get("p_authorid"));
+			holder.face.setTag(item.get("p_authorid"));
 			holder.author.setOnClickListener(avatarClickListener);
-			holder.author.setTag((Integer)item.get("p_authorid"));
+			holder.author.setTag(item.get("p_authorid"));
 		} else {
 			holder.face.setBackgroundResource(R.drawable.default_face);
 			holder.face.setSelected(false);
@@ -154,17 +154,17 @@ public class NewsAdapter2 extends BaseAdapter {
 		String imgIndexs = "";
 		// Strings of 4 characters or fewer count as no images.
 		if (imgName.length() > 4) {
-			String[] str = imgName.split(",");
-			for (int i = 0; i < str.length; i++) {
+			String[] names = imgName.split(",");
+			for (int i = 0; i < names.length; i++) {
 				// Blank entries are dropped, e.g. "a.jpg,,b.jpg,c.jpg" becomes
 				// "a.jpg,b.jpg,c.jpg", which is three images.
-				if(!DateTimeUtils.isBlank(str[i])) {
+				if(!DateTimeUtils.isBlank(names[i])) {
 					if(imgsmalls.length()<1) {
-						imgsmalls = str[i];
+						imgsmalls = names[i];
 						imgIndexs = i+"";
 					}
 					else {
-						imgsmalls = imgsmalls + "," + str[i];
+						imgsmalls = imgsmalls + "," + names[i];
 						imgIndexs = imgIndexs + "," + i;
 					}
 				}

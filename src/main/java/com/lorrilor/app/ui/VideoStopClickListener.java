@@ -3,14 +3,14 @@ package com.lorrilor.app.ui;
 import android.view.View;
 
 /**
- * A click only stops voice playback through the host's stopVoice.
+ * A click only stops video playback through the host's stopVideo.
  */
-class VoiceStopClickListener
+class VideoStopClickListener
   implements View.OnClickListener
 {
   final NewsDetail_post2 activity;
 
-  VoiceStopClickListener(NewsDetail_post2 host)
+  VideoStopClickListener(NewsDetail_post2 host)
   {
     this.activity = host;
   }
@@ -18,6 +18,6 @@ class VoiceStopClickListener
   @Override
   public void onClick(View view)
   {
-    this.activity.stopVoice();
+    this.activity.stopVideo();
   }
 }

@@ -3,14 +3,14 @@ package com.lorrilor.app.ui;
 import android.view.View;
 
 /**
- * Every click calls playVoice with 0 on the host activity.
+ * Every click calls playVideo with 0 on the host activity.
  */
-class VoicePlayClickListener
+class VideoPlayClickListener
   implements View.OnClickListener
 {
   final NewsDetail_post2 activity;
 
-  VoicePlayClickListener(NewsDetail_post2 host)
+  VideoPlayClickListener(NewsDetail_post2 host)
   {
     this.activity = host;
   }
@@ -18,6 +18,6 @@ class VoicePlayClickListener
   @Override
   public void onClick(View view)
   {
-    this.activity.playVoice(0);
+    this.activity.playVideo(0);
   }
 }
