@@ -267,7 +267,7 @@ public class NewsDetail_zixun extends Activity implements View.OnClickListener,
 		//评论输入框
 
 		commentInput = (EditText) findViewById(R.id.commentInput);
-		commentInput.setOnFocusChangeListener(new SoftInputFocusListener2(this));
+		commentInput.setOnFocusChangeListener(new NewsDetailZixunFocusListener(this));
 		commentInput.setOnKeyListener(new NewsDetailZixunBackKeyListener(this));
 	}
 

@@ -11,12 +11,12 @@ class PageSizeDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // which indexes both styleLabels and styleValues, so they must stay aligned. The value is
+        // which indexes both pageSizeLabels and pageSizeValues, so they must stay aligned. The value is
         // stored as text under sys_pagesize.
-        this.settings.styleText.setText(this.settings.styleLabels[which]);
-        this.settings.styleIndex = which;
-        this.settings.appContext.pageSize = this.settings.styleValues[which];
-        this.settings.appContext.setSetting("sys_pagesize", String.valueOf(this.settings.styleValues[which]));
+        this.settings.pageSizeText.setText(this.settings.pageSizeLabels[which]);
+        this.settings.pageSizeIndex = which;
+        this.settings.appContext.pageSize = this.settings.pageSizeValues[which];
+        this.settings.appContext.setSetting("sys_pagesize", String.valueOf(this.settings.pageSizeValues[which]));
         dialog.dismiss();
     }
 }

@@ -17,7 +17,7 @@ class SearchItemClickListener
   }
 
   @Override
-  public void onItemClick(AdapterView<?> parent, View view, int position, long rowid)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     Intent intent = new Intent();
     // Row positions run one ahead of resultItems: row 1 is item 0. The id must parse as an int.

@@ -17,7 +17,7 @@ class SearchKeyListener
   @Override
   public boolean onKey(View view, int keyCode, KeyEvent event)
   {
-    boolean bool = false;
+    boolean handled = false;
     if ((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == KeyEvent.KEYCODE_SEARCH))
     {
       // The tag flips on each key event, so only the first of a press's events searches and the
@@ -33,8 +33,8 @@ class SearchKeyListener
       {
         view.setTag(null);
       }
-      bool = true;
+      handled = true;
     }
-    return bool;
+    return handled;
   }
 }

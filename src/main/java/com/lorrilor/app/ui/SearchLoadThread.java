@@ -11,15 +11,15 @@ import java.util.ArrayList;
 class SearchLoadThread extends Thread
 {
   private final int page;
-  private final int pageSize;
+  private final int upDown;
   private final Handler callback;
   final NewsSearch activity;
 
-  SearchLoadThread(NewsSearch host, int pageNumber, int size, Handler handler)
+  SearchLoadThread(NewsSearch host, int pageIndex, int op, Handler handler)
   {
 	  activity = host;
-    page = pageNumber;
-    pageSize = size;
+    page = pageIndex;
+    upDown = op;
     callback = handler;
   }
 
@@ -29,7 +29,7 @@ class SearchLoadThread extends Thread
     Message message = new Message();
     try
     {
-      ArrayList results = this.activity.queryNews(this.page, this.pageSize);
+      ArrayList results = this.activity.queryNews(this.page, this.upDown);
       // what is the result count, or -1 with the exception in obj.
       message.what = results.size();
       message.obj = results;
@@ -40,8 +40,8 @@ class SearchLoadThread extends Thread
       message.what = -1;
       message.obj = e;
     }
-    // arg1 carries the page size on both success and failure.
-    message.arg1 = this.pageSize;
+    // arg1 carries upDown (0 refresh, 1 load more) on both success and failure.
+    message.arg1 = this.upDown;
     this.callback.sendMessage(message);
   }
 }

@@ -71,7 +71,6 @@ public class SellerAdapter extends BaseAdapter {
 	 */
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		int p = position;
 		// A row is inflated only when no recycled view is given. Without a holder, findViewById
 		// runs on every call.
 		if (view == null) {
@@ -79,26 +78,26 @@ public class SellerAdapter extends BaseAdapter {
 		}
 		// 绑定数据
 		@SuppressWarnings("unchecked")
-		Map<String, Object> news = (Map<String, Object>) items.get(p);
+		Map<String, Object> seller = (Map<String, Object>) items.get(position);
 		// 设置列表项的文字
 		TextView title = (TextView) view.findViewById(R.id.sell_title);
-		title.setText(news.get("txt1").toString());
+		title.setText(seller.get("txt1").toString());
 
 		TextView body = (TextView) view.findViewById(R.id.sell_body);
-		body.setText(news.get("txt2").toString());
+		body.setText(seller.get("txt2").toString());
 
-		ImageView sellimg = (ImageView) view.findViewById(R.id.sell_image);
+		ImageView sellerImage = (ImageView) view.findViewById(R.id.sell_image);
 
 		// An empty "img" value hides the image. Otherwise the file name is appended to baseUrl
 		// plus "images/sellers/".
-		if (news.get("img").toString().length() < 1) {
-			sellimg.setVisibility(View.GONE);
+		if (seller.get("img").toString().length() < 1) {
+			sellerImage.setVisibility(View.GONE);
 		} else {
 			// 复用的视图可能已被隐藏
-			sellimg.setVisibility(View.VISIBLE);
+			sellerImage.setVisibility(View.VISIBLE);
 			imageLoader.display(
-					app.baseUrl + "images/sellers/" + news.get("img").toString(),
-					sellimg);
+					app.baseUrl + "images/sellers/" + seller.get("img").toString(),
+					sellerImage);
 		}
 
 		return view;

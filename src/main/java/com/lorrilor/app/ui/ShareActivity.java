@@ -30,7 +30,7 @@ public class ShareActivity extends Activity implements Handler.Callback, View.On
 	 * All share content comes from the intent extras read in onCreate and is gathered into
 	 * shareParams.
 	 */
-	private Button shareButton;
+	private Button cancelButton;
 	private String shareTitle;
 	private String shareText;
 	private String shareUrl;
@@ -73,11 +73,11 @@ public class ShareActivity extends Activity implements Handler.Callback, View.On
 		default:
 			// Indexes 0 and 1 (Wechat, WechatMoments) are shared with the common shareParams as
 			// they are.
-			String nameString = getPlatformName(which);
-			Platform platformTencentWeibo = ShareSDK.getPlatform(this, nameString);
-			if (platformTencentWeibo != null) {
-				platformTencentWeibo.setPlatformActionListener(this);
-				platformTencentWeibo.share(shareParams);
+			String platformName = getPlatformName(which);
+			Platform platform = ShareSDK.getPlatform(this, platformName);
+			if (platform != null) {
+				platform.setPlatformActionListener(this);
+				platform.share(shareParams);
 			}
 			break;	
 		}
@@ -87,31 +87,31 @@ public class ShareActivity extends Activity implements Handler.Callback, View.On
 	 * Maps indexes 0 to 6 to ShareSDK platform names; any other index gives an empty string.
 	 */
 	private String getPlatformName(int which) {
-		String nameString = "";
+		String platformName = "";
 		switch (which) {
 		case 0:
-			nameString = "Wechat";
+			platformName = "Wechat";
 			break;
 		case 1:
-			nameString = "WechatMoments";
+			platformName = "WechatMoments";
 			break;
 		case 2:
-			nameString = "QQ";
+			platformName = "QQ";
 			break;
 		case 3:
-			nameString = "QZone";
+			platformName = "QZone";
 			break;
 		case 4:
-			nameString = "SinaWeibo";
+			platformName = "SinaWeibo";
 			break;
 		case 5:
-			nameString = "Yixin";
+			platformName = "Yixin";
 			break;
 		case 6:
-			nameString = "ShortMessage";
+			platformName = "ShortMessage";
 			break;
 		}
-		return nameString;
+		return platformName;
 	}
 
 	private void shareToQZone() {
@@ -182,7 +182,7 @@ public class ShareActivity extends Activity implements Handler.Callback, View.On
 		return false;
 	}
 
-	public void onCancel(Platform arg0, int arg1) {
+	public void onCancel(Platform platform, int action) {
 		// Platform callbacks are passed through UIHandler so that handleMessage, and the Toast it
 		// shows, runs on the UI thread.
 		Message msg = new Message();
@@ -200,11 +200,11 @@ public class ShareActivity extends Activity implements Handler.Callback, View.On
 		}
 	}
 
-	public void onComplete(Platform arg0, int arg1, HashMap arg2) {
+	public void onComplete(Platform platform, int action, HashMap result) {
 		Message msg = new Message();
 		msg.what = 1;
-		msg.arg2 = arg1;
-		msg.obj = arg0;
+		msg.arg2 = action;
+		msg.obj = platform;
 		UIHandler.sendMessage(msg, this);
 	}
 
@@ -226,8 +226,8 @@ public class ShareActivity extends Activity implements Handler.Callback, View.On
 		menuGrid.setAdapter(new ShareGridAdapter(this));
 		menuGrid.setOnItemClickListener(new ShareItemClickListener(this));
 
-		shareButton = (Button) findViewById(R.id.at_share_btn_cancel);
-		shareButton.setOnClickListener(this);
+		cancelButton = (Button) findViewById(R.id.at_share_btn_cancel);
+		cancelButton.setOnClickListener(this);
 
 		shareParams = new Platform.ShareParams();
 		shareParams.setShareType(1);
@@ -246,10 +246,10 @@ public class ShareActivity extends Activity implements Handler.Callback, View.On
 		ShareSDK.stopSDK(this);
 	}
 
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
+	public void onError(Platform platform, int action, Throwable t) {
 		Message msg = new Message();
 		msg.what = 2;
-		Log.e("Throwyyyy", "Throwable=" + arg2);
+		Log.e("Throwyyyy", "Throwable=" + t);
 		UIHandler.sendMessage(msg, this);
 	}
 

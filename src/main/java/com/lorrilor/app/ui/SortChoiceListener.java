@@ -8,13 +8,13 @@ class SortChoiceListener implements DialogInterface.OnClickListener {
 			fragment = parent;
 		}
 		/**
-		 * arg1 is the picked index. The dialog has no OK button, so picking an option closes it.
+		 * which is the picked index. The dialog has no OK button, so picking an option closes it.
 		 */
-		public void onClick(DialogInterface arg0, int arg1) {
+		public void onClick(DialogInterface dialog, int which) {
 			// 切换分类的显示文本
-			fragment.sortLabel.setText(fragment.sortOptions[arg1] + " ▼");
+			fragment.sortLabel.setText(fragment.sortOptions[which] + " ▼");
 			// 记录当前的选项
-			fragment.sortIndex = arg1;
-			arg0.dismiss();
+			fragment.sortIndex = which;
+			dialog.dismiss();
 		}
 	}

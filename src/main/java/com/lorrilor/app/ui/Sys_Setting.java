@@ -32,7 +32,7 @@ public class Sys_Setting extends Activity implements View.OnClickListener {
     private ImageButton backButton;
     private ImageButton aboutButton;
     private LinearLayout fontSizeLayout;
-    private LinearLayout styleLayout;
+    private LinearLayout pageSizeLayout;
     private LinearLayout nightLayout;
     private LinearLayout duiMemLayout;
     private LinearLayout alwaysOnLayout;
@@ -51,19 +51,19 @@ public class Sys_Setting extends Activity implements View.OnClickListener {
     private TextView cacheSizeText;
     private TextView loginText;
     TextView fontSizeText;
-    TextView styleText;
+    TextView pageSizeText;
     private TextView loginHintText;
     AppContext appContext;
     String[] fontSizeLabels;
-    String[] styleLabels;
+    String[] pageSizeLabels;
     int[] fontSizeValues;
-    int[] styleValues;
+    int[] pageSizeValues;
     /**
      * These defaults stay in place when the stored fontSize or pageSize matches no entry in the
      * resource arrays, so the dialogs still open with a valid checked row.
      */
     int fontSizeIndex = 1;
-    int styleIndex = 0;
+    int pageSizeIndex = 0;
     private int iconOffRes = R.drawable.toggle_off;
     private int iconOnRes = R.drawable.toggle_on;
 
@@ -121,10 +121,10 @@ public class Sys_Setting extends Activity implements View.OnClickListener {
     private void initViews() {
         fontSizeLabels = getResources().getStringArray(
                 R.array.fontsize_prompt_array);
-        styleLabels = getResources().getStringArray(R.array.style_prompt_array);
+        pageSizeLabels = getResources().getStringArray(R.array.style_prompt_array);
         fontSizeValues = getResources()
                 .getIntArray(R.array.fontsize_setting_array);
-        styleValues = getResources()
+        pageSizeValues = getResources()
                 .getIntArray(R.array.style_setting_array);
         // Turns the stored values into list positions for the dialogs; the first matching entry
         // wins.
@@ -134,19 +134,19 @@ public class Sys_Setting extends Activity implements View.OnClickListener {
                 break;
             }
         }
-        for (int i = 0; i < styleValues.length; i++) {
-            // Style choices are matched against appContext.pageSize, so style_setting_array holds
+        for (int i = 0; i < pageSizeValues.length; i++) {
+            // Size choices are matched against appContext.pageSize, so style_setting_array holds
             // page sizes.
-            if (styleValues[i] == appContext.pageSize) {
-                styleIndex = i;
+            if (pageSizeValues[i] == appContext.pageSize) {
+                pageSizeIndex = i;
                 break;
             }
         }
 
         fontSizeText = (TextView) findViewById(R.id.setting_fontsize_text);
         fontSizeText.setText(fontSizeLabels[fontSizeIndex]);
-        styleText = (TextView) findViewById(R.id.setting_style_text2);
-        styleText.setText(styleLabels[styleIndex]);
+        pageSizeText = (TextView) findViewById(R.id.setting_style_text2);
+        pageSizeText.setText(pageSizeLabels[pageSizeIndex]);
 
         TextView titleText = (TextView) findViewById(R.id.header_label);
         titleText.setText(R.string.lorrilor_menu_settings);
@@ -193,8 +193,8 @@ public class Sys_Setting extends Activity implements View.OnClickListener {
         fontSizeLayout = (LinearLayout) findViewById(R.id.setting_fontsize);
         fontSizeLayout.setOnClickListener(this);
 
-        styleLayout = (LinearLayout) findViewById(R.id.setting_style);
-        styleLayout.setOnClickListener(this);
+        pageSizeLayout = (LinearLayout) findViewById(R.id.setting_style);
+        pageSizeLayout.setOnClickListener(this);
 
         nightLayout = (LinearLayout) findViewById(R.id.setting_nightmode);
         nightLayout.setOnClickListener(this);
@@ -250,11 +250,11 @@ public class Sys_Setting extends Activity implements View.OnClickListener {
                 .setNegativeButton(R.string.common_btn_close, null).show();
     }
 
-    private void showStyleDialog() {
+    private void showPageSizeDialog() {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.common_dialog_title)
                 .setIcon(android.R.drawable.ic_dialog_info)
-                .setSingleChoiceItems(styleLabels, styleIndex,
+                .setSingleChoiceItems(pageSizeLabels, pageSizeIndex,
                         new PageSizeDialogListener(this))
                 .setNegativeButton(R.string.common_btn_close, null).show();
     }
@@ -266,12 +266,12 @@ public class Sys_Setting extends Activity implements View.OnClickListener {
     private String getCacheSize() {
         long cacheSize = 0;
         String result = "0KB";
-        File fCache = this.getFilesDir();
-        File sCache = this.getCacheDir();
-        if (fCache != null && fCache.exists())
-            cacheSize += getDirSize(fCache);
-        if (sCache != null && sCache.exists())
-            cacheSize += getDirSize(sCache);
+        File filesDir = this.getFilesDir();
+        File cacheDir = this.getCacheDir();
+        if (filesDir != null && filesDir.exists())
+            cacheSize += getDirSize(filesDir);
+        if (cacheDir != null && cacheDir.exists())
+            cacheSize += getDirSize(cacheDir);
         if (cacheSize > 0)
             result = formatSize(cacheSize);
         return result;
@@ -309,7 +309,7 @@ public class Sys_Setting extends Activity implements View.OnClickListener {
      */
     final void applyTextSize() {
         fontSizeText.setTextSize(appContext.fontSize);
-        styleText.setTextSize(appContext.fontSize);
+        pageSizeText.setTextSize(appContext.fontSize);
         loginText.setTextSize(appContext.fontSize);
         loginHintText.setTextSize(appContext.fontSize);
         cacheSizeText.setTextSize(appContext.fontSize);
@@ -359,7 +359,7 @@ public class Sys_Setting extends Activity implements View.OnClickListener {
         settingText21.setTextSize(appContext.fontSize - 2);
     }
 
-    private void showOffersWall2() {
+    private void showOffersWall() {
         OffersManager.getInstance(this).showOffersWall();
     }
 
@@ -377,9 +377,9 @@ public class Sys_Setting extends Activity implements View.OnClickListener {
             case R.id.setting_fontsize:
                 showFontSizeDialog();
                 break;
-            // 样式选择
+            // 每页条数
             case R.id.setting_style:
-                showStyleDialog();
+                showPageSizeDialog();
                 break;
             case R.id.setting_user:
                 if (appContext.userId == 0) {
@@ -411,7 +411,7 @@ public class Sys_Setting extends Activity implements View.OnClickListener {
                 clearCache();
                 break;
             case R.id.setting_offers:
-                showOffersWall2();
+                showOffersWall();
                 break;
             case R.id.setting_nightmode:
                 // Every toggle follows the same order: flip the flag, save it, then update the

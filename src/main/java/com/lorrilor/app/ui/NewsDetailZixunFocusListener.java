@@ -2,12 +2,12 @@ package com.lorrilor.app.ui;
 
 import android.view.View;
 
-class SoftInputFocusListener2
+class NewsDetailZixunFocusListener
   implements View.OnFocusChangeListener
 {
   final NewsDetail_zixun zixunActivity;
 
-  SoftInputFocusListener2(NewsDetail_zixun activity)
+  NewsDetailZixunFocusListener(NewsDetail_zixun activity)
   {
 	zixunActivity = activity;
   }
