@@ -17,10 +17,10 @@ public class TextListAdapter extends BaseAdapter
   private ArrayList items;
   private TextView textView;
 
-  public TextListAdapter(Context paramContext, ArrayList paramArrayList)
+  public TextListAdapter(Context context, ArrayList items)
   {
-    this.context = paramContext;
-    this.items = paramArrayList;
+    this.context = context;
+    this.items = items;
   }
 
   public int getCount()
@@ -28,24 +28,24 @@ public class TextListAdapter extends BaseAdapter
     return this.items.size();
   }
 
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
 
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    if (paramView == null)
-      paramView = View.inflate(this.context, 2130903075, null);
+    if (convertView == null)
+      convertView = View.inflate(this.context, 2130903075, null);
     this.appContext = ((AppContext)this.context.getApplicationContext());
-    this.textView = ((TextView)paramView.findViewById(2131165264));
-    this.textView.setText((CharSequence)this.items.get(paramInt));
+    this.textView = ((TextView)convertView.findViewById(2131165264));
+    this.textView.setText((CharSequence)this.items.get(position));
     this.textView.setTextSize(this.appContext.fontSize);
-    return paramView;
+    return convertView;
   }
 }

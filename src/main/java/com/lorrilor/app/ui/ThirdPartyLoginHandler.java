@@ -28,13 +28,13 @@ class ThirdPartyLoginHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			Toast.makeText(activity, activity.getString(R.string.auth_start), Toast.LENGTH_SHORT).show();
-			Platform plat = (Platform) msg.obj;
+			Platform platform = (Platform) msg.obj;
 			// The platform is looked up again by name to read its stored user id, name, gender and
 			// icon for the login request.
-			Platform plat2 = ShareSDK.getPlatform(activity, plat.getName());
-			activity.hintText.setText(plat2.getDb().getUserName());
-			activity.startLoginTask(plat2.getDb().getUserId(), plat2.getDb().getUserName(), 
-					plat2.getDb().getUserGender(), plat2.getDb().getUserIcon());
+			Platform stored = ShareSDK.getPlatform(activity, platform.getName());
+			activity.hintText.setText(stored.getDb().getUserName());
+			activity.startLoginTask(stored.getDb().getUserId(), stored.getDb().getUserName(), 
+					stored.getDb().getUserGender(), stored.getDb().getUserIcon());
 			break;
 		case 2:
 			Object obj = msg.obj;

@@ -55,6 +55,6 @@ class ThirdPartyLoginThread extends Thread {
 			msg.what = -1;
 			msg.obj = activity.getString(R.string.msg_server_failure);
 		}
-		activity.platformLoginHandler.sendMessage(msg);
+		activity.loginResultHandler.sendMessage(msg);
 	}
 }

@@ -45,17 +45,17 @@ public class ThreadListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int index) {
-        return this.items.get(index);
+    public Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(int index) {
-        return (long)index;
+    public long getItemId(int position) {
+        return (long)position;
     }
 
     @Override
-    public View getView(int index, View view, ViewGroup group) {
+    public View getView(int position, View view, ViewGroup parent) {
         ThreadListViewHolder holder;
         // Only a recycled LinearLayout is reused; any other view is replaced by a freshly inflated
         // row.
@@ -76,7 +76,7 @@ public class ThreadListAdapter extends BaseAdapter {
             holder = (ThreadListViewHolder)view.getTag();
         }
 
-        Map map = (Map)this.items.get(index);
+        Map map = (Map)this.items.get(position);
         String face = map.get("face").toString();
         // A blank face shows the default image. Otherwise the image is loaded from faceUploadUrl
         // plus the face path.

@@ -92,52 +92,52 @@ public class TopicListAdapter extends BaseAdapter{
 		holder.counts.setText(item.get("p_answercount").toString()+"回复|"
 									+item.get("p_viewcount").toString()+"浏览");
 
-		String bck="";
-		String abd="";
+		String imgSmalls="";
+		String imgNames="";
 		if (!item.get("p_imgsmalls").equals(null)){
-			bck=item.get("p_imgsmalls").toString();
+			imgSmalls=item.get("p_imgsmalls").toString();
 		}
 
 		// A value of four characters or fewer means no images. Otherwise blank entries are
-		// dropped, so "a.jpg,,b.jpg,c.jpg" gives abd "a.jpg,b.jpg,c.jpg".
-		if(bck.length()>4){
-			String[] ar = bck.split(",");
-			for (int i=0;i<ar.length;i++){
-				if (!DateTimeUtils.isBlank(ar[i]) ){
-					if (abd.length()<1){
-						abd=ar[i];
-						bck=String.valueOf(i);
+		// dropped, so "a.jpg,,b.jpg,c.jpg" gives imgNames "a.jpg,b.jpg,c.jpg".
+		if(imgSmalls.length()>4){
+			String[] entries = imgSmalls.split(",");
+			for (int i=0;i<entries.length;i++){
+				if (!DateTimeUtils.isBlank(entries[i]) ){
+					if (imgNames.length()<1){
+						imgNames=entries[i];
+						imgSmalls=String.valueOf(i);
 					}else{
-						abd=abd+","+ar[i];
-						bck=bck+","+String.valueOf(i);
+						imgNames=imgNames+","+entries[i];
+						imgSmalls=imgSmalls+","+String.valueOf(i);
 					}
 				}
 			}
 		}else{
-			abd="";
+			imgNames="";
 		}
 
 		// The image table shows only when there are three or more images, so it and the single
 		// thumbnail 0 are never visible together.
-		if (abd.length()<1){
+		if (imgNames.length()<1){
 			holder.thumbnails[0].setVisibility(ImageView.GONE);
 			imageTable.setVisibility(TableLayout.GONE);
 		}else{
-			String[] adr=abd.split(",");
-			if (adr.length >= 3){
+			String[] names=imgNames.split(",");
+			if (names.length >= 3){
 				holder.thumbnails[0].setVisibility(ImageView.GONE);
-				for (int ks = 0; ks < 3; ks++){
+				for (int k = 0; k < 3; k++){
 					// A no_imgsmall entry loads nothing, but its thumbnail is still made visible.
-					if (!adr[ks].equals("no_imgsmall")){
-						imageLoader.displayWithDefault(appContext.uploadUrl+adr[ks], holder.thumbnails[ks+1],
+					if (!names[k].equals("no_imgsmall")){
+						imageLoader.displayWithDefault(appContext.uploadUrl+names[k], holder.thumbnails[k+1],
 								BitmapFactory.decodeResource(context.getResources(),2130837802));
 					}
-					holder.thumbnails[ks+1].setVisibility(ImageView.VISIBLE);
+					holder.thumbnails[k+1].setVisibility(ImageView.VISIBLE);
 				}
 				imageTable.setVisibility(TableLayout.VISIBLE);
 			}else{
-				if (!adr[0].equals("no_imgsmall")){
-					imageLoader.displayWithDefault(appContext.uploadUrl+adr[0], holder.thumbnails[0],
+				if (!names[0].equals("no_imgsmall")){
+					imageLoader.displayWithDefault(appContext.uploadUrl+names[0], holder.thumbnails[0],
 							BitmapFactory.decodeResource(context.getResources(),2130837802));
 				}
 				holder.thumbnails[0].setVisibility(ImageView.VISIBLE);

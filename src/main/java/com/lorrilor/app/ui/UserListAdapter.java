@@ -34,17 +34,17 @@ public class UserListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int index) {
-        return this.items.get(index);
+    public Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(int index) {
-        return (long)index;
+    public long getItemId(int position) {
+        return (long)position;
     }
 
     @Override
-    public View getView(int index, View view, ViewGroup group) {
+    public View getView(int position, View view, ViewGroup parent) {
         UserListViewHolder holder;
         if(view == null) {
             view = View.inflate(this.context, 2130903077, (ViewGroup)null);
@@ -60,7 +60,7 @@ public class UserListAdapter extends BaseAdapter {
 
         // adminMark is looked up on each bind rather than held in the holder.
         TextView adminMark = (TextView)view.findViewById(2131165270);
-        Map map = (Map)this.items.get(index);
+        Map map = (Map)this.items.get(position);
         if(!map.get("u_img").equals((Object)null)) {
             // The image path is baseUrl, then images/, then u_img.
             this.imageLoader.display(this.app.baseUrl + "images/" + map.get("u_img"), holder.image);
@@ -76,8 +76,8 @@ public class UserListAdapter extends BaseAdapter {
             adminMark.setVisibility(View.GONE);
         }
 
-        // A new listener on each bind keeps the row index current when the view is recycled.
-        adminMark.setOnClickListener(new UserListItemClickListener(this, index));
+        // A new listener on each bind keeps the row position current when the view is recycled.
+        adminMark.setOnClickListener(new UserListItemClickListener(this, position));
         return view;
     }
 }

@@ -35,7 +35,7 @@ import java.util.HashMap;
 
 /**
  * Login screen for account and password, or for Sina Weibo or QZone authorisation through
- * ShareSDK. The platform callbacks are forwarded to loginHandler.
+ * ShareSDK. The platform callbacks are forwarded to authHandler.
  */
 public class UserLogin extends Activity implements View.OnClickListener, PlatformActionListener {
 
@@ -56,10 +56,10 @@ public class UserLogin extends Activity implements View.OnClickListener, Platfor
 	LoadingDialog loadingDialog;
 
 	@SuppressLint("HandlerLeak")
-	Handler loginHandler = new ThirdPartyLoginHandler(UserLogin.this);
+	Handler authHandler = new ThirdPartyLoginHandler(UserLogin.this);
 
 	@SuppressLint("HandlerLeak")
-	Handler platformLoginHandler = new LoginResultHandler(UserLogin.this);
+	Handler loginResultHandler = new LoginResultHandler(UserLogin.this);
 
 	private InputMethodManager inputMethodManager;
 
@@ -76,28 +76,24 @@ public class UserLogin extends Activity implements View.OnClickListener, Platfor
 	 */
 	private void loginWithPlatform(String platformName) {
 		ShareSDK.initSDK(this);
-		Platform plat = ShareSDK.getPlatform(platformName);
-		if (plat != null) {
-			plat.setPlatformActionListener(this);
-			plat.SSOSetting(true);
-			plat.showUser(null);
+		Platform platform = ShareSDK.getPlatform(platformName);
+		if (platform != null) {
+			platform.setPlatformActionListener(this);
+			platform.SSOSetting(true);
+			platform.showUser(null);
 		}
 	}
 
 	/**
-	 * Passes the third-party id, name and avatar details to ThirdPartyLoginThread. It returns at
+	 * Passes the third-party id, name, gender and icon to ThirdPartyLoginThread. It returns at
 	 * once. The switcher steps forward as for a password login, since LoginResultHandler steps it
 	 * back on failure.
 	 */
 	final void startLoginTask(String thirdPartyId, String userName,
-			String iconType, String iconFile) {
+			String gender, String icon) {
 		this.viewSwitcher.showNext();
-		final String openId = thirdPartyId;
-		final String name = userName;
-		final String imageType = iconType;
-		final String avatarSrc = iconFile;
 		ThirdPartyLoginThread loginThread = new ThirdPartyLoginThread(UserLogin.this,
-				openId, name, imageType, avatarSrc);
+				thirdPartyId, userName, gender, icon);
 		loginThread.start();
 	}
 
@@ -107,11 +103,8 @@ public class UserLogin extends Activity implements View.OnClickListener, Platfor
 	@SuppressLint("HandlerLeak")
 	private void startPasswordLogin(String account, String password,
 			boolean rememberPassword) {
-		final String accountNumber = account;
-		final String pwd = password;
-		final boolean rememberMe = rememberPassword;
-		LoginThread loginThread = new LoginThread(UserLogin.this, accountNumber,
-				pwd, rememberMe);
+		LoginThread loginThread = new LoginThread(UserLogin.this, account,
+				password, rememberPassword);
 		loginThread.start();
 	}
 
@@ -122,7 +115,7 @@ public class UserLogin extends Activity implements View.OnClickListener, Platfor
 		Message msg = new Message();
 		msg.what = 3;
 		msg.obj = platform;
-		loginHandler.sendMessage(msg);
+		authHandler.sendMessage(msg);
 	}
 
 	// 实现onClickListener接口重写的方法
@@ -180,12 +173,12 @@ public class UserLogin extends Activity implements View.OnClickListener, Platfor
 
 	@Override
 	public void onComplete(Platform platform, int action,
-			HashMap<String, Object> arg2) {
+			HashMap<String, Object> result) {
 		// 受权成功时触发
 		Message msg = new Message();
 		msg.what = 1;
 		msg.obj = platform;
-		loginHandler.sendMessage(msg);
+		authHandler.sendMessage(msg);
 	}
 
 	@Override
@@ -241,7 +234,7 @@ public class UserLogin extends Activity implements View.OnClickListener, Platfor
 		Message msg = new Message();
 		msg.what = 2;
 		msg.obj = t;
-		loginHandler.sendMessage(msg);
+		authHandler.sendMessage(msg);
 	}
 
 	@Override
