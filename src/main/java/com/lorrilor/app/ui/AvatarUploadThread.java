@@ -33,8 +33,8 @@ class AvatarUploadThread extends Thread {
 				String result = activity.uploadAvatar(activity.userId, activity.tempFile);
 				if (result != null && result.equals("OK")) {
 					// The local copy takes its file name from the current face path, so
-					// imagePicker must be loaded first.
-					String filename = FileUtils.getFileName(activity.imagePicker.face);
+					// profile must be loaded first.
+					String filename = FileUtils.getFileName(activity.profile.face);
 					// A first avatar has no old file to replace.
 					if (!DateTimeUtils.isBlank(filename))
 						ImageUtils.saveBitmap(activity, filename, activity.avatarBitmap);

@@ -40,7 +40,7 @@ class ShareAuthHandler extends Handler {
 				}
 			}
 			// Sends the third-party id, name, gender and icon together with the cached uid.
-			activity.uploadUserInfo("" + activity.cachedAppState, "1",
+			activity.submitAuthBinding("" + activity.userId, "1",
 					plat.getDb().getUserId(), plat.getDb().getUserName(), 
 					plat.getDb().getUserGender(), plat.getDb().getUserIcon());
 			break;

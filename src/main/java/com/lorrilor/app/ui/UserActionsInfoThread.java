@@ -7,10 +7,10 @@ import com.lorrilor.ca.util.NetUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-class UserInfoFetchThread extends Thread {
+class UserActionsInfoThread extends Thread {
     final UserActions actions;
 
-    UserInfoFetchThread(UserActions actions) {
+    UserActionsInfoThread(UserActions actions) {
         this.actions = actions;
     }
 

@@ -44,7 +44,7 @@ public class UserInfo extends Activity implements View.OnClickListener {
 	private Button avatarButton,modifyButton;
 	
 	ImageView avatarView;
-	TextView nameView, phoneView, genderView, birthdayView, levelView, rankView, accountView, pointsView;
+	TextView sexView, scoreView, nicknameView, accountView, briefView, joinTimeView, addressView, lastOnlineView;
 	TextView cat1Value, cat2Value, cat3Value, cat4Value, cat5Value, cat6Value, cat7Value, cat8Value, cat9Value;
 	TextView cat4Label, cat5Label, cat6Label, cat7Label, cat8Label, cat9Label;
 	String titleText;
@@ -57,11 +57,11 @@ public class UserInfo extends Activity implements View.OnClickListener {
 	int userId;
 	Bitmap avatarBitmap;
 	
-	UserProfile imagePicker;
+	UserProfile profile;
 	ProgressBar uploadProgress;
 	LoadingDialog loadingDialog;
-	Handler uploadHandler;
-	Boolean enabled = true;
+	Handler infoHandler;
+	Boolean prefixLabels = true;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class UserInfo extends Activity implements View.OnClickListener {
 		}
 		
 		// Runs after initViews, because the fetch it starts fills the views looked up there.
-		prepareUpload();
+		loadUserInfo();
 	}
 	
 	private Uri createCropUri(Uri uri) {
@@ -160,14 +160,14 @@ public class UserInfo extends Activity implements View.OnClickListener {
 		
 		uploadProgress = (ProgressBar)findViewById(R.id.progress_upload);
 		avatarView = (ImageView)findViewById(R.id.avatar_view);
-		nameView = (TextView)findViewById(R.id.info_name_value);
-		phoneView = (TextView)findViewById(R.id.info_tel_value);
-		genderView = (TextView)findViewById(R.id.info_gender_value);
-		birthdayView = (TextView)findViewById(R.id.info_birthday_value);
-		pointsView = (TextView)findViewById(R.id.info_points_value);
-		levelView = (TextView)findViewById(R.id.info_level_value);
-		accountView = (TextView)findViewById(R.id.info_account_value);
-		rankView = (TextView)findViewById(R.id.info_rank_value);
+		sexView = (TextView)findViewById(R.id.info_name_value);
+		scoreView = (TextView)findViewById(R.id.info_tel_value);
+		nicknameView = (TextView)findViewById(R.id.info_gender_value);
+		accountView = (TextView)findViewById(R.id.info_birthday_value);
+		lastOnlineView = (TextView)findViewById(R.id.info_points_value);
+		briefView = (TextView)findViewById(R.id.info_level_value);
+		addressView = (TextView)findViewById(R.id.info_account_value);
+		joinTimeView = (TextView)findViewById(R.id.info_rank_value);
 		
 		avatarButton = (Button)findViewById(R.id.avatar_button);
 		avatarButton.setOnClickListener(this);
@@ -213,18 +213,18 @@ public class UserInfo extends Activity implements View.OnClickListener {
 		
 	}
 	
-	private void runUploadTask(boolean showDialog){
+	private void startInfoFetch(boolean showDialog){
 		loadingDialog = new LoadingDialog(this);
 		loadingDialog.show();
-		(new UserInfoFetchThread2(this)).start();
+		(new UserInfoFetchThread(this)).start();
 	}
 
 	@SuppressLint("HandlerLeak")
-	private void prepareUpload() {
+	private void loadUserInfo() {
 		// A new handler and fetch thread are created on every call, including each press of the
 		// save button.
-		uploadHandler = new UserInfoHandler(this);
-		runUploadTask(false);
+		infoHandler = new UserInfoHandler(this);
+		startInfoFetch(false);
 	}
 	
 	private void cropImage(Uri uri) {
@@ -295,11 +295,11 @@ public class UserInfo extends Activity implements View.OnClickListener {
     	uploadThread.start();
     }
 
-	public void showChoiceDialog(CharSequence[] charSequence) {
+	public void showChoiceDialog(CharSequence[] choices) {
 		new AlertDialog.Builder(this)
                     .setTitle(getString(R.string.image_upload_dialog_title))
                     .setIcon(android.R.drawable.btn_star)
-                    .setItems(charSequence, new UserInfoDialogClickListener(this))
+                    .setItems(choices, new UserInfoDialogClickListener(this))
                     .create()
                     .show();
 	}
@@ -332,9 +332,9 @@ public class UserInfo extends Activity implements View.OnClickListener {
 		
 		// Every target gets the viewed user's "_id". Modify and about reuse the intent with the
 		// class swapped, and the category rows add "_cat" 1 to 9 for UserCenter.
-		Intent i = new Intent();
-		i.setClass(this, UserCenter.class);
-		i.putExtra("_id", userId);
+		Intent intent = new Intent();
+		intent.setClass(this, UserCenter.class);
+		intent.putExtra("_id", userId);
 		
 		switch (v.getId()) {
 		case R.id.backButton:
@@ -346,11 +346,11 @@ public class UserInfo extends Activity implements View.OnClickListener {
 			// again.
 			saveButton.setVisibility(View.GONE);
 			uploadProgress.setVisibility(View.VISIBLE);
-			prepareUpload();
+			loadUserInfo();
 			break;
 		case R.id.modify_button:
-			i.setClass(this, UserInfoModify.class);
-			startActivity(i);
+			intent.setClass(this, UserInfoModify.class);
+			startActivity(intent);
 			break;
 		case R.id.avatar_button:
 			CharSequence[] avatarChoices = {getString(R.string.avatar_take_photo), getString(R.string.avatar_choose_photo)};
@@ -358,52 +358,52 @@ public class UserInfo extends Activity implements View.OnClickListener {
 			break;
 		case R.id.cat_1:
 			category = 1;
-			i.putExtra("_cat", category);
-			startActivity(i);
+			intent.putExtra("_cat", category);
+			startActivity(intent);
 			break;
 		case R.id.cat_2:
 			category = 2;
-			i.putExtra("_cat", category);
-			startActivity(i);
+			intent.putExtra("_cat", category);
+			startActivity(intent);
 			break;
 		case R.id.cat_3:
 			category = 3;
-			i.putExtra("_cat", category);
-			startActivity(i);
+			intent.putExtra("_cat", category);
+			startActivity(intent);
 			break;
 		case R.id.cat_4:
 			category = 4;
-			i.putExtra("_cat", category);
-			startActivity(i);
+			intent.putExtra("_cat", category);
+			startActivity(intent);
 			break;
 		case R.id.cat_5:
 			category = 5;
-			i.putExtra("_cat", category);
-			startActivity(i);
+			intent.putExtra("_cat", category);
+			startActivity(intent);
 			break;
 		case R.id.cat_6:
 			category = 6;
-			i.putExtra("_cat", category);
-			startActivity(i);
+			intent.putExtra("_cat", category);
+			startActivity(intent);
 			break;
 		case R.id.cat_7:
 			category = 7;
-			i.putExtra("_cat", category);
-			startActivity(i);
+			intent.putExtra("_cat", category);
+			startActivity(intent);
 			break;
 		case R.id.cat_8:
 			category = 8;
-			i.putExtra("_cat", category);
-			startActivity(i);
+			intent.putExtra("_cat", category);
+			startActivity(intent);
 			break;
 		case R.id.cat_9:
 			category = 9;
-			i.putExtra("_cat", category);
-			startActivity(i);
+			intent.putExtra("_cat", category);
+			startActivity(intent);
 			break;
 		case R.id.info_row_about:
-			i.setClass(this, AboutScore.class);
-			startActivity(i);
+			intent.setClass(this, AboutScore.class);
+			startActivity(intent);
 			break;
 		default:
 			break;

@@ -7,11 +7,11 @@ import com.lorrilor.ca.util.NetUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-class UserInfoFetchThread2 extends Thread {
+class UserInfoFetchThread extends Thread {
 
 	final UserInfo activity;
 
-	UserInfoFetchThread2(UserInfo activity) {
+	UserInfoFetchThread(UserInfo activity) {
 		this.activity = activity;
 	}
 
@@ -32,6 +32,6 @@ class UserInfoFetchThread2 extends Thread {
 			msg.what = -1;
 			msg.obj = "ERROR";
 		}
-		activity.uploadHandler.sendMessage(msg);
+		activity.infoHandler.sendMessage(msg);
 	}
 }

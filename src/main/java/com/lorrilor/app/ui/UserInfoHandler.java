@@ -11,7 +11,7 @@ import com.lorrilor.ca.util.UserProfile;
 
 /**
  * Runs on the looper it was created with and fills the profile screen from the result posted by
- * UserInfoFetchThread2.
+ * UserInfoFetchThread.
  */
 class UserInfoHandler extends Handler {
 
@@ -36,77 +36,77 @@ class UserInfoHandler extends Handler {
 		// branch.
 		if (msg.what == 1 && msg.obj != null) {// 成功
 			try {
-				// A parse failure is swallowed and leaves imagePicker null, so no field is filled
+				// A parse failure is swallowed and leaves profile null, so no field is filled
 				// and no toast is shown.
-				activity.imagePicker = UserProfile.fromJson(msg.obj.toString());
+				activity.profile = UserProfile.fromJson(msg.obj.toString());
 			} catch (Exception e) {
-				activity.imagePicker = null;
+				activity.profile = null;
 				e.printStackTrace();
 			}
-			if (activity.imagePicker != null) {
+			if (activity.profile != null) {
 				// 图像
-				if (!DateTimeUtils.isBlank(activity.imagePicker.face)) {
+				if (!DateTimeUtils.isBlank(activity.profile.face)) {
 					// face is a file name under faceUploadUrl, where uploadAvatar stores it.
 					AppHelper.loadImage(activity.avatarView, activity.appContext.faceUploadUrl
-							+ activity.imagePicker.face);
+							+ activity.profile.face);
 				}
 				//性别
-				if(activity.imagePicker.sex == 1){
-					activity.nameView.setText(R.string.sex_male);
-				}else if(activity.imagePicker.sex == 2){
-					activity.nameView.setText(R.string.sex_female);
+				if(activity.profile.sex == 1){
+					activity.sexView.setText(R.string.sex_male);
+				}else if(activity.profile.sex == 2){
+					activity.sexView.setText(R.string.sex_female);
 				}else{
-					activity.nameView.setText(R.string.sex_unknow);
+					activity.sexView.setText(R.string.sex_unknow);
 				}
 				//星级评分
-				activity.phoneView.setText("" + activity.imagePicker.score);
-				// enabled makes the prefixing run once; a later refresh would otherwise prepend
+				activity.scoreView.setText("" + activity.profile.score);
+				// prefixLabels makes the prefixing run once; a later refresh would otherwise prepend
 				// titleText again, e.g. "T_x" becoming "T_T_x".
-				if (activity.enabled) {
+				if (activity.prefixLabels) {
 					activity.cat4Label.setText(activity.titleText + "_" + activity.cat4Label.getText());
 					activity.cat5Label.setText(activity.titleText + "_" + activity.cat5Label.getText());
 					activity.cat7Label.setText(activity.titleText + "_" + activity.cat7Label.getText());
 					activity.cat6Label.setText(activity.titleText + "_" + activity.cat6Label.getText());
 					activity.cat8Label.setText(activity.titleText + "_" + activity.cat8Label.getText());
 					activity.cat9Label.setText(activity.titleText + "_" + activity.cat9Label.getText());
-					activity.enabled = false;
+					activity.prefixLabels = false;
 				}
-				activity.genderView.setText(activity.imagePicker.name);
-				// 级别
-				if (!DateTimeUtils.isBlank(activity.imagePicker.brief)) {
-					activity.levelView.setText(activity.imagePicker.brief);
+				activity.nicknameView.setText(activity.profile.name);
+				// 简介
+				if (!DateTimeUtils.isBlank(activity.profile.brief)) {
+					activity.briefView.setText(activity.profile.brief);
 				}
 				// 注册时长
-				activity.rankView.setText(DateTimeUtils.formatRelativeTime(activity.imagePicker.joinTime));
+				activity.joinTimeView.setText(DateTimeUtils.formatRelativeTime(activity.profile.joinTime));
 				// 同城
-				if (!DateTimeUtils.isBlank(activity.imagePicker.addr)) {
+				if (!DateTimeUtils.isBlank(activity.profile.addr)) {
 					// '#' separators are shown as spaces, e.g. "a#b" becomes "a b".
-					activity.accountView.setText(activity.imagePicker.addr.replace("#", " "));
+					activity.addressView.setText(activity.profile.addr.replace("#", " "));
 				}
 				// 最后上线
-				activity.pointsView.setText(DateTimeUtils.formatElapsedTime(activity.imagePicker.latestOnline));
-				activity.birthdayView.setText(activity.imagePicker.account);
+				activity.lastOnlineView.setText(DateTimeUtils.formatElapsedTime(activity.profile.latestOnline));
+				activity.accountView.setText(activity.profile.account);
 				// 关注
-				activity.cat1Value.setText("" + activity.imagePicker.focus);
+				activity.cat1Value.setText("" + activity.profile.focus);
 				// 粉丝
-				activity.cat2Value.setText("" + activity.imagePicker.fans);
+				activity.cat2Value.setText("" + activity.profile.fans);
 				// 最爱
-				activity.cat3Value.setText("" + activity.imagePicker.favor);
+				activity.cat3Value.setText("" + activity.profile.favor);
 				// 秀场
-				activity.cat4Value.setText("" + activity.imagePicker.showing);
+				activity.cat4Value.setText("" + activity.profile.showing);
 				// 问答
-				activity.cat5Value.setText("" + activity.imagePicker.askFor);
+				activity.cat5Value.setText("" + activity.profile.askFor);
 				// 聊天
-				activity.cat6Value.setText("" + activity.imagePicker.talks);
+				activity.cat6Value.setText("" + activity.profile.talks);
 				// 下载
-				activity.cat7Value.setText("" + activity.imagePicker.downs);
+				activity.cat7Value.setText("" + activity.profile.downs);
 				// 评论
-				activity.cat8Value.setText("" + activity.imagePicker.comments);
+				activity.cat8Value.setText("" + activity.profile.comments);
 				// 反馈
-				activity.cat9Value.setText("" + activity.imagePicker.feedback);
+				activity.cat9Value.setText("" + activity.profile.feedback);
 			}
 		} else {// 失败
-			// From UserInfoFetchThread2, obj here is "ERROR".
+			// From UserInfoFetchThread, obj here is "ERROR".
 			if (msg.obj != null) {
 				AppHelper.showToast(activity, msg.obj.toString());
 			}

@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Screen for editing the stored user profile. It covers account fields, gender, a category that is
+ * Screen for editing the stored user profile. It covers account fields, gender, a region that is
  * either picked from three cascading lists or typed in freely, and bindings to four ShareSDK
  * platforms.
  */
@@ -52,12 +52,12 @@ public class UserInfoModify extends Activity implements View.OnClickListener, Pl
 
 	private Button saveButton;
 
-	int cachedAppState;
+	int userId;
 
-	private TextView userNameText;
-	private EditText accountInput;
+	private TextView accountText;
+	private EditText nameInput;
+	private EditText briefInput;
 	private EditText emailInput;
-	private EditText realNameInput;
 	private EditText customCategoryInput;
 	private RadioGroup genderGroup;
 	RadioButton maleRadioButton;
@@ -88,10 +88,10 @@ public class UserInfoModify extends Activity implements View.OnClickListener, Pl
 	AlertDialog secondLevelDialog;
 	AlertDialog thirdLevelDialog;
 
-	String realName;
-	String emailAddress;
-	String accountNumber;
-	String selectedCategoryPath;
+	String email;
+	String brief;
+	String userName;
+	String address;
 	int genderType;
 
 	com.lorrilor.ca.util.LoadingDialog loadingDialog;
@@ -139,10 +139,10 @@ public class UserInfoModify extends Activity implements View.OnClickListener, Pl
 		backButton = (ImageButton) findViewById(R.id.moodsquare_main_back_ibtn);
 		backButton.setOnClickListener(this);
 
-		userNameText = (TextView) findViewById(R.id.textview_account_name);
-		accountInput = (EditText) findViewById(R.id.edittext_account_name);
-		emailInput = (EditText) findViewById(R.id.edittext_account_email);
-		realNameInput = (EditText) findViewById(R.id.edittext_account_real_name);
+		accountText = (TextView) findViewById(R.id.textview_account_name);
+		nameInput = (EditText) findViewById(R.id.edittext_account_name);
+		briefInput = (EditText) findViewById(R.id.edittext_account_email);
+		emailInput = (EditText) findViewById(R.id.edittext_account_real_name);
 
 		// 自定义分类
 		customCategoryInput = (EditText) findViewById(R.id.edittext_customized_category);
@@ -190,23 +190,23 @@ public class UserInfoModify extends Activity implements View.OnClickListener, Pl
 	 *            第三方登录/解除第三方登录控件序号：0新浪微博 1QQ空间 2微信 3易信
 	 */
 	private void togglePlatformBinding(int platformNum) {
-		Platform plat = null;
-		plat = ShareSDK.getPlatform(platformNames[platformNum]);
-		if (plat != null) {
+		Platform platform = null;
+		platform = ShareSDK.getPlatform(platformNames[platformNum]);
+		if (platform != null) {
 			// A valid platform is already bound, so a tap unbinds it on the server (act "0") and
 			// here, and resets its label. Otherwise SSO authorisation starts, and the outcome comes
 			// back through onComplete, onError or onCancel. platformNum must be 0 to 3.
-			if (plat.isValid()) {
-				uploadUserInfo("" + cachedAppState, "0", plat.getDb().getUserId(), plat.getDb().getUserName(),
-						plat.getDb().getUserGender(), plat.getDb().getUserIcon());
-				plat.removeAccount();
+			if (platform.isValid()) {
+				submitAuthBinding("" + userId, "0", platform.getDb().getUserId(), platform.getDb().getUserName(),
+						platform.getDb().getUserGender(), platform.getDb().getUserIcon());
+				platform.removeAccount();
 				platformCheckBoxes[platformNum].setChecked(false);
 				platformCheckBoxes[platformNum]
 						.setText(R.string.account_login_align);
 			} else {
-				plat.setPlatformActionListener(this);
-				plat.SSOSetting(true);
-				plat.showUser(null);
+				platform.setPlatformActionListener(this);
+				platform.SSOSetting(true);
+				platform.showUser(null);
 			}
 		}
 	}
@@ -240,20 +240,14 @@ public class UserInfoModify extends Activity implements View.OnClickListener, Pl
 	}
 
 	/**
-	 * Copies the arguments into finals and starts UserAuthSetThread. It returns before that thread
+	 * Starts UserAuthSetThread with the arguments. It returns before that thread
 	 * finishes.
 	 */
-	final void uploadUserInfo(String trueName, String gender, String email,
-			String address, String brief, String imgFilePath) {
+	final void submitAuthBinding(String uid, String act, String id3,
+			String name3, String gend3, String icon3) {
 		// 后台线程提交用户信息
-		final String name = trueName;
-		final String genderVar = gender;
-		final String emailAddr = email;
-		final String addr = address;
-		final String brf = brief;
-		final String fileName = imgFilePath;
-		new UserAuthSetThread(this, name, genderVar, emailAddr, addr, brf,
-				fileName).start();
+		new UserAuthSetThread(this, uid, act, id3, name3, gend3,
+				icon3).start();
 	}
 
 	/**
@@ -266,10 +260,10 @@ public class UserInfoModify extends Activity implements View.OnClickListener, Pl
 	private void fillForm() {
 		userInfo = appContext.loadUser();
 		// Fill form.
-		accountNumber = userInfo.name != null ? userInfo.name : "";
-		userInfo.brief = emailAddress = userInfo.brief != null ? userInfo.brief : "";
-		userInfo.email = realName = userInfo.email != null ? userInfo.email : "";
-		userInfo.addr = selectedCategoryPath = userInfo.addr != null ? userInfo.addr : "";
+		userName = userInfo.name != null ? userInfo.name : "";
+		userInfo.brief = brief = userInfo.brief != null ? userInfo.brief : "";
+		userInfo.email = email = userInfo.email != null ? userInfo.email : "";
+		userInfo.addr = address = userInfo.addr != null ? userInfo.addr : "";
 		if (userInfo.sex == 1) {
 			genderType = 1;
 			maleRadioButton.setChecked(true);
@@ -280,10 +274,10 @@ public class UserInfoModify extends Activity implements View.OnClickListener, Pl
 			genderType = 0;
 			unknownGenderRadioButton.setChecked(true);
 		}
-		userNameText.setText(userInfo.account);
-		accountInput.setText(accountNumber);
-		emailInput.setText(emailAddress);
-		realNameInput.setText(realName);
+		accountText.setText(userInfo.account);
+		nameInput.setText(userName);
+		briefInput.setText(brief);
+		emailInput.setText(email);
 	}
 
 	/**
@@ -320,55 +314,55 @@ public class UserInfoModify extends Activity implements View.OnClickListener, Pl
 	 * 编辑用户资料，保存并异步提交
 	 */
 	private void saveUserInfo() {
-		accountNumber = accountInput.getText().toString();
-		emailAddress = emailInput.getText().toString();
-		realName = realNameInput.getText().toString();
+		userName = nameInput.getText().toString();
+		brief = briefInput.getText().toString();
+		email = emailInput.getText().toString();
 		// The path stays empty unless built below. An empty result falls back to the stored
 		// userInfo.addr, so leaving the category untouched keeps the old value.
-		selectedCategoryPath = "";
+		address = "";
 		if (customCategoryMode) {
-			selectedCategoryPath = this.customCategoryInput.getText()
+			address = this.customCategoryInput.getText()
 					.toString();
-			if (selectedCategoryPath.length() < 1)
-				selectedCategoryPath = ""; // To keep the original value
+			if (address.length() < 1)
+				address = ""; // To keep the original value
 		} else {
 			if (firstLevelIndex >= 0) {
 				// Add first level
-				selectedCategoryPath = (String) firstLevelItems
+				address = (String) firstLevelItems
 						.get(firstLevelIndex);
 				if (!((String) secondLevelItems.get(secondLevelIndex))
-						.equals(selectedCategoryPath))
-					selectedCategoryPath += "#"
+						.equals(address))
+					address += "#"
 							+ (String) secondLevelItems.get(secondLevelIndex);
 				if (!((String) thirdLevelItems.get(thirdLevelIndex))
 						.equals((String) secondLevelItems.get(secondLevelIndex)))
-					selectedCategoryPath += "#"
+					address += "#"
 							+ (String) thirdLevelItems.get(thirdLevelIndex);
 			}
 		}
-		if (selectedCategoryPath.length() < 1) {
-			selectedCategoryPath = userInfo.addr;
+		if (address.length() < 1) {
+			address = userInfo.addr;
 		}
 		// 验证
-		int count = AppHelper.byteLength(accountNumber);
-		if (count == AppHelper.byteLength(accountNumber.trim()) && count >= 7) {
+		int count = AppHelper.byteLength(userName);
+		if (count == AppHelper.byteLength(userName.trim()) && count >= 7) {
 		} else {
 			AppHelper.showToast(this.getApplicationContext(),
 					getString(R.string.user_name_length_invalid)
 							+ getString(R.string.user_account_wrong_input));
 			return;
 		}
-		// An empty realName is allowed; a non-empty one must pass AppHelper.isValidEmail.
-		if (!DateTimeUtils.isBlank(realName) && !AppHelper.isValidEmail(realName)) {
+		// An empty email is allowed; a non-empty one must pass AppHelper.isValidEmail.
+		if (!DateTimeUtils.isBlank(email) && !AppHelper.isValidEmail(email)) {
 			AppHelper.showToast(this.getApplicationContext(),
 					getString(R.string.user_profile_invalid_email));
 			return;
 		}
 		// 当前用户数据不同于界面填写的用户信息，则更新
-		if ((!accountNumber.equals(userInfo.name))
-				|| (!emailAddress.equals(userInfo.brief))
-				|| (!realName.equals(userInfo.email))
-				|| (!selectedCategoryPath.equals(userInfo.addr))
+		if ((!userName.equals(userInfo.name))
+				|| (!brief.equals(userInfo.brief))
+				|| (!email.equals(userInfo.email))
+				|| (!address.equals(userInfo.addr))
 				|| (genderType!=userInfo.sex)) {
 			// 保存用户数据
 			appContext.saveUser(userInfo);
@@ -437,40 +431,40 @@ public class UserInfoModify extends Activity implements View.OnClickListener, Pl
 		firstLevelItems.addAll(recs);
 		// Splitting an empty path still yields one empty part, so the first label is then set to
 		// an empty string.
-		String[] vars = selectedCategoryPath.split("#");
-		if (vars.length > 0) {
+		String[] parts = address.split("#");
+		if (parts.length > 0) {
 			this.firstLevelText.setTextColor(highlightTextColor);
-			this.firstLevelText.setText(vars[0]);
-			for (int var = 0; var < firstLevelItems.size(); var++) {
-				if (((String) firstLevelItems.get(var)).equals(vars[0])) {
-					this.firstLevelIndex = var;
+			this.firstLevelText.setText(parts[0]);
+			for (int i = 0; i < firstLevelItems.size(); i++) {
+				if (((String) firstLevelItems.get(i)).equals(parts[0])) {
+					this.firstLevelIndex = i;
 					this.loadSecondLevel();
 					break;
 				}
 			}
 		}
-		if (vars.length > 1) {
+		if (parts.length > 1) {
 			this.secondLevelText.setTextColor(highlightTextColor);
-			this.secondLevelText.setText(vars[1]);
-			for (int var = 0; var < secondLevelItems.size(); var++) {
-				if (((String) secondLevelItems.get(var)).equals(vars[1])) {
-					this.secondLevelIndex = var;
+			this.secondLevelText.setText(parts[1]);
+			for (int i = 0; i < secondLevelItems.size(); i++) {
+				if (((String) secondLevelItems.get(i)).equals(parts[1])) {
+					this.secondLevelIndex = i;
 					this.loadThirdLevel();
 					break;
 				}
 			}
 		}
-		if (vars.length > 2) {
+		if (parts.length > 2) {
 			this.thirdLevelText.setTextColor(highlightTextColor);
-			this.thirdLevelText.setText(vars[2]);
-			for (int var = 0; var < this.thirdLevelItems.size(); var++) {
-				if (((String) thirdLevelItems.get(var)).equals(vars[2])) {
-					this.thirdLevelIndex = var;
+			this.thirdLevelText.setText(parts[2]);
+			for (int i = 0; i < this.thirdLevelItems.size(); i++) {
+				if (((String) thirdLevelItems.get(i)).equals(parts[2])) {
+					this.thirdLevelIndex = i;
 					break;
 				}
 			}
 		}
-		if (vars.length < 1) {
+		if (parts.length < 1) {
 			if (this.firstLevelIndex < 0) {
 				this.secondLevelLayout.setVisibility(View.GONE);
 				this.thirdLevelLayout.setVisibility(View.GONE);
@@ -538,10 +532,10 @@ public class UserInfoModify extends Activity implements View.OnClickListener, Pl
 		platformCheckBoxes[3].setOnClickListener(this);
 		ShareSDK.initSDK(this);
 		for (int i = 0; i < platformNames.length; i++) {
-			Platform plat = null;
-			plat = ShareSDK.getPlatform(this, platformNames[i]);
-			if (plat.isValid()) {
-				platformCheckBoxes[i].setText(plat.getDb().getUserName());
+			Platform platform = null;
+			platform = ShareSDK.getPlatform(this, platformNames[i]);
+			if (platform.isValid()) {
+				platformCheckBoxes[i].setText(platform.getDb().getUserName());
 				platformCheckBoxes[i].setChecked(true);
 			}
 		}
@@ -621,7 +615,7 @@ public class UserInfoModify extends Activity implements View.OnClickListener, Pl
 
 	@Override
 	public void onComplete(Platform platform, int action,
-			HashMap<String, Object> arg2) {
+			HashMap<String, Object> result) {
 		// 受权成功时触发
 		Message msg = new Message();
 		msg.what = 1;
@@ -637,7 +631,7 @@ public class UserInfoModify extends Activity implements View.OnClickListener, Pl
 		inputMethodManager = (InputMethodManager) this
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		appContext = (AppContext) getApplication();
-		cachedAppState = appContext.userId;
+		userId = appContext.userId;
 		// initViews must come before fillForm, which writes into those views. categoryDatabase
 		// must exist before restoreCategorySelection, which reads the path set by fillForm.
 		initViews();

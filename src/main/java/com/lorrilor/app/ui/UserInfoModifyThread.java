@@ -23,23 +23,23 @@ class UserInfoModifyThread extends Thread {
 	public void run() {
 		Message msg = new Message();
 		try {
-			// Keys do not follow field names: emailAddress goes as ubrief and realName as uemail,
+			// Keys match the field names here: brief goes as ubrief and email as uemail,
 			// and the saved user.brief and user.email keep that pairing.
 			Map<String, String> user = new HashMap<String, String>();
-			user.put("uid", String.valueOf(activity.cachedAppState));
-			user.put("uname", activity.accountNumber);
-			user.put("ubrief", activity.emailAddress);
-			user.put("uemail", activity.realName);
-			user.put("uaddr", activity.selectedCategoryPath);
+			user.put("uid", String.valueOf(activity.userId));
+			user.put("uname", activity.userName);
+			user.put("ubrief", activity.brief);
+			user.put("uemail", activity.email);
+			user.put("uaddr", activity.address);
 			user.put("usex", String.valueOf(activity.genderType));
 			String resp = NetUtils.callWebService(activity.getApplication(), "userInfoModify", user);
 			// Local values are saved only after exactly "OK", so a refused update leaves the
 			// stored profile unchanged.
 			if (resp.equals("OK")) {
-				activity.appContext.setSetting("user.name", activity.accountNumber);
-				activity.appContext.setSetting("user.brief", activity.emailAddress);
-				activity.appContext.setSetting("user.email", activity.realName);
-				activity.appContext.setSetting("user.addr", activity.selectedCategoryPath);
+				activity.appContext.setSetting("user.name", activity.userName);
+				activity.appContext.setSetting("user.brief", activity.brief);
+				activity.appContext.setSetting("user.email", activity.email);
+				activity.appContext.setSetting("user.addr", activity.address);
 				activity.appContext.setSetting("user.sex", String.valueOf(activity.genderType));
 				msg.what = 1;
 				msg.obj = resp;

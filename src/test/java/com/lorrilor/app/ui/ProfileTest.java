@@ -64,7 +64,7 @@ public class ProfileTest extends AppTest {
 	public void userInfoWithStatRows() throws Exception {
 		login();
 		UserInfo info = start(UserInfo.class);
-		waitFor(() -> info.imagePicker != null);
+		waitFor(() -> info.profile != null);
 		UserProfile p = serverProfile(1);
 		assertEquals("联语书生", text(info, R.id.info_gender_value));
 		assertEquals(info.getString(R.string.sex_male), text(info, R.id.info_name_value));
@@ -101,7 +101,7 @@ public class ProfileTest extends AppTest {
 
 		// Another user's page: no avatar or modify buttons.
 		UserInfo other = start(UserInfo.class, new Intent(app, UserInfo.class).putExtra("_id", 2));
-		waitFor(() -> other.imagePicker != null);
+		waitFor(() -> other.profile != null);
 		assertEquals("梅花三弄", text(other, R.id.info_gender_value));
 		assertEquals(other.getString(R.string.sex_female), text(other, R.id.info_name_value));
 		assertEquals(View.GONE, other.findViewById(R.id.avatar_button).getVisibility());
@@ -151,7 +151,7 @@ public class ProfileTest extends AppTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		int uid = loginNewAccount();
 		UserInfo info = start(UserInfo.class);
-		waitFor(() -> info.imagePicker != null);
+		waitFor(() -> info.profile != null);
 		chooseAndCrop(info);
 		waitFor(() -> info.getString(R.string.msg_avatar_updated).equals(lastToast()));
 		assertSame(info.avatarBitmap, ((BitmapDrawable) info.avatarView.getDrawable()).getBitmap());
@@ -171,7 +171,7 @@ public class ProfileTest extends AppTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		int uid = loginNewAccount();
 		UserInfo info = start(UserInfo.class);
-		waitFor(() -> info.imagePicker != null);
+		waitFor(() -> info.profile != null);
 		// a crop that wrote no picture warns, and the dialog goes
 		chooseAndCrop(info, false, "photo.png");
 		waitFor(() -> info.getString(R.string.auth_avatar_warn).equals(lastToast()));
