@@ -46,7 +46,7 @@ public class UserActions extends Activity implements View.OnClickListener,
     private ThreadListAdapter listAdapter;
     LoadingDialog loadingDialog;
     AppContext appContext;
-    UserProfile dataHelper;
+    UserProfile profile;
     /**
      * Number of items loaded so far. A refresh resets it to the batch size and load-more adds the
      * batch size; onLoadMore derives the next page from it.
@@ -96,10 +96,10 @@ public class UserActions extends Activity implements View.OnClickListener,
      */
     void applyResult(Message msg) {
         List<Map<String, Object>> dataList = this.items;
-        List<Map<String, Object>> dataListTmp = new ArrayList<Map<String, Object>>();
-        List<Map<String, Object>> datas = null;
+        List<Map<String, Object>> newRows = new ArrayList<Map<String, Object>>();
+        List<Map<String, Object>> rows = null;
         try {
-            datas = (ArrayList<Map<String, Object>>) msg.obj;
+            rows = (ArrayList<Map<String, Object>>) msg.obj;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -108,42 +108,42 @@ public class UserActions extends Activity implements View.OnClickListener,
             case 0:// 刷新
                 itemOffset = msg.what;
                 if (dataList.size() > 0) {
-                    for (Map<String, Object> m : datas) {
-                        boolean b = false;
-                        for (Map<String, Object> mtmp : dataList) {
-                            if (m.get("id").equals(mtmp.get("id"))) {
-                                b = true;
+                    for (Map<String, Object> row : rows) {
+                        boolean duplicate = false;
+                        for (Map<String, Object> existing : dataList) {
+                            if (row.get("id").equals(existing.get("id"))) {
+                                duplicate = true;
                                 break;
                             }
                         }
-                        if (!b)
-                            dataListTmp.add(m);
+                        if (!duplicate)
+                            newRows.add(row);
                     }
                     // New refresh rows go to the top in batch order. For example, existing ids
                     // [3,2,1] and a batch of [5,4,3] give [5,4,3,2,1].
-                    dataList.addAll(0, dataListTmp);
+                    dataList.addAll(0, newRows);
                 } else {
-                    dataList.addAll(datas);
+                    dataList.addAll(rows);
                 }
                 refreshLayout.refreshFinish(0);
                 break;
             case 1:// 加载更多
                 itemOffset += msg.what;
                 if (dataList.size() > 0) {
-                    for (Map<String, Object> m : datas) {
-                        boolean b = false;
-                        for (Map<String, Object> mtmp : dataList) {
-                            if (m.get("id").equals(mtmp.get("id"))) {
-                                b = true;
+                    for (Map<String, Object> row : rows) {
+                        boolean duplicate = false;
+                        for (Map<String, Object> existing : dataList) {
+                            if (row.get("id").equals(existing.get("id"))) {
+                                duplicate = true;
                                 break;
                             }
                         }
                         // Load-more rows are appended in batch order after the existing ones.
-                        if (!b)
-                            dataList.add(m);
+                        if (!duplicate)
+                            dataList.add(row);
                     }
                 } else {
-                    dataList.addAll(datas);
+                    dataList.addAll(rows);
                 }
                 refreshLayout.loadMoreFinish(0);
                 break;

@@ -26,22 +26,22 @@ class UserActionsHandler extends Handler {
         }
         this.actions.progressBar.setVisibility(View.GONE);
         this.actions.refreshButton.setVisibility(View.VISIBLE);
-        // Code -2 carries the user info JSON. A parse failure leaves dataHelper null, so the
+        // Code -2 carries the user info JSON. A parse failure leaves profile null, so the
         // header is left unchanged.
         if(msg.what == -2 && msg.obj != null) {
             try {
-                this.actions.dataHelper = UserProfile.fromJson(msg.obj.toString());
+                this.actions.profile = UserProfile.fromJson(msg.obj.toString());
             } catch (Exception e) {
-                this.actions.dataHelper = null;
+                this.actions.profile = null;
                 e.printStackTrace();
             }
 
-            if(this.actions.dataHelper != null) {
-                if(!DateTimeUtils.isBlank(this.actions.dataHelper.face)) {
-                    AppHelper.loadImage(this.actions.headerImage, this.actions.appContext.faceUploadUrl + this.actions.dataHelper.face);
+            if(this.actions.profile != null) {
+                if(!DateTimeUtils.isBlank(this.actions.profile.face)) {
+                    AppHelper.loadImage(this.actions.headerImage, this.actions.appContext.faceUploadUrl + this.actions.profile.face);
                 }
 
-                this.actions.headerText.setText(this.actions.dataHelper.name);
+                this.actions.headerText.setText(this.actions.profile.name);
             }
 
         } else if(msg.what >= 0 && msg.obj != null) {

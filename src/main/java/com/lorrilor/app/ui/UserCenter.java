@@ -32,20 +32,20 @@ import java.util.List;
 import java.util.Map;
 
 public class UserCenter extends Activity implements PullRefreshListener {
-	TopHintDialog headerView;
+	TopHintDialog profileDialog;
 	ImageView avatarImage;
-	ImageView bannerImage;
+	ImageView tabMarker;
 	TextView tabViews[] = new TextView[10];
 	TextView nameText;
-	TextView levelText;
-	TextView scoreText;
-	TextView countText;
-	TextView signText;
+	TextView sexText;
+	TextView addressText;
+	TextView joinTimeText;
+	TextView lastOnlineText;
 	HorizontalScrollView tabScroll;
 	ViewPager viewPager;
 	private List pages;
 	float scrollOffset;
-	int itemHeight;
+	int tabWidth;
 	int currentIndex;
 	int selectedId;
 	private TextView titleText;
@@ -60,25 +60,25 @@ public class UserCenter extends Activity implements PullRefreshListener {
 	private PullableToRefreshLayout refreshLayouts[] = new PullableToRefreshLayout[10];
 	AppContext appContext;
 	LoadingDialog loadingDialog;
-	UserProfile listAdapterHelper;
+	UserProfile profile;
 	
-	// _map true: tab index to category id; false: category id back to tab index
-	int mapCategory(int _idx, boolean _map) {
-		int cat_id[] = { 6, 7, 8, 5, 1, 2, 3, 15, 9, 10, 11 };
-		if (!_map) {
-			for (int i = 0; i < cat_id.length; i++)
-				if (cat_id[i] == _idx)
+	// toCategory true: tab index to category id; false: category id back to tab index
+	int mapCategory(int value, boolean toCategory) {
+		int categoryIds[] = { 6, 7, 8, 5, 1, 2, 3, 15, 9, 10, 11 };
+		if (!toCategory) {
+			for (int i = 0; i < categoryIds.length; i++)
+				if (categoryIds[i] == value)
 					return i;
 			return 0;
 		} else {
-			return (_idx < cat_id.length) ? cat_id[_idx] : 0;
+			return (value < categoryIds.length) ? categoryIds[value] : 0;
 		}
 	}
 
 	@SuppressLint("HandlerLeak")
-	private Handler createRefreshHandler(PullableToRefreshLayout _refresh, ListView _list, BaseAdapter _adapter,
-			int _count) {
-		return new UserCenterListHandler(this, _count, _adapter, _refresh);
+	private Handler createRefreshHandler(PullableToRefreshLayout refreshLayout, ListView list, BaseAdapter adapter,
+			int pageSize) {
+		return new UserCenterListHandler(this, pageSize, adapter, refreshLayout);
 	}
 
 	private void bindViews() {
@@ -102,78 +102,78 @@ public class UserCenter extends Activity implements PullRefreshListener {
 		nextButton = (ImageButton) findViewById(R.id.header_next_btn);
 		nextButton.setVisibility(View.VISIBLE);
 		nextButton.setOnClickListener(new UserCenterButtonListener(this));
-		headerView = new TopHintDialog(this);
-		avatarImage = (ImageView) headerView.findViewById(R.id.user_detail_avatar);
-		nameText = (TextView) headerView.findViewById(R.id.user_detail_idname);
-		levelText = (TextView) headerView.findViewById(R.id.user_detail_level);
-		scoreText = (TextView) headerView.findViewById(R.id.user_detail_score);
-		countText = (TextView) headerView.findViewById(R.id.user_detail_threads);
-		signText = (TextView) headerView.findViewById(R.id.user_detail_sign);
+		profileDialog = new TopHintDialog(this);
+		avatarImage = (ImageView) profileDialog.findViewById(R.id.user_detail_avatar);
+		nameText = (TextView) profileDialog.findViewById(R.id.user_detail_idname);
+		sexText = (TextView) profileDialog.findViewById(R.id.user_detail_level);
+		addressText = (TextView) profileDialog.findViewById(R.id.user_detail_score);
+		joinTimeText = (TextView) profileDialog.findViewById(R.id.user_detail_threads);
+		lastOnlineText = (TextView) profileDialog.findViewById(R.id.user_detail_sign);
 	}
 
-	private void scheduleScroll(int _pos) {
+	private void scheduleScroll(int x) {
 		Handler h = new Handler();
-		h.postDelayed(new UserCenterScrollTask(this, _pos), 100L);
+		h.postDelayed(new UserCenterScrollTask(this, x), 100L);
 	}
 
-	// _action 0 replaces the list (refresh), 1 appends items not yet present (load more)
-	void handleResult(int _count, Object _list, int _idx, int _action) {
-		List lists = (List) dataLists.get(_idx);
-		int added = _count;
-		List moreLists = null;
+	// action 0 replaces the list (refresh), 1 appends items not yet present (load more)
+	void handleResult(int count, Object list, int index, int action) {
+		List items = (List) dataLists.get(index);
+		int added = count;
+		List newItems = null;
 		try {
-			moreLists = (ArrayList) _list;
+			newItems = (ArrayList) list;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		boolean bFind;
-		switch (_action) {
+		boolean found;
+		switch (action) {
 		case 0:
-			loadedCounts[_idx] = _count;
-			if (lists.size() > 0) {
+			loadedCounts[index] = count;
+			if (items.size() > 0) {
 				added = 0;
-				for (Iterator itrNew = moreLists.iterator(); itrNew.hasNext();) {
+				for (Iterator itrNew = newItems.iterator(); itrNew.hasNext();) {
 					Map mNew = (Map) itrNew.next();
-					bFind = false;
-					for (Iterator itrCur = lists.iterator(); itrCur.hasNext();) {
+					found = false;
+					for (Iterator itrCur = items.iterator(); itrCur.hasNext();) {
 						Map mCur = (Map) itrCur.next();
 						if (mNew.get("id").equals(mCur.get("id"))) {
-							bFind = true;
+							found = true;
 							break;
 						}
 					}
-					if (bFind == false)
+					if (found == false)
 						added++;
 				}
 			}
-			lists.clear();
-			lists.addAll(moreLists);
+			items.clear();
+			items.addAll(newItems);
 			break;
 		case 1:
-			loadedCounts[_idx] += _count;
-			if (lists.size() > 0) {
-				for (Iterator itrNew = moreLists.iterator(); itrNew.hasNext();) {
+			loadedCounts[index] += count;
+			if (items.size() > 0) {
+				for (Iterator itrNew = newItems.iterator(); itrNew.hasNext();) {
 					Map mNew = (Map) itrNew.next();
-					bFind = false;
-					for (Iterator itrCur = lists.iterator(); itrCur.hasNext();) {
+					found = false;
+					for (Iterator itrCur = items.iterator(); itrCur.hasNext();) {
 						Map mCur = (Map) itrCur.next();
 						if (mNew.get("id").equals(mCur.get("id"))) {
-							bFind = true;
+							found = true;
 							break;
 						}
 					}
-					if (bFind == false)
-						lists.add(mNew);
+					if (found == false)
+						items.add(mNew);
 				}
 			} else {
-				lists.addAll(moreLists);
+				items.addAll(newItems);
 			}
 			break;
 		default:
 			break;
 		}
-		dataLists.set(_idx, lists);
-		if (_action == 0) {
+		dataLists.set(index, items);
+		if (action == 0) {
 			if (added > 0) {
 				SoundToast.makeSoundToast(this, getString(R.string.msg_load_is_waterfall, added),
 						this.appContext.isSoundAllowed()).show();
@@ -183,29 +183,29 @@ public class UserCenter extends Activity implements PullRefreshListener {
 		}
 	}
 
-	private void setItemClickListener(ListView _listview, final int _idx) {
-		_listview.setOnItemClickListener(new UserCenterItemClickListener(this, _idx));
+	private void setItemClickListener(ListView listView, final int index) {
+		listView.setOnItemClickListener(new UserCenterItemClickListener(this, index));
 	}
 
 	private void initPages() {
 		pages = new ArrayList();
 		viewPager = (ViewPager) findViewById(R.id.layout_viewpager);
-		LayoutInflater li = getLayoutInflater();
-		pages.add(li.inflate(R.layout.user_center_list_refresh, null));
-		pages.add(li.inflate(R.layout.user_center_list_refresh, null));
-		pages.add(li.inflate(R.layout.user_center_list_refresh, null));
-		pages.add(li.inflate(R.layout.user_center_list_refresh, null));
-		pages.add(li.inflate(R.layout.user_center_list_refresh, null));
-		pages.add(li.inflate(R.layout.user_center_list_refresh, null));
-		pages.add(li.inflate(R.layout.user_center_list_refresh, null));
-		pages.add(li.inflate(R.layout.user_center_list_refresh, null));
-		pages.add(li.inflate(R.layout.user_center_list_refresh, null));
-		pages.add(li.inflate(R.layout.user_center_list_refresh, null));
+		LayoutInflater inflater = getLayoutInflater();
+		pages.add(inflater.inflate(R.layout.user_center_list_refresh, null));
+		pages.add(inflater.inflate(R.layout.user_center_list_refresh, null));
+		pages.add(inflater.inflate(R.layout.user_center_list_refresh, null));
+		pages.add(inflater.inflate(R.layout.user_center_list_refresh, null));
+		pages.add(inflater.inflate(R.layout.user_center_list_refresh, null));
+		pages.add(inflater.inflate(R.layout.user_center_list_refresh, null));
+		pages.add(inflater.inflate(R.layout.user_center_list_refresh, null));
+		pages.add(inflater.inflate(R.layout.user_center_list_refresh, null));
+		pages.add(inflater.inflate(R.layout.user_center_list_refresh, null));
+		pages.add(inflater.inflate(R.layout.user_center_list_refresh, null));
 		viewPager.setAdapter(new UserCenterPagerAdapter(this, pages));
 		viewPager.setOnPageChangeListener(new UserCenterPageChangeListener(this));
 
 		tabScroll = (HorizontalScrollView) findViewById(R.id.sliding_tabs_scroll_view);
-		bannerImage = (ImageView) findViewById(R.id.sliding_tabs_bg);
+		tabMarker = (ImageView) findViewById(R.id.sliding_tabs_bg);
 
 		refreshLayouts[0] = (PullableToRefreshLayout) ((View) pages.get(0)).findViewById(R.id.user_center_list_refresh_view);
 		refreshLayouts[1] = (PullableToRefreshLayout) ((View) pages.get(1)).findViewById(R.id.user_center_list_refresh_view);
@@ -259,16 +259,16 @@ public class UserCenter extends Activity implements PullRefreshListener {
 	}
 
 	@Override
-	public void onRefresh(PullableToRefreshLayout _pullToRefreshLayout) {
+	public void onRefresh(PullableToRefreshLayout pullToRefreshLayout) {
 		AppHelper.startListDataLoad(this.getApplicationContext(), mapCategory(currentIndex, true),
 				refreshHandlers[currentIndex], 0, 0, selectedId);
 	}
 
 	@Override
-	public void onLoadMore(PullableToRefreshLayout _pullToRefreshLayout) {
-		int pos = loadedCounts[currentIndex] / appContext.pageSize;
+	public void onLoadMore(PullableToRefreshLayout pullToRefreshLayout) {
+		int pageIndex = loadedCounts[currentIndex] / appContext.pageSize;
 		AppHelper.startListDataLoad(this.getApplicationContext(), mapCategory(currentIndex, true),
-				refreshHandlers[currentIndex], pos, 1, selectedId);
+				refreshHandlers[currentIndex], pageIndex, 1, selectedId);
 	}
 
 	@Override
@@ -279,13 +279,13 @@ public class UserCenter extends Activity implements PullRefreshListener {
 		AppHelper.setKeepScreenOn(this, appContext.alwaysOn);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.user_center);
-		itemHeight = (int) this.getResources().getDimension(R.dimen.sliding_tabs_width);
+		tabWidth = (int) this.getResources().getDimension(R.dimen.sliding_tabs_width);
 		selectedId = getIntent().getIntExtra("_id", appContext.userId);
 		currentIndex = getIntent().getIntExtra("_cat", 0);
 		this.bindViews();
 		this.initPages();
 		this.startLoading();
-		scrollOffset = currentIndex * itemHeight;
+		scrollOffset = currentIndex * tabWidth;
 		scheduleScroll((int) scrollOffset);
 		tabViews[currentIndex].performClick();
 	}

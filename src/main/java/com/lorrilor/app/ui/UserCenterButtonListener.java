@@ -12,17 +12,17 @@ class UserCenterButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // One listener serves two buttons by view id. One closes the screen and the other toggles
-        // headerView.
+        // profileDialog.
         switch(view.getId()) {
             case 2131165195:
                 this.center.finish();
                 System.gc();
                 break;
             case 2131165205:
-                if(this.center.headerView != null && this.center.headerView.isShowing()) {
-                    this.center.headerView.hide();
+                if(this.center.profileDialog != null && this.center.profileDialog.isShowing()) {
+                    this.center.profileDialog.hide();
                 } else {
-                    this.center.headerView.show();
+                    this.center.profileDialog.show();
                 }
         }
 

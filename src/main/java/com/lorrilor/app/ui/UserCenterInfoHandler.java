@@ -24,31 +24,31 @@ class UserCenterInfoHandler extends Handler {
         // which on failure is the text ERROR.
         if(msg.what == 1 && msg.obj != null) {
             try {
-                this.center.listAdapterHelper = UserProfile.fromJson(msg.obj.toString());
+                this.center.profile = UserProfile.fromJson(msg.obj.toString());
             } catch (Exception e) {
                 // A parse failure leaves the profile null, so the header views keep their previous
                 // content.
-                this.center.listAdapterHelper = null;
+                this.center.profile = null;
                 e.printStackTrace();
             }
 
-            if(this.center.listAdapterHelper != null) {
-                if(this.center.listAdapterHelper.face != null && !DateTimeUtils.isBlank(this.center.listAdapterHelper.face)) {
-                    AppHelper.loadImage(this.center.avatarImage, this.center.appContext.faceUploadUrl + this.center.listAdapterHelper.face);
+            if(this.center.profile != null) {
+                if(this.center.profile.face != null && !DateTimeUtils.isBlank(this.center.profile.face)) {
+                    AppHelper.loadImage(this.center.avatarImage, this.center.appContext.faceUploadUrl + this.center.profile.face);
                 }
 
                 // sex 1 shows 男 (male); any other value shows 女 (female).
-                if(this.center.listAdapterHelper.sex == 1) {
-                    this.center.levelText.setText("男");
+                if(this.center.profile.sex == 1) {
+                    this.center.sexText.setText("男");
                 } else {
-                    this.center.levelText.setText("女");
+                    this.center.sexText.setText("女");
                 }
 
-                this.center.nameText.setText(this.center.listAdapterHelper.name);
-                this.center.countText.setText(DateTimeUtils.formatRelativeTime(this.center.listAdapterHelper.joinTime));
+                this.center.nameText.setText(this.center.profile.name);
+                this.center.joinTimeText.setText(DateTimeUtils.formatRelativeTime(this.center.profile.joinTime));
                 // addr uses # as a separator, shown as spaces.
-                this.center.scoreText.setText(this.center.listAdapterHelper.addr.replace("#", " "));
-                this.center.signText.setText(DateTimeUtils.formatElapsedTime(this.center.listAdapterHelper.latestOnline));
+                this.center.addressText.setText(this.center.profile.addr.replace("#", " "));
+                this.center.lastOnlineText.setText(DateTimeUtils.formatElapsedTime(this.center.profile.latestOnline));
             }
 
         } else if(msg.obj != null) {

@@ -10,25 +10,25 @@ import java.util.Map;
 
 class UserCenterItemClickListener implements AdapterView.OnItemClickListener {
     final UserCenter center;
-    private final int type;
+    private final int tab;
 
-    UserCenterItemClickListener(UserCenter center, int type) {
+    UserCenterItemClickListener(UserCenter center, int tab) {
         this.center = center;
-        this.type = type;
+        this.tab = tab;
     }
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        // Type 8 and types below 3 do nothing on click; the other types open a detail view.
-        if(this.type != 8) {
-            if(this.type >= 3) {
-                // The row map is taken from this type's list at the tapped position.
-                Map item = (Map)((List)this.center.dataLists.get(this.type)).get(position);
+        // Tab 8 and tabs below 3 do nothing on click; the other tabs open a detail view.
+        if(this.tab != 8) {
+            if(this.tab >= 3) {
+                // The row map is taken from this tab's list at the tapped position.
+                Map item = (Map)((List)this.center.dataLists.get(this.tab)).get(position);
                 String objectId = "";
                 String category = "";
-                // Each type reads its id and category from different keys. Types 7 and 9 use the
+                // Each tab reads its id and category from different keys. Tabs 7 and 9 use the
                 // fixed categories 4 and 10.
-                switch(this.type) {
+                switch(this.tab) {
                     case 3:
                         objectId = item.get("f_objid").toString();
                         category = item.get("f_cat").toString();
@@ -57,7 +57,7 @@ class UserCenterItemClickListener implements AdapterView.OnItemClickListener {
                         category = "10";
                 }
 
-                // A type with no case leaves objectId empty, so nothing is opened.
+                // A tab with no case leaves objectId empty, so nothing is opened.
                 if(objectId.length() > 0) {
                     AppHelper.openNewsDetail(this.center.getApplication(), category, objectId);
                 }

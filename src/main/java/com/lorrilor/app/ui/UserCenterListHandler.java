@@ -8,15 +8,15 @@ import com.lorrilor.ca.comm.PullableToRefreshLayout;
 
 class UserCenterListHandler extends Handler {
     final UserCenter center;
-    private final int type;
+    private final int pageSize;
     private final BaseAdapter adapter;
-    private final PullableToRefreshLayout layout;
+    private final PullableToRefreshLayout refreshLayout;
 
-    UserCenterListHandler(UserCenter center, int type, BaseAdapter adapter, PullableToRefreshLayout layout) {
+    UserCenterListHandler(UserCenter center, int pageSize, BaseAdapter adapter, PullableToRefreshLayout refreshLayout) {
         this.center = center;
-        this.type = type;
+        this.pageSize = pageSize;
         this.adapter = adapter;
-        this.layout = layout;
+        this.refreshLayout = refreshLayout;
     }
 
     @Override
@@ -24,22 +24,22 @@ class UserCenterListHandler extends Handler {
         // Non-negative codes carry loaded data. handleResult stores it, then the list is redrawn.
         if(msg.what >= 0) {
             this.center.handleResult(msg.what, msg.obj, this.center.mapCategory(msg.arg2, false), msg.arg1);
-            if(msg.what >= this.type) {
+            if(msg.what >= this.pageSize) {
                 ;
             }
 
             this.adapter.notifyDataSetChanged();
             // arg1 == 0 means a refresh, otherwise loading more
             if(msg.arg1 == 0) {
-                this.layout.refreshFinish(0);
+                this.refreshLayout.refreshFinish(0);
             } else {
-                this.layout.loadMoreFinish(0);
+                this.refreshLayout.loadMoreFinish(0);
             }
         } else if(msg.what == -1) {
             if(msg.arg1 == 0) {
-                this.layout.refreshFinish(1);
+                this.refreshLayout.refreshFinish(1);
             } else {
-                this.layout.loadMoreFinish(1);
+                this.refreshLayout.loadMoreFinish(1);
             }
         }
 

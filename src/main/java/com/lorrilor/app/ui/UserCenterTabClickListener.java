@@ -18,22 +18,22 @@ class UserCenterTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AnimationSet animationSet = new AnimationSet(true);
-        // Slides the tab marker from its last x offset to itemHeight times the new index.
+        // Slides the tab marker from its last x offset to tabWidth times the new index.
         // Fill-after keeps it there.
-        TranslateAnimation translate = new TranslateAnimation(this.center.scrollOffset, (float)(this.center.itemHeight * this.index), 0.0F, 0.0F);
+        TranslateAnimation translate = new TranslateAnimation(this.center.scrollOffset, (float)(this.center.tabWidth * this.index), 0.0F, 0.0F);
         animationSet.addAnimation(translate);
         animationSet.setFillAfter(true);
         animationSet.setDuration(100L);
-        this.center.bannerImage.startAnimation(animationSet);
+        this.center.tabMarker.startAnimation(animationSet);
         this.center.viewPager.setCurrentItem(this.index);
-        this.center.scrollOffset = (float)(this.center.itemHeight * this.index);
-        // The scroll target is offset minus itemHeight, clamped so tabs 0 and 1 both scroll to x
-        // 0. For example, itemHeight 100 and index 3 scroll to 200.
-        if(this.center.scrollOffset < (float)this.center.itemHeight) {
-            this.center.scrollOffset = (float)this.center.itemHeight;
+        this.center.scrollOffset = (float)(this.center.tabWidth * this.index);
+        // The scroll target is offset minus tabWidth, clamped so tabs 0 and 1 both scroll to x
+        // 0. For example, tabWidth 100 and index 3 scroll to 200.
+        if(this.center.scrollOffset < (float)this.center.tabWidth) {
+            this.center.scrollOffset = (float)this.center.tabWidth;
         }
 
-        this.center.tabScroll.smoothScrollTo((int)this.center.scrollOffset - this.center.itemHeight, 0);
+        this.center.tabScroll.smoothScrollTo((int)this.center.scrollOffset - this.center.tabWidth, 0);
         // The old tab's color is reset before currentIndex changes. Then the new tab's list is
         // requested.
         this.center.tabViews[this.center.currentIndex].setTextColor(this.center.getResources().getColor(2131230730));

@@ -74,10 +74,10 @@ public class UserCenterTest extends AppTest {
 				"ims_1_t.png,,vim_1_t.png,hws_1_t.png,", "appfileStr", "");
 		call("doFocus", "uid", "1", "toid", "4", "act", "1");
 		UserCenter center = start(UserCenter.class, new Intent(app, UserCenter.class).putExtra("_id", 1).putExtra("_cat", 1));
-		waitFor(() -> center.listAdapterHelper != null);
+		waitFor(() -> center.profile != null);
 		assertEquals("联语书生", center.nameText.getText().toString());
-		assertEquals("男", center.levelText.getText().toString());
-		assertEquals("陕西 西安 雁塔区", center.scoreText.getText().toString());
+		assertEquals("男", center.sexText.getText().toString());
+		assertEquals("陕西 西安 雁塔区", center.addressText.getText().toString());
 		assertEquals(1, center.currentIndex);
 
 		for (int tab = 0; tab < 10; tab++) {
@@ -140,9 +140,9 @@ public class UserCenterTest extends AppTest {
 
 		// the header button shows and hides the profile; back closes
 		center.findViewById(R.id.header_next_btn).performClick();
-		assertTrue(center.headerView.isShowing());
+		assertTrue(center.profileDialog.isShowing());
 		center.findViewById(R.id.header_next_btn).performClick();
-		assertFalse(center.headerView.isShowing());
+		assertFalse(center.profileDialog.isShowing());
 		center.findViewById(R.id.header_prev_btn).performClick();
 		assertTrue(center.isFinishing());
 		call("doFocus", "uid", "1", "toid", "4", "act", "0");
@@ -186,9 +186,9 @@ public class UserCenterTest extends AppTest {
 	@Test
 	public void followWhenLoggedOutOpensLogin() {
 		UserCenter center = start(UserCenter.class, new Intent(app, UserCenter.class).putExtra("_id", 2).putExtra("_cat", 2));
-		waitFor(() -> rows(center, 2).size() > 0 && center.listAdapterHelper != null);
+		waitFor(() -> rows(center, 2).size() > 0 && center.profile != null);
 		assertEquals("梅花三弄", center.nameText.getText().toString());
-		assertEquals("女", center.levelText.getText().toString());
+		assertEquals("女", center.sexText.getText().toString());
 		ListView list = tabList(center, 2);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.listfans_btn_focus).performClick();
 		assertEquals(UserLogin.class.getName(), nextStarted().getComponent().getClassName());
@@ -217,7 +217,7 @@ public class UserCenterTest extends AppTest {
 		main.findViewById(R.id.home_avatar).performClick();
 		UserActions actions = start(UserActions.class, nextStarted());
 		ListView list = (ListView) actions.findViewById(R.id.user_acts_list);
-		waitFor(() -> listRows(list) == 2 && actions.dataHelper != null);
+		waitFor(() -> listRows(list) == 2 && actions.profile != null);
 		assertEquals(app.loadUser().name, actions.headerText.getText().toString());
 		assertEquals(View.VISIBLE, actions.findViewById(R.id.user_first_ops_hint).getVisibility());
 		// newest first: the follow of user 2, then 3
