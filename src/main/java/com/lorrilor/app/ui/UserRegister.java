@@ -34,7 +34,7 @@ public class UserRegister extends Activity implements View.OnClickListener {
 	private EditText passwordInput;
 	private EditText confirmPasswordInput;
 
-	private EditText phoneInput;
+	private EditText nicknameInput;
 
 	LoadingDialog loadingDialog;
 
@@ -55,7 +55,7 @@ public class UserRegister extends Activity implements View.OnClickListener {
 			String account = accountInput.getText().toString();
 			String pwd = passwordInput.getText().toString();
 			String confirm = confirmPasswordInput.getText().toString();
-			String phone = phoneInput.getText().toString();
+			String nickname = nicknameInput.getText().toString();
 			// Account and password follow the same rule as the profile account:
 			// AppHelper.byteLength must reach 7, and trimming must not change the count. Checks
 			// stop at the first failure, each with its own toast.
@@ -78,7 +78,7 @@ public class UserRegister extends Activity implements View.OnClickListener {
 				return;
 			}
 			// After the length checks, the confirmation must match, the password must differ from
-			// the account, and the phone box, which holds the nickname sent as uname, must be
+			// the account, and the name box, which holds the nickname sent as uname, must be
 			// non-blank.
 			if (!pwd.equals(confirm)) {
 				AppHelper.showToast(v.getContext(), getString(R.string.user_register_password_mismatch));
@@ -88,7 +88,7 @@ public class UserRegister extends Activity implements View.OnClickListener {
 				AppHelper.showToast(v.getContext(), getString(R.string.user_register_password_invalid));
 				return;
 			}
-			if (DateTimeUtils.isBlank(phone)) {
+			if (DateTimeUtils.isBlank(nickname)) {
 				AppHelper.showToast(v.getContext(), getString(R.string.user_register_not_filled));
 				return;
 			}
@@ -100,7 +100,7 @@ public class UserRegister extends Activity implements View.OnClickListener {
 			loadingDialog.setMessage(getString(R.string.progressbar_try_to_login));
 			loadingDialog.show();
 			// try to register
-			startRegister(account, phone, pwd);
+			startRegister(account, nickname, pwd);
 			break;
 		default:
 			break;
@@ -119,7 +119,7 @@ public class UserRegister extends Activity implements View.OnClickListener {
 		accountInput = (AutoCompleteTextView) findViewById(R.id.auto_edittext_user_name);
 		passwordInput = (EditText) findViewById(R.id.edittext_user_pwd);
 		confirmPasswordInput = (EditText) findViewById(R.id.edittext_user_pwd_confirm);
-		phoneInput = (EditText) findViewById(R.id.edittext_user_phone);
+		nicknameInput = (EditText) findViewById(R.id.edittext_user_phone);
 		backButton = (ImageButton) findViewById(R.id.moodsquare_register_back_ibtn);
 		backButton.setOnClickListener(this);
 		registerButton = (Button) findViewById(R.id.button_register);
@@ -131,15 +131,12 @@ public class UserRegister extends Activity implements View.OnClickListener {
 	 * returns before registration finishes.
 	 */
 	@SuppressLint("HandlerLeak")
-	private void startRegister(String account, String phone, String pwd) {
+	private void startRegister(String account, String nickname, String pwd) {
 		// 注册账户，使用用户帐号/手机号码结合密码
-		final String acc = account;
-		final String pwdVar = pwd;
-		final String phoneVar = phone;
 		// 异步提交注册
-		RegisterResultHandler registerHandler = new RegisterResultHandler(UserRegister.this, acc);
-		UserRegisterThread registerThread = new UserRegisterThread(UserRegister.this, acc,
-				phoneVar, pwdVar, registerHandler);
+		RegisterResultHandler registerHandler = new RegisterResultHandler(UserRegister.this, account);
+		UserRegisterThread registerThread = new UserRegisterThread(UserRegister.this, account,
+				nickname, pwd, registerHandler);
 		registerThread.start();
 	}
 

@@ -32,23 +32,23 @@ class UserRegisterThread extends Thread {
         try {
             Map params = new HashMap();
             params.put("uacc", account);
-            String result1 = NetUtils.callWebService(register.getApplication(), "userCheck", params);
+            String checkResult = NetUtils.callWebService(register.getApplication(), "userCheck", params);
 
-            if (result1.equals("NONE")) {
+            if (checkResult.equals("NONE")) {
                 params = new HashMap();
                 params.put("uacc", account);
                 params.put("uname", userName);
                 params.put("upass", password);
-                String result2 = NetUtils.callWebService(register.getApplication(), "userRegister", params);
-                if (!result2.equals("ERROR")) {
-                    register.appContext.userId = Integer.parseInt(result2.toString());
+                String registerResult = NetUtils.callWebService(register.getApplication(), "userRegister", params);
+                if (!registerResult.equals("ERROR")) {
+                    register.appContext.userId = Integer.parseInt(registerResult.toString());
                     register.appContext.loggedIn = true;
-                    register.appContext.setSetting("user.uid", result2.toString());
+                    register.appContext.setSetting("user.uid", registerResult.toString());
                     register.appContext.setSetting("user.account", account);
                     register.appContext.setSetting("user.name", userName);
                     register.appContext.setSetting("user.pwd", password);
                     msg.what = 1;
-                    msg.obj = result2.toString();
+                    msg.obj = registerResult.toString();
                 } else {
                     msg.what = 0;
                     msg.obj = register.getString(2131427534);

@@ -38,11 +38,11 @@ class VideoPickerListener implements DialogInterface.OnClickListener {
 				AppHelper.showToast(activity, activity.getString(R.string.camera_not_found));
 			} else {
 				String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
-				String imageFileName = "video_" + timeStamp + ".3gp";
+				String videoFileName = "video_" + timeStamp + ".3gp";
 				// cacheDir is joined without a separator, so it must end with one. The path is
 				// stored before launch because the result for code 8 reads the file from
 				// videoPath.
-				activity.videoPath = activity.cacheDir + imageFileName;
+				activity.videoPath = activity.cacheDir + videoFileName;
 				Uri capturedUri = Uri.fromFile(new File(activity.videoPath));
 				Intent capturedIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 				// Quality 0 asks the camera app for low-quality video.

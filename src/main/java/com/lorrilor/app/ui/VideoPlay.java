@@ -54,7 +54,7 @@ public class VideoPlay extends Activity  implements View.OnClickListener {
 		
 		// Registered before start is called, so any DOWN_PATH broadcast that the app sends
 		// with its own permission after that reaches this screen.
-		downReceiver = new VideoPlay$DownReceiver(this);
+		downReceiver = new VideoPlayDownReceiver(this);
     	IntentFilter intentFilter = new IntentFilter();
     	intentFilter.addAction("DOWN_PATH");
     	this.registerReceiver(downReceiver,intentFilter,"com.lorrilor.ca.permission.DOWN_PATH",null);
@@ -67,7 +67,7 @@ public class VideoPlay extends Activity  implements View.OnClickListener {
 		UpdateManager.getInstance().start(this,true,vpath);
 	}
 	
-	private VideoPlay$DownReceiver downReceiver;
+	private VideoPlayDownReceiver downReceiver;
 
     @Override
     protected void onDestroy() {

@@ -10,7 +10,7 @@ class ViewHolder {
     public TextView titleView;
     final DownMineAdapter adapter;
 
-    ViewHolder(DownMineAdapter paramDownMineAdapter) {
-        this.adapter = paramDownMineAdapter;
+    ViewHolder(DownMineAdapter adapter) {
+        this.adapter = adapter;
     }
 }

@@ -46,7 +46,7 @@ public class MediaTest extends AppTest {
 		assertEquals(ShadowVideoView.START, shown.getCurrentVideoState());
 		// the screen takes DOWN_PATH only from senders that hold the app's own permission
 		for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers())
-			if (receiver.broadcastReceiver instanceof VideoPlay$DownReceiver)
+			if (receiver.broadcastReceiver instanceof VideoPlayDownReceiver)
 				assertEquals("com.lorrilor.ca.permission.DOWN_PATH", receiver.broadcastPermission);
 	}
 

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class VideoPlay$DownReceiver extends BroadcastReceiver{ 
+public class VideoPlayDownReceiver extends BroadcastReceiver{ 
 	final VideoPlay videoPlay;
     
-    public VideoPlay$DownReceiver( VideoPlay play){
+    public VideoPlayDownReceiver( VideoPlay play){
 		super();
 		this.videoPlay = play;
 	}
