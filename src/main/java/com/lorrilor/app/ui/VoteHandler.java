@@ -15,29 +15,29 @@ class VoteHandler extends Handler
   private final int kind;
   final NewsDetail_zixun detailActivity;
   
-  VoteHandler(NewsDetail_zixun activity, int type)
+  VoteHandler(NewsDetail_zixun activity, int kind)
   {
     this.detailActivity = activity;
-    this.kind = type;
+    this.kind = kind;
   }
 
   @Override
   public void handleMessage(Message message)
   {
     // A reply that is not a number, such as "ERROR", or a failed call counts as 0.
-    int rtn = DateTimeUtils.toInt(message.obj);
-    if ((message.what == 1) && (rtn > 0))
+    int result = DateTimeUtils.toInt(message.obj);
+    if ((message.what == 1) && (result > 0))
     {
-      String msg;
+      String text;
       // Results 1 and 2 only show a message and change no counts. 3 or more adds one to the local
       // count.
-      if (rtn < 3)
+      if (result < 3)
       {
-        if (rtn == 1)
-          msg = this.detailActivity.getString(2131427615);
+        if (result == 1)
+          text = this.detailActivity.getString(2131427615);
         else
-          msg = this.detailActivity.getString(2131427616);
-        AppHelper.showToast(this.detailActivity.getApplicationContext(), msg);
+          text = this.detailActivity.getString(2131427616);
+        AppHelper.showToast(this.detailActivity.getApplicationContext(), text);
       }
       else if (this.kind == 1)
       {

@@ -48,8 +48,8 @@ public class Weather extends Activity implements View.OnClickListener {
 	ProgressBar progressBar;
 	private TextView titleView;
 	private TextView temperatureView;
-	Bitmap mainBitmap,dayBitmap,nightBitmap,windBitmap;
-	ImageView mainIconView,dayIconView,nightIconView,windIconView;
+	Bitmap mainBitmap,day1Bitmap,day2Bitmap,day3Bitmap;
+	ImageView mainIconView,day1IconView,day2IconView,day3IconView;
 	
 	private ArrayList weatherItems;
 	/**
@@ -83,18 +83,18 @@ public class Weather extends Activity implements View.OnClickListener {
 			try {
 				String xmlText = NetUtils.httpGet(urlStr);
 
-				Message m = new Message();
-				m.what = 1;
+				Message msg = new Message();
+				msg.what = 1;
 				// parseWeatherXml returns "" instead of throwing, so a parse failure still arrives
 				// as what 1 with empty text.
-				m.obj = parseWeatherXml(xmlText);
-				handler.sendMessage(m);
+				msg.obj = parseWeatherXml(xmlText);
+				handler.sendMessage(msg);
 			} catch(Exception e) {
 				e.printStackTrace();
 				
-				Message m = new Message();
-				m.what = -1;
-				handler.sendMessage(m);
+				Message msg = new Message();
+				msg.what = -1;
+				handler.sendMessage(msg);
 			}
 		}
 	}
@@ -102,7 +102,7 @@ public class Weather extends Activity implements View.OnClickListener {
 
 	
 	@SuppressLint("HandlerLeak")
-	Handler handler = new WeatherHandler2(this);
+	Handler handler = new WeatherScreenHandler(this);
 	
 	private WeatherXmlHandler xmlHandler = null;
 	/**
@@ -173,45 +173,45 @@ public class Weather extends Activity implements View.OnClickListener {
 		mainWeather = (WeatherInfo) weatherItems.get(0);
 		
 		
-		String evWeather = "\n" + mainWeather.getWeather() + "  " 
+		String summary = "\n" + mainWeather.getWeather() + "  " 
 			 + mainWeather.getWind();
-		evWeather+= "\n"+xmlHandler.getCity();
-		String w = mainWeather.getDate();
-		evWeather+= "\n"+w;
+		summary+= "\n"+xmlHandler.getCity();
+		String date = mainWeather.getDate();
+		summary+= "\n"+date;
 		
-		evWeather += "\n" + mainWeather.getTemperature();
+		summary += "\n" + mainWeather.getTemperature();
 		
 		String mainUrl = mainWeather.getDayPictureUrl();
-		WeatherInfo w2;
-		w2 = (WeatherInfo) weatherItems.get(1);
-		forecastTexts[0] = w2.getDate();
-		forecastTexts[1] = w2.getTemperature();
-		forecastTexts[2] = w2.getWeather();
-		String url2 = w2.getDayPictureUrl();
+		WeatherInfo day;
+		day = (WeatherInfo) weatherItems.get(1);
+		forecastTexts[0] = day.getDate();
+		forecastTexts[1] = day.getTemperature();
+		forecastTexts[2] = day.getWeather();
+		String day1Url = day.getDayPictureUrl();
 		
-		w2 = (WeatherInfo) weatherItems.get(2);
-		forecastTexts[3] = w2.getDate();
-		forecastTexts[4] = w2.getTemperature();
-		forecastTexts[5] = w2.getWeather();
-		String url3 = w2.getDayPictureUrl();
+		day = (WeatherInfo) weatherItems.get(2);
+		forecastTexts[3] = day.getDate();
+		forecastTexts[4] = day.getTemperature();
+		forecastTexts[5] = day.getWeather();
+		String day2Url = day.getDayPictureUrl();
 		
-		w2 = (WeatherInfo) weatherItems.get(3);
-		forecastTexts[6] = w2.getDate();
-		forecastTexts[7] = w2.getTemperature();
-		forecastTexts[8] = w2.getWeather();
-		String url4 = w2.getDayPictureUrl();
+		day = (WeatherInfo) weatherItems.get(3);
+		forecastTexts[6] = day.getDate();
+		forecastTexts[7] = day.getTemperature();
+		forecastTexts[8] = day.getWeather();
+		String day3Url = day.getDayPictureUrl();
 		// Icon failures are only logged. Bitmaps fetched before the failure take new values, and
 		// the later ones keep whatever the previous load left.
 		try {
 			mainBitmap = NetUtils.fetchBitmap(mainUrl);
-			dayBitmap = NetUtils.fetchBitmap(url2);
-			nightBitmap = NetUtils.fetchBitmap(url3);
-			windBitmap = NetUtils.fetchBitmap(url4);
+			day1Bitmap = NetUtils.fetchBitmap(day1Url);
+			day2Bitmap = NetUtils.fetchBitmap(day2Url);
+			day3Bitmap = NetUtils.fetchBitmap(day3Url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return evWeather;
+		return summary;
 	}
 	/**
 	 * Touches views, so it must run on the main thread. forecastTexts[i] goes to forecastViews[i].
@@ -226,9 +226,9 @@ public class Weather extends Activity implements View.OnClickListener {
 		}
 		
 		mainIconView.setImageBitmap(mainBitmap);
-		dayIconView.setImageBitmap(dayBitmap);
-		nightIconView.setImageBitmap(nightBitmap);
-		windIconView.setImageBitmap(windBitmap);
+		day1IconView.setImageBitmap(day1Bitmap);
+		day2IconView.setImageBitmap(day2Bitmap);
+		day3IconView.setImageBitmap(day3Bitmap);
 	}
 	
 	private void addAdView() {
@@ -286,9 +286,9 @@ public class Weather extends Activity implements View.OnClickListener {
 		progressBar = (ProgressBar) findViewById(R.id.progress);
 		temperatureView = (TextView) this.findViewById(R.id.temperature);
 		mainIconView = (ImageView) this.findViewById(R.id.icon_01);
-		dayIconView = (ImageView) this.findViewById(R.id.icon_02);
-		nightIconView = (ImageView) this.findViewById(R.id.icon_03);
-		windIconView = (ImageView) this.findViewById(R.id.icon_04);
+		day1IconView = (ImageView) this.findViewById(R.id.icon_02);
+		day2IconView = (ImageView) this.findViewById(R.id.icon_03);
+		day3IconView = (ImageView) this.findViewById(R.id.icon_04);
 		
 		// Must come before loadCity, whose results are shown in these views.
 		for (int i = 0; i < forecastViewIds.length; i++) {

@@ -52,7 +52,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
 	UserProfile userInfo;
 	AppContext appContext;
 	String weatherInfo, cityName;
-	private int lastLoginState;
+	private int headerUserId;
 	Bitmap weatherBitmap;
 	
 	/**
@@ -140,7 +140,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
 		appContext = (AppContext) getActivity().getApplication();
 		// Remembers which user id the header was drawn for, where 0 means logged out; onResume
 		// compares against it.
-		lastLoginState = appContext.userId;
+		headerUserId = appContext.userId;
 	}
 	
 	@Override
@@ -163,7 +163,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
 		nicknameView = (TextView) v.findViewById(R.id.home_title_username);
 		
 		// With no logged-in user the layout's default avatar and text remain.
-		if (lastLoginState != 0) {
+		if (headerUserId != 0) {
 			userInfo = appContext.loadUser();
 			if (userInfo.id != 0 && userInfo.face != null) {
 				nicknameView.setText(userInfo.name);
@@ -186,14 +186,14 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
 	public void onResume() {
 		super.onResume();
 		// Detects a login or logout that happened while the fragment was in the background.
-		if (appContext.userId != lastLoginState) {
-			if (lastLoginState == 0) {
-				lastLoginState = appContext.userId;
+		if (appContext.userId != headerUserId) {
+			if (headerUserId == 0) {
+				headerUserId = appContext.userId;
 				refreshUserInfo();
 			} else {
 				// A change from one user to another also lands here and shows the logged-out
 				// header; the next resume then sees id 0 and loads the new user.
-				lastLoginState = 0;
+				headerUserId = 0;
 				avatarView.setImageResource(R.drawable.home_default_avatar);
 				nicknameView.setText(R.string.home_user_not_login);
 			}

@@ -3,8 +3,8 @@ package com.lorrilor.app.ui;
 class WeatherUpdater implements Runnable {
     final Weather weather;
 
-    WeatherUpdater(Weather paramWeather) {
-        this.weather = paramWeather;
+    WeatherUpdater(Weather weather) {
+        this.weather = weather;
     }
 
     @Override

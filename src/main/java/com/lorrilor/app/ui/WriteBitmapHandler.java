@@ -20,9 +20,9 @@ class WriteBitmapHandler extends Handler{
 		
 		// The bitmap arrives in the data bundle under "bitmap". Without one, nothing happens.
 		case 1 : 
-			Bundle b = new Bundle();
-			b = msg.getData();
-			Bitmap bitmap = (Bitmap) b.getParcelable("bitmap");
+			Bundle data = new Bundle();
+			data = msg.getData();
+			Bitmap bitmap = (Bitmap) data.getParcelable("bitmap");
 			if(bitmap != null){
 				int w=bitmap.getWidth();
 				int h=bitmap.getHeight();

@@ -8,14 +8,14 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class ZoomImageView extends PhotoView
 {
-  public ZoomImageView(Context paramContext)
+  public ZoomImageView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
-  public void setImage(Bitmap paramBitmap)
+  public void setImage(Bitmap bitmap)
   {
-    super.setImageBitmap(paramBitmap);
+    super.setImageBitmap(bitmap);
     // The attacher is private in PhotoView; getIPhotoViewImplementation hands it out.
     PhotoViewAttacher attacher = (PhotoViewAttacher) getIPhotoViewImplementation();
     if (attacher != null)

@@ -2,31 +2,32 @@ package com.lorrilor.app.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.lorrilor.ca.util.AppHelper;
 
-class WeatherHandler2 extends Handler {
+class WeatherScreenHandler extends Handler {
     final Weather weather;
 
-    WeatherHandler2(Weather paramWeather) {
-        this.weather = paramWeather;
+    WeatherScreenHandler(Weather weather) {
+        this.weather = weather;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        this.weather.progressBar.setVisibility(8);
-        this.weather.refreshButton.setVisibility(0);
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        this.weather.progressBar.setVisibility(View.GONE);
+        this.weather.refreshButton.setVisibility(View.VISIBLE);
+        switch (msg.what) {
             default:
                 return;
             case -1:
                 AppHelper.showToast(this.weather.getApplicationContext(), "获取数据失败");
                 return;
             case 1:
-                this.weather.showWeather((String) paramMessage.obj);
+                this.weather.showWeather((String) msg.obj);
                 return;
             case 8:
-                this.weather.appContext.userLocation = (String) paramMessage.obj;
+                this.weather.appContext.userLocation = (String) msg.obj;
                 this.weather.loadCity();
         }
     }
