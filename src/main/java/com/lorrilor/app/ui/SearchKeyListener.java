@@ -24,7 +24,7 @@ class SearchKeyListener
       // next clears the tag.
       if (view.getTag() == null)
       {
-        view.setTag(Integer.valueOf(1));
+        view.setTag(1);
         this.activity.searchInput.clearFocus();
         this.activity.keyword = this.activity.searchInput.getText().toString();
         this.activity.searchNetwork(0, this.activity.searchHandler, 0);

@@ -34,7 +34,6 @@ class SearchResultHandler extends Handler
         this.activity.resultList.stopLoadMore();
       }
     }
-    this.activity.resultItems.size();
     // arg1 0 ends the pull-to-refresh and stamps the current time as yyyy/MM/dd HH:mm:ss.
     if (message.arg1 == 0)
     {

@@ -90,24 +90,24 @@ public class Setting extends PreferenceActivity implements Preference.OnPreferen
 		appContext = (AppContext) getApplication();
 		
 		//账号设置
-		accountPref = (Preference) findPreference("set_account");
+		accountPref = findPreference("set_account");
 		// Every key used here must exist in R.xml.at_setting; a missing key makes findPreference
 		// return null and this call throw NullPointerException.
 		accountPref.setOnPreferenceClickListener(this);
 		//我的资料
-		myInfoPref = (Preference) findPreference("set_myinfo");
+		myInfoPref = findPreference("set_myinfo");
 		myInfoPref.setOnPreferenceClickListener(this);
 		//缓存清理
-		cachePref = (Preference) findPreference("set_cache");
+		cachePref = findPreference("set_cache");
 		cachePref.setOnPreferenceClickListener(this);
 		//意见反馈
-		feedbackPref = (Preference) findPreference("set_feedback");
+		feedbackPref = findPreference("set_feedback");
 		feedbackPref.setOnPreferenceClickListener(this);
 		//检查新版本
-		updatePref = (Preference) findPreference("set_update");
+		updatePref = findPreference("set_update");
 		updatePref.setOnPreferenceClickListener(this);
 		//关于应用
-		aboutPref = (Preference) findPreference("set_about");
+		aboutPref = findPreference("set_about");
 		aboutPref.setOnPreferenceClickListener(this);
 		//离线阅读
 		dailyPref = (CheckBoxPreference) findPreference("set_daily");

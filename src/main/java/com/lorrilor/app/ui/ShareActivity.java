@@ -148,10 +148,10 @@ public class ShareActivity extends Activity implements Handler.Callback, View.On
 	private void shareToShortMessage() {
 		Platform.ShareParams sp = new Platform.ShareParams();
 		sp.setAddress("");
-		// Example: title "A", text "B", app name "X", url "u" gives "AB，来自【Xu】". String.valueOf
+		// Example: title "A", text "B", app name "X", url "u" gives "AB，来自【Xu】". Concatenation
 		// turns a null title into "null".
-		sp.setText(new StringBuilder(String.valueOf(shareParams.getTitle())).append(shareParams.getText())
-				.append("，来自【").append(getString(R.string.app_name)).append(shareParams.getUrl()).append("】").toString());
+		sp.setText(shareParams.getTitle() + shareParams.getText()
+				+ "，来自【" + getString(R.string.app_name) + shareParams.getUrl() + "】");
 		Platform shortMessage = ShareSDK.getPlatform(this, "ShortMessage");
 		shortMessage.setPlatformActionListener(this);
 		shortMessage.share(sp);

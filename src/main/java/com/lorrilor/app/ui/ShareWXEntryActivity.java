@@ -17,13 +17,10 @@ public class ShareWXEntryActivity extends WechatHandlerActivity {
 	@Override
 	public void onGetMessageFromWXReq(WXMediaMessage msg) {
 		// 启动应用
-		if (true) {
-			// A message request from WeChat just opens this app's launcher activity; the message
-			// content is not used.
-			startActivity(this.getPackageManager().getLaunchIntentForPackage(
-					this.getPackageName()));
-			return;
-		}
+		// A message request from WeChat just opens this app's launcher activity; the message
+		// content is not used.
+		startActivity(this.getPackageManager().getLaunchIntentForPackage(
+				this.getPackageName()));
 	}
 
 	@Override

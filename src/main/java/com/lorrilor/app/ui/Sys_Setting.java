@@ -416,7 +416,7 @@ public class Sys_Setting extends Activity implements View.OnClickListener {
             case R.id.setting_nightmode:
                 // Every toggle follows the same order: flip the flag, save it, then update the
                 // icon. The saved string comes from String.valueOf on the new value.
-                appContext.nightMode = (appContext.nightMode ? false : true);
+                appContext.nightMode = !appContext.nightMode;
                 appContext.setSetting("sys_isNight",
                         String.valueOf(appContext.nightMode));
                 if (appContext.nightMode)
@@ -426,7 +426,7 @@ public class Sys_Setting extends Activity implements View.OnClickListener {
                 FloatingTip.setTipVisible(this, appContext.nightMode);
                 break;
             case R.id.setting_memory:
-                appContext.duiMemory = (appContext.duiMemory ? false : true);
+                appContext.duiMemory = !appContext.duiMemory;
                 appContext.setSetting("sys_isDuiMem",
                         String.valueOf(appContext.duiMemory));
                 if (appContext.duiMemory) {
@@ -437,7 +437,7 @@ public class Sys_Setting extends Activity implements View.OnClickListener {
 
                 break;
             case R.id.setting_alwayson:
-                appContext.alwaysOn = (appContext.alwaysOn ? false : true);
+                appContext.alwaysOn = !appContext.alwaysOn;
                 appContext.setSetting("sys_isAlwaysOn",
                         String.valueOf(appContext.alwaysOn));
                 if (appContext.alwaysOn) {
@@ -448,7 +448,7 @@ public class Sys_Setting extends Activity implements View.OnClickListener {
 
                 break;
             case R.id.setting_image:
-                appContext.loadImage = (appContext.loadImage ? false : true);
+                appContext.loadImage = !appContext.loadImage;
                 appContext.setSetting("sys_isLoadImage",
                         String.valueOf(appContext.loadImage));
                 if (appContext.loadImage) {
@@ -459,7 +459,7 @@ public class Sys_Setting extends Activity implements View.OnClickListener {
 
                 break;
             case R.id.setting_checkup:
-                appContext.checkUp = (appContext.checkUp ? false : true);
+                appContext.checkUp = !appContext.checkUp;
                 appContext.setSetting("sys_isCheckUp",
                         String.valueOf(appContext.checkUp));
                 if (appContext.checkUp) {

@@ -51,7 +51,7 @@ public class ThreadListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ThreadListAdapter extends BaseAdapter {
         // Only a recycled LinearLayout is reused; any other view is replaced by a freshly inflated
         // row.
         if(view == null || !(view instanceof LinearLayout)) {
-            view = View.inflate(this.context, 2130903181, (ViewGroup)null);
+            view = View.inflate(this.context, 2130903181, null);
             holder = new ThreadListViewHolder();
             holder.avatar = (ImageView)view.findViewById(2131165793);
             holder.author = (TextView)view.findViewById(2131165794);

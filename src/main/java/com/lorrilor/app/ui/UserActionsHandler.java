@@ -46,8 +46,6 @@ class UserActionsHandler extends Handler {
 
         } else if(msg.what >= 0 && msg.obj != null) {
             this.actions.applyResult(msg);
-        } else {
-            Object obj = msg.obj;
         }
     }
 }

@@ -28,9 +28,9 @@ public class UserChgPwd extends Activity implements View.OnClickListener {
 	LoadingDialog	loadingDialog;
 
 	@SuppressLint("HandlerLeak")
-	private void submitChange(String _oldPwd, String _newPwd) {
+	private void submitChange(String oldPwd, String newPwd) {
 		PwdChangeHandler handler = new PwdChangeHandler(this);
-		new PwdChangeThread(this, _oldPwd, _newPwd, handler).start();
+		new PwdChangeThread(this, oldPwd, newPwd, handler).start();
 	}
 
 	@Override

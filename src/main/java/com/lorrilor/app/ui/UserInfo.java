@@ -70,7 +70,7 @@ public class UserInfo extends Activity implements View.OnClickListener {
 		defaultId = appContext.userId;
 		
 		FloatingTip.setTipVisible(this,appContext.nightMode);
-		AppHelper.setKeepScreenOn(this, Boolean.valueOf(appContext.alwaysOn));
+		AppHelper.setKeepScreenOn(this, appContext.alwaysOn);
 		setContentView(R.layout.user_info);
 		
 		imageDir = FileUtils.getImageCacheDir(this);

@@ -40,14 +40,14 @@ public class UserListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         UserListViewHolder holder;
         if(view == null) {
-            view = View.inflate(this.context, 2130903077, (ViewGroup)null);
+            view = View.inflate(this.context, 2130903077, null);
             holder = new UserListViewHolder(this);
             holder.title = (TextView)view.findViewById(2131165267);
             holder.score = (TextView)view.findViewById(2131165268);
@@ -61,16 +61,16 @@ public class UserListAdapter extends BaseAdapter {
         // adminMark is looked up on each bind rather than held in the holder.
         TextView adminMark = (TextView)view.findViewById(2131165270);
         Map map = (Map)this.items.get(position);
-        if(!map.get("u_img").equals((Object)null)) {
+        if(!map.get("u_img").equals(null)) {
             // The image path is baseUrl, then images/, then u_img.
             this.imageLoader.display(this.app.baseUrl + "images/" + map.get("u_img"), holder.image);
         }
 
         holder.title.setText(map.get("u_title").toString());
-        holder.score.setText("" + map.get("u_score").toString());
+        holder.score.setText(map.get("u_score").toString());
         holder.date.setText(map.get("u_date").toString());
         // only shown on the current user's own entries
-        if(((Integer)map.get("u_uid")).intValue() == this.app.userId) {
+        if((Integer)map.get("u_uid") == this.app.userId) {
             adminMark.setVisibility(View.VISIBLE);
         } else {
             adminMark.setVisibility(View.GONE);

@@ -41,14 +41,14 @@ class UserRegisterThread extends Thread {
                 params.put("upass", password);
                 String registerResult = NetUtils.callWebService(register.getApplication(), "userRegister", params);
                 if (!registerResult.equals("ERROR")) {
-                    register.appContext.userId = Integer.parseInt(registerResult.toString());
+                    register.appContext.userId = Integer.parseInt(registerResult);
                     register.appContext.loggedIn = true;
-                    register.appContext.setSetting("user.uid", registerResult.toString());
+                    register.appContext.setSetting("user.uid", registerResult);
                     register.appContext.setSetting("user.account", account);
                     register.appContext.setSetting("user.name", userName);
                     register.appContext.setSetting("user.pwd", password);
                     msg.what = 1;
-                    msg.obj = registerResult.toString();
+                    msg.obj = registerResult;
                 } else {
                     msg.what = 0;
                     msg.obj = register.getString(2131427534);

@@ -169,8 +169,7 @@ public class Weather extends Activity implements View.OnClickListener {
 	 */
 	private String buildSummary() {
 		weatherItems = xmlHandler.getWeatherList();
-		WeatherInfo mainWeather = new WeatherInfo();
-		mainWeather = (WeatherInfo) weatherItems.get(0);
+		WeatherInfo mainWeather = (WeatherInfo) weatherItems.get(0);
 		
 		
 		String summary = "\n" + mainWeather.getWeather() + "  " 

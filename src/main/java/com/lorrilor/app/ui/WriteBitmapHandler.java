@@ -20,8 +20,7 @@ class WriteBitmapHandler extends Handler{
 		
 		// The bitmap arrives in the data bundle under "bitmap". Without one, nothing happens.
 		case 1 : 
-			Bundle data = new Bundle();
-			data = msg.getData();
+			Bundle data = msg.getData();
 			Bitmap bitmap = (Bitmap) data.getParcelable("bitmap");
 			if(bitmap != null){
 				int w=bitmap.getWidth();
