@@ -265,7 +265,7 @@ public class PostPub extends Activity implements View.OnClickListener {
 		TextWatcher textWatcher = new ContentTextWatcher(this);
 		contentEdit.addTextChangedListener(textWatcher);
 		textWatcher.afterTextChanged(contentEdit.getText()); // 预填内容也计入字数
-		contentEdit.setOnClickListener(new SubmitClickListener(this));
+		contentEdit.setOnClickListener(new ContentEditClickListener(this));
 		// The same 160 limit is written out again in the @-insert logic in onClick; change both
 		// together.
 		int maxLength = 160;

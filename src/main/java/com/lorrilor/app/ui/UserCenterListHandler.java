@@ -42,7 +42,5 @@ class UserCenterListHandler extends Handler {
                 this.refreshLayout.loadMoreFinish(1);
             }
         }
-
-        this.adapter.getCount();
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Passes the click on to PostPub.prepareTextInput; no checks are made here.
  */
-class SubmitClickListener implements View.OnClickListener {
+class ContentEditClickListener implements View.OnClickListener {
 	final PostPub activity;
 
-	SubmitClickListener(PostPub activity) {
+	ContentEditClickListener(PostPub activity) {
 		this.activity = activity;
 	}
 
