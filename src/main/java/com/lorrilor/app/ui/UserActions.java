@@ -157,7 +157,7 @@ public class UserActions extends Activity implements View.OnClickListener,
      */
     private void startLoading() {
         loadingDialog.show();
-        new UserActionsInfoThread(this).start();
+        new UserInfoFetchThread(this).start();
     }
 
     @Override

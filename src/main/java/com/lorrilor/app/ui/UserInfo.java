@@ -216,7 +216,7 @@ public class UserInfo extends Activity implements View.OnClickListener {
 	private void startInfoFetch(boolean showDialog){
 		loadingDialog = new LoadingDialog(this);
 		loadingDialog.show();
-		(new UserInfoFetchThread(this)).start();
+		(new UserInfoScreenFetchThread(this)).start();
 	}
 
 	@SuppressLint("HandlerLeak")

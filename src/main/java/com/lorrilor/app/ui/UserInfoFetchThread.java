@@ -8,30 +8,29 @@ import java.util.HashMap;
 import java.util.Map;
 
 class UserInfoFetchThread extends Thread {
+    final UserActions actions;
 
-	final UserInfo activity;
+    UserInfoFetchThread(UserActions actions) {
+        this.actions = actions;
+    }
 
-	UserInfoFetchThread(UserInfo activity) {
-		this.activity = activity;
-	}
+    @Override
+    public void run() {
+        Message msg = new Message();
+        try {
+            // what is set to -2 before the call. A thrown exception overrides it with -1 and the
+            // text ERROR.
+            msg.what = -2;
+            Map params = new HashMap();
+            params.put("uid", String.valueOf(this.actions.appContext.userId));
+            msg.obj = NetUtils.callWebService(this.actions.getApplication(), "getUserInfo", params);
+        } catch (Exception e) {
+            e.printStackTrace();
+            msg.what = -1;
+            msg.obj = "ERROR";
+        }
 
-	@Override
-	public void run() {
-		// what is set to -1 only if the call throws, so any reply text, even an error text,
-		// reaches the handler as success.
-		Message msg = new Message();
-		try {
-			msg.what = 1;
-			Map<String, String> user = new HashMap<String, String>();
-			user.put("uid", String.valueOf(activity.userId));
-			String resp = NetUtils.callWebService(activity.getApplication(), "getUserInfo", user);
-			msg.obj = resp;
-
-		} catch (Exception e) {
-			e.printStackTrace();
-			msg.what = -1;
-			msg.obj = "ERROR";
-		}
-		activity.infoHandler.sendMessage(msg);
-	}
+        // The result is posted to the handler, which handles it outside this thread.
+        this.actions.handler.sendMessage(msg);
+    }
 }

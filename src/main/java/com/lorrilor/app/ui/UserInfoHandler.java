@@ -11,7 +11,7 @@ import com.lorrilor.ca.util.UserProfile;
 
 /**
  * Runs on the looper it was created with and fills the profile screen from the result posted by
- * UserInfoFetchThread.
+ * UserInfoScreenFetchThread.
  */
 class UserInfoHandler extends Handler {
 
@@ -106,7 +106,7 @@ class UserInfoHandler extends Handler {
 				activity.cat9Value.setText("" + activity.profile.feedback);
 			}
 		} else {// 失败
-			// From UserInfoFetchThread, obj here is "ERROR".
+			// From UserInfoScreenFetchThread, obj here is "ERROR".
 			if (msg.obj != null) {
 				AppHelper.showToast(activity, msg.obj.toString());
 			}
