@@ -17,14 +17,14 @@ class SearchKeyListener
   @Override
   public boolean onKey(View view, int keyCode, KeyEvent event)
   {
-    boolean bool = false;
+    boolean handled = false;
     if ((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == KeyEvent.KEYCODE_SEARCH))
     {
       // The tag flips on each key event, so only the first of a press's events searches and the
       // next clears the tag.
       if (view.getTag() == null)
       {
-        view.setTag(Integer.valueOf(1));
+        view.setTag(1);
         this.activity.searchInput.clearFocus();
         this.activity.keyword = this.activity.searchInput.getText().toString();
         this.activity.searchNetwork(0, this.activity.searchHandler, 0);
@@ -33,8 +33,8 @@ class SearchKeyListener
       {
         view.setTag(null);
       }
-      bool = true;
+      handled = true;
     }
-    return bool;
+    return handled;
   }
 }
