@@ -30,7 +30,7 @@ public class CategoryFragment extends Fragment implements PullRefreshListener {
     private ThumbAdapter adapter;
     private GridView gridView;
     int category = 0;
-    int page = 0;
+    int offset = 0;
     private int pageSize = 18;
     ArrayList items;
 
@@ -39,7 +39,7 @@ public class CategoryFragment extends Fragment implements PullRefreshListener {
      */
     private ArrayList loadCouplets(int category) {
         dataManager.open();
-        ArrayList list = dataManager.listCouplets("DLlei=" + category, page, pageSize);
+        ArrayList list = dataManager.listCouplets("DLlei=" + category, offset, pageSize);
         dataManager.close();
         return list;
     }
@@ -47,10 +47,10 @@ public class CategoryFragment extends Fragment implements PullRefreshListener {
 	@Override
 	@SuppressLint("HandlerLeak")
     public void onRefresh(PullableToRefreshLayout view) {
-	    // page is a row offset moving in steps of pageSize. Refreshing from 0 gives -18, which is
+	    // offset is a row offset moving in steps of pageSize. Refreshing from 0 gives -18, which is
 	    // reset to 0.
-	    page -= pageSize;
-	    if(page<0) page = 0;
+	    offset -= pageSize;
+	    if(offset<0) offset = 0;
 		ArrayList list = loadCouplets(category);
 		// An empty result keeps the current items on screen.
 		if (list.size() > 0) {
@@ -64,7 +64,7 @@ public class CategoryFragment extends Fragment implements PullRefreshListener {
 	@Override
 	public void onLoadMore(PullableToRefreshLayout view) {
         // Load more replaces the shown items instead of appending.
-        page += pageSize;
+        offset += pageSize;
         ArrayList list = loadCouplets(category);
         if (list.size() > 0) {
 			items.clear();
@@ -72,7 +72,7 @@ public class CategoryFragment extends Fragment implements PullRefreshListener {
             adapter.notifyDataSetChanged();
         } else{
     	    // Steps back after an empty page, so the next load asks for the same offset again.
-    	    page -= pageSize;       	
+    	    offset -= pageSize;       	
         }
         view.loadMoreFinish(0);
 	}

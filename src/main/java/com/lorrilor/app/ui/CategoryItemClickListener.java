@@ -29,7 +29,7 @@ class CategoryItemClickListener
         Intent intent = new Intent(fragment.getActivity(), DuiDispActivity.class);
         intent.putExtra("_id", coupletId);
         intent.putExtra("_cat", fragment.category);
-        intent.putExtra("catpageindex", position + fragment.page);
+        intent.putExtra("catpageindex", position + fragment.offset);
         fragment.startActivity(intent);
     }
 }

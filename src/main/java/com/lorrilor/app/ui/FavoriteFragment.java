@@ -36,7 +36,7 @@ public class FavoriteFragment extends Fragment implements PullRefreshListener{
      * Shared with the adapter and FavoriteHandler, so the handler's changes show after notify.
      */
     List items = new ArrayList();
-    int page;
+    int itemCount;
     private int category = 5;
     private int offset = 0;
     @SuppressLint("HandlerLeak")
@@ -50,9 +50,9 @@ public class FavoriteFragment extends Fragment implements PullRefreshListener{
 
 	@Override
 	public void onLoadMore(PullableToRefreshLayout view) {
-        // page counts the favorites loaded. If app.pageSize were 5, page 20 would give
+        // itemCount counts the favorites loaded. If app.pageSize were 5, itemCount 20 would give
         // index 4. Zero throws.
-        int pageNo = page/app.pageSize;
+        int pageNo = itemCount/app.pageSize;
         AppHelper.startListDataLoad(getActivity().getApplicationContext(), category, handler,pageNo,1,app.userId);
 
 	}

@@ -38,8 +38,8 @@ class FavoriteHandler
     	}
         switch(message.arg1){
         case 0:
-        	// On refresh, message.what replaces page.
-        	fragment.page = message.what;
+        	// On refresh, message.what replaces itemCount.
+        	fragment.itemCount = message.what;
 	        // Duplicate check compares each new "id" with every held one. Five new against twenty
 	        // held is up to 100 comparisons.
 	        if (items.size() > 0) {
@@ -68,8 +68,8 @@ class FavoriteHandler
             fragment.refreshLayout.refreshFinish(0);   
             break;
         case 1:
-            // On load more, message.what is added to page.
-            fragment.page += message.what;
+            // On load more, message.what is added to itemCount.
+            fragment.itemCount += message.what;
             // An empty list takes the whole response unchecked, so duplicates within one response
             // stay.
             if (items.size() > 0) {
